@@ -45,6 +45,11 @@ public final class ActivityStackUtils {
         }
     }
 
+    /** 从堆栈移除Activity (called when it is destroyed) */
+    public static void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     /**
      * 获取栈顶Activity(这里的栈顶是相对于堆栈的数据模型来讲而非手机屏幕最上面一层)
      */

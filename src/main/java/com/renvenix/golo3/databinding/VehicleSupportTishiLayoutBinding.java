@@ -1,0 +1,93 @@
+package com.renvenix.golo3.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renvenix.golo3.R;
+
+/**
+ * Binding for vehicle_support_tishi_layout, shown when the car has no remote control support. No variables.
+ */
+public class VehicleSupportTishiLayoutBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.support_link, 1);
+        sViewsWithIds.put(R.id.support_layout, 2);
+    }
+    private final LinearLayout mboundView0;
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public static VehicleSupportTishiLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static VehicleSupportTishiLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (VehicleSupportTishiLayoutBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.vehicle_support_tishi_layout, root, attachToRoot, bindingComponent);
+    }
+    public static VehicleSupportTishiLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    public static VehicleSupportTishiLayoutBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.vehicle_support_tishi_layout, null, false), bindingComponent);
+    }
+    public static VehicleSupportTishiLayoutBinding bind(android.view.View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static VehicleSupportTishiLayoutBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/vehicle_support_tishi_layout_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new VehicleSupportTishiLayoutBinding(bindingComponent, view);
+    }
+
+    public VehicleSupportTishiLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.supportLayout = (RelativeLayout) bindings[2];
+        this.supportLink = (TextView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    public final RelativeLayout supportLayout;
+    public final TextView supportLink;
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

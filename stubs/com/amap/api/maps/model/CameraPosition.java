@@ -1,0 +1,38 @@
+// Stand-in for the Amap SDK's CameraPosition (not served): where the camera looks.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom, tilt, bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = 10, tilt, bearing;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the GIF library's (pl.droidsonroids.gif) GifImageView: an ImageView that shows a
+// GifDrawable set on it.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
