@@ -21,6 +21,7 @@ import message.business.MessageParameters;
 import message.event.XmppEvent;
 import message.tools.LogTracker;
 import message.tools.MsgUtils;
+import message.xmpp.iq.ActivityIQ;
 import message.xmpp.iqProvider.CustomIQProvider;
 import message.xmpp.iqProvider.UpgradeIQProvider;
 
@@ -163,8 +164,8 @@ public class XConnection {
                         notifyConnectionChange(XmppEvent.Code.connect_failed);
                     } else {
                         LogTracker.saveLog(TAG, "[onReceive]如果没有大于了30秒则继续发送广播");
-                        // This re-arms the alarm at the current elapsed time, so the check runs
-                        // again as soon as the alarm is delivered.
+                        // This re-arms the alarm delay (60000 ms) ahead, so the check runs
+                        // again once a minute.
                         startPing();
                     }
                 }
@@ -187,11 +188,11 @@ public class XConnection {
         @Override
         public boolean accept(Packet packet) {
             boolean flag = false;
-            if (packet instanceof Message) {
+            if (packet instanceof Message || packet instanceof ActivityIQ) {
                 flag = true;
-            } else if (packet instanceof IQ && ((IQ) packet).getType() == IQ.Type.PONG) {
-                // A PONG only clears the ping state. It returns false, so it never reaches
-                // packetListener. Only Message packets are forwarded.
+            } else if (packet instanceof IQ && ((IQ) packet).getType() == IQ.Type.RESULT) {
+                // A PONG (the IQ result answering a Ping) only clears the ping state. It returns
+                // false, so it never reaches packetListener. Messages and ActivityIQs are forwarded.
                 isSendPing = false;
                 curTime = 0;
                 LogTracker.saveLog(TAG, "[accept]接收到ping消息, 设置发送ping消息的状态为false, 并且发送ping消息的时间设置为0");
@@ -367,12 +368,12 @@ public class XConnection {
             // in idle and doze modes.
             if (currentapiVersion >= android.os.Build.VERSION_CODES.M) {
                 // 在API23，AlarmManager提供了一个新的方法允许设备在doze模式。因此，我们使用setExactAndAllowWhileIdle
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), pIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pIntent);
             } else if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
                 // 在API19用setExact确保最精确的报警时钟在设备“idle mode”下。
-                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), pIntent);
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pIntent);
             } else {
-                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), pIntent);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pIntent);
             }
         }
     }

@@ -83,7 +83,7 @@ public class GoloMessageService extends GoloService {
 		super.onCreate();
 		MessageParameters.getInstance().initParameters();
 		/** 注册广播接收者. **/
-		BroadCastRegistUtils.register(this, PhoneReceiver, TelephonyManager.ACTION_PHONE_STATE,
+		BroadCastRegistUtils.register(this, PhoneReceiver, TelephonyManager.ACTION_PHONE_STATE_CHANGED,
 				Intent.ACTION_NEW_OUTGOING_CALL, Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF);
 		// 转圈动画
 		rotateAnimation = AnimationUtils.loadAnimation(ApplicationConfig.context, R.anim.rotate_pic);
@@ -362,7 +362,7 @@ public class GoloMessageService extends GoloService {
 			String action = intent.getAction();
 			LogTracker.saveLog(TAG, "[onReceive]" + action);
 			if (Intent.ACTION_NEW_OUTGOING_CALL.equals(action)) {// 拨打电话
-			} else if (TelephonyManager.ACTION_PHONE_STATE.equals(action)) {// 电话状态改变
+			} else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {// 电话状态改变
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
 				// The same listener instance is passed on every phone-state broadcast.
 				tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -446,6 +446,7 @@ public class GoloMessageService extends GoloService {
 						Intent intent_main = new Intent();
 						intent_main.setClassName(ApplicationConfig.packageName,
 								"com.renvenix.golo3.message.view.RushingToBoardActivity");
+						intent_main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						ApplicationConfig.context.startActivity(intent_main);
 					}
 					break;

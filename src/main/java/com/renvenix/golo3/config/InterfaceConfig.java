@@ -116,4 +116,27 @@ public final class InterfaceConfig {
     public static final String GROUP_DETAIL = "group.detail";
     public static final String GROUP_MEMBER_DETAIL = "group.member_detail";
     public static final String GROUP_GET_COME = "group.get_come";
+    // 软件升级 / 交易记录
+    public static final String APP_CHECK_UPDATE = "app.check_update";
+    public static final String ORDER_TRADE_RECORD_LIST = "order.trade_record_list";
+
+    // 帐号: 短信验证码登录, 用户基础信息, 通用设置
+    public static final String LOGIN_BY_SMS_CODE = "user.login_by_sms_code";
+    public static final String USER_GET_BASE_INFO = "user.get_base_info";
+    public static final String USER_GET_COMMON_INFO = "user.get_common_info";
+    public static final String USER_SET_NOT_DISTURB_TIME = "user.set_not_disturb_time";
+    // 实时轨迹 (TraveMapApi), 行程统计 (TripRecordLogic), 搜索条件
+    public static final String TRAVEL_GET_REAL = "track.get_real";
+    public static final String TRAVEL_GET_REAL_BATCH = "track.get_real_batch";
+    public static final String TRAVEL_GET_HISTORY = "track.get_history";
+    public static final String TRIP_MONTH_STATISTICS = "trip.month_statistics";
+    public static final String TRIP_MONTH_DETAIL = "trip.month_detail";
+    // 聊天图片上传 (SendMessageTask)
+    public static final String IM_UPLOAD_IMAGE = "im.upload_image";
+
+    // 车辆: 支付准备, 短信提醒, 紧急联系人
+    public static final String ORDER_PREPARE_PAY = "order.prepare_pay";
+    public static final String WARNING_GET_SMS_ITEMS = "warning.get_sms_items";
+    public static final String WARNING_SET_SMS_ITEMS = "warning.set_sms_items";
+    public static final String WARNING_UPDATE_EMERGENCY_CONTACT = "warning.update_emergency_contact";
 }

@@ -129,11 +129,11 @@ public class BaseFragment extends Fragment implements PropertyListener {
     }
 
     /**
-     * Runs fistUserLoad at most once per instance, when the fragment is not hidden and is hinted
-     * visible. The flag is cleared first, so a re-entrant call cannot run it twice.
+     * Runs fistUserLoad at most once per instance, once its activity is created (isLoad), when the
+     * fragment is not hidden and is hinted visible. The flag is cleared first, so a re-entrant call cannot run it twice.
      */
     public void fistUserVisable() {
-        if (!isHidden() && getUserVisibleHint() && isVisibleToUser) {
+        if (isLoad && !isHidden() && getUserVisibleHint() && isVisibleToUser) {
             isVisibleToUser = false;
             fistUserLoad();
         }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.renvenix.golo3.o2o.pay.alipay.Base64;
 import com.renvenix.golo3.obdapi.interfaces.ObdApiInterface;
 import com.renvenix.golo3.obdapi.interfaces.ObdGetWifiStatusInterface;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.ObdInterface;
 
@@ -40,7 +41,8 @@ public class ObdApiManage extends ObdInterface {
 	@Override
 	public String getRequestUrl(BaseInterface.HttpMethod httpMethod, String method,
 			Map<String, String> nameValuePairs) {
-		return null;
+		// The device address is a setting; the path follows ROOT_URL.
+		return super.getRequestUrl(httpMethod, ApplicationConfig.appInfo.obd_api_path + method.substring(ROOT_URL.length()), nameValuePairs);
 	}
 
 	public void login(String userName, String password,

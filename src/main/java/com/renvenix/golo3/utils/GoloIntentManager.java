@@ -31,7 +31,7 @@ import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.report.ReportItem;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.tools.Utils;
-import com.renvenix.golo3.view.selectimg.SelectPicActivity;
+import com.velneria.activity.SelectPicActivity;
 import com.velneria.activity.UrlWebViewActivity;
 import com.velneria.activity.login.LoginActivity;
 import com.velneria.activity.login.LoginRegisterActivity;

@@ -364,7 +364,7 @@ public class VehicleControlActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View view) {
-                controlExecutive("" + vehicleControlBaseInfos.get(0).id, vehicleControlBaseInfos.get(0).hex_id, 1, id);
+                controlExecutive("" + vehicleControlBaseInfos.get(0).id, vehicleControlBaseInfos.get(0).hex_id, 1, currentIndex);
 
 
             }
@@ -374,7 +374,7 @@ public class VehicleControlActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (vehicleControlBaseInfos != null && vehicleControlBaseInfos.size() > 0) {
-                    controlExecutive("" + vehicleControlBaseInfos.get(1).id, vehicleControlBaseInfos.get(1).hex_id, 2, id);
+                    controlExecutive("" + vehicleControlBaseInfos.get(1).id, vehicleControlBaseInfos.get(1).hex_id, 2, currentIndex);
                 }
             }
         });

@@ -30,6 +30,7 @@ import com.velneria.view.timepicker.view.OnDismissListener;
 import com.velneria.view.timepicker.view.TimePickerView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
@@ -127,7 +128,8 @@ public class CarShareFragment extends BaseFragment implements MySwiperRefreshVie
         if (pvTime == null) {
             pvTime = new TimePickerView(getActivity(), TimePickerView.Type.MONTH_DAY_HOUR_MIN);
         }
-        pvTime.setRange(2018, 2018);//设置年份
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        pvTime.setRange(year, year);//设置年份
         pvTime.setCyclic(false);//设置不循环
         pvTime.setCancelable(true);//设置可点击取消
         //设置选择时间回调

@@ -59,7 +59,7 @@ public class GoloMainActivity extends BaseActivity implements
         try {
             System.loadLibrary("LICENSE");
             ApplicationConfig.isLICENSE = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             ApplicationConfig.isLICENSE = false;
         }
     }

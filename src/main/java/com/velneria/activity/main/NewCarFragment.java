@@ -101,7 +101,7 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
         traveMapApi = new TraveMapApi(baseActivity);
 
         client = new TrackClient(baseActivity);
-        client.addListener(this, 1);
+        client.addListener1(this, 1, 2);
         getRequestLocationPermission(INIT_LOCATION);
         return sixCarBodyHeadBinding.getRoot();
     }
@@ -520,7 +520,7 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
     @Override
     public void onMessageReceive(final Object sender, int eventID, final Object... args) {
         if (sender instanceof TrackClient) {
-            final BDLocation location = (BDLocation) args[0];
+            final BDLocation location = eventID == 1 ? (BDLocation) args[0] : null;
             client.stopTrack();
             if (type == FIND_CAR_LOCATION) {
                 if (location == null) {

@@ -336,7 +336,7 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
         start = mamager.addMark(
                 new LatLng(point.getLatitude(), point.getLongitude()),
                 startBitmapDescriptor);
-        return null;
+        return start;
     }
 
     private Marker addEndMark(LcLatlng point, float rotateAngle) {
@@ -344,7 +344,7 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
                 new LatLng(point.getLatitude(), point.getLongitude()),
                 endBitmapDescriptor);
         end.setRotate(-rotateAngle);
-        return null;
+        return end;
     }
 
     public void updataMark(LcLatlng point, float rotateAngle) {
@@ -353,7 +353,7 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
             end.setPosition(lat);
             end.setRotate(-rotateAngle);
         } else {
-            end = addEndMark(point, -rotateAngle);
+            end = addEndMark(point, rotateAngle);
         }
         if (isZoom)
             mamager.moveToPoint(false, lat, 22f);

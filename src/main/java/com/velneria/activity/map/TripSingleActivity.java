@@ -76,7 +76,7 @@ public class TripSingleActivity extends BaseActivity {
                     }
                 } else {
 
-                    loadFail("没有车辆品牌数据", new View.OnClickListener() {
+                    loadFail("没有行程数据", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The retry asks again for the same trip id.

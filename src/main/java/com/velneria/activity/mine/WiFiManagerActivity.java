@@ -102,7 +102,8 @@ public class WiFiManagerActivity extends BaseActivity implements
 			}
 
 			initWIFIData();
-			startTaskThread();
+			if (!VehicleLogic.isGolo4G(serialNo))
+				startTaskThread();
 
 		}
 	}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.util.ArrayMap;
 import android.telephony.TelephonyManager;
 
@@ -53,7 +54,13 @@ public class LoginPresenter implements LoginContract.Presenter, PropertyListener
 
                 params.put("login_key", account);
                 params.put("password", MD5Util.MD5(psw));
-                params.put("imei", tm.getDeviceId());
+                String imei;
+                try {
+                    imei = tm.getDeviceId();
+                } catch (SecurityException e) {// Android 10+ no longer gives apps the IMEI
+                    imei = Settings.Secure.getString(((Activity) view).getContentResolver(), Settings.Secure.ANDROID_ID);
+                }
+                params.put("imei", imei);
                 params.put("d_model", Build.MODEL);
                 params.put("lan", "zh");
                 params.put("app_id", ApplicationConfig.appInfo.app_id);

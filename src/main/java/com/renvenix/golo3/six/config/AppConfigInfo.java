@@ -7,6 +7,10 @@ public class AppConfigInfo {
     public String dev_path; // 开发环境api网关地址
     public String curPath = official_path; // 当前App的接口环境
     public String official_website; // 官网地址
+    public String lease_path; // 租车(PHP)接口地址
+    public String obd_api_path; // 4G连接器 json-rpc 地址
+    public String connector_host; // 连接器局域网地址
+    public String tpms_link; // 胎压盒连接 host:port
     public boolean debug; // debug
     public int db_version = 108;// 数据库版本信息
     public boolean log_upload; // 是否提交日志

@@ -199,9 +199,8 @@ public class BasePHPLogic extends BaseInterface {
 			configMsg = "actionKey == null ";
 		} else {
 			StringBuffer buffer = new StringBuffer(
-					ApplicationConfig.OFFICIAL_PATH[1]);
-			// Appended with no separator, so "mod=index&code=CarInfo" follows OFFICIAL_PATH[1]
-			// directly.
+					ApplicationConfig.appInfo.lease_path);
+			// Appended with no separator, so "mod=index&code=CarInfo" follows lease_path directly.
 			buffer.append(actionString);
 			configMsg = buffer.toString();
 		}

@@ -188,9 +188,10 @@ public class TripHistoryRecordActivity extends BaseActivity implements TripHisto
                     pvTime.setTime(DateUtil.getLastMoth());
                 } else {
                     selectMonth = getTime(date);
-                    // The month start is taken from the picked date and converted to seconds, like
-                    // the default bounds.
-                    startTime = String.valueOf(date.getTime() / 1000);
+                    // The month start is the first day of the picked month, in seconds like the
+                    // default bounds.
+                    startTime = String.valueOf(Long.parseLong(DateUtil.Date2TimeStamp(selectMonth + "-01 00:00:00",
+                            "yyyy-MM-dd HH:mm:ss")) / 1000);
                     // 根据不同的月份天数，计算endTime结束时间
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);

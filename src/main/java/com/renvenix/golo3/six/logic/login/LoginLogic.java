@@ -52,6 +52,20 @@ public class LoginLogic extends BaseLogic {
     }
 
     /**
+     * 短信验证码登录接口: login_key (the phone number) and verify_code. The number becomes the
+     * displayed account, as for login.
+     * @param params
+     */
+    public void loginBySmsCode(final Map<String, String> params) {
+        goloInterface.postServer(InterfaceConfig.LOGIN_BY_SMS_CODE, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+            @Override
+            public void onResponse(int rspCode, String msg, JSONObject jsonObject) {
+                loginAfterHanlder(rspCode, msg, jsonObject, params.get("login_key"));
+            }
+        });
+    }
+
+    /**
      * 登录后数据解析
      * @param rspCode
      * @param msg

@@ -170,8 +170,8 @@ public class CarShareLogic extends BasePHPLogic {
 
     public void uploadCarPicture(Map<String, String> params, final Map<String, File> fileParams) {
         // Unlike the JSON posts, the file uploads pass a full address: the base from
-        // OFFICIAL_PATH[1] followed by the query.
-        postServerWithFile(ApplicationConfig.OFFICIAL_PATH[1] + "mod=index&code=IdentifyUser", params, fileParams, new BaseInterface.HttpResponseEntityCallBack<String>() {
+        // lease_path followed by the query.
+        postServerWithFile(ApplicationConfig.appInfo.lease_path + "mod=index&code=IdentifyUser", params, fileParams, new BaseInterface.HttpResponseEntityCallBack<String>() {
             @Override
             public void onResponse(int code, String msg, String jsonObject) {
                 L.e("dev_user", "身份认证 + 图片上传接口 " + " jsonObject=" + (null == jsonObject ? "null" : jsonObject));
@@ -299,7 +299,7 @@ public class CarShareLogic extends BasePHPLogic {
     }
 
     public void upDateCarInfo(Map<String, String> params, final Map<String, File> fileParams) {
-        postServerWithFile(ApplicationConfig.OFFICIAL_PATH[1] + "mod=index&code=EditCar", params, fileParams, new BaseInterface.HttpResponseEntityCallBack<String>() {
+        postServerWithFile(ApplicationConfig.appInfo.lease_path + "mod=index&code=EditCar", params, fileParams, new BaseInterface.HttpResponseEntityCallBack<String>() {
             @Override
             public void onResponse(int code, String msg, String jsonObject) {
                 L.e("dev_user", "更新车辆信息接口 " + " jsonObject=" + (null == jsonObject ? "null" : jsonObject));

@@ -52,6 +52,7 @@ public class OneKeyClearCodeLogic extends BaseLogic implements PropertyListener 
         messageEventCodeManager.addListener(this, 131079);
         timeOutLogic = new TimeOutLogic(TimeOutLogic.TIME_OUT_SEOND);
         timeOutLogic.addListener(this, TimeOutLogic.TIME_OUT);
+        timeOutLogic.start();
     }
 
     /**

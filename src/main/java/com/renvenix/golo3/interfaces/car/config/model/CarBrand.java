@@ -12,4 +12,8 @@ public class CarBrand {
     public int getIsMustVin() {
         return isMustVin;
     }
+
+    public void setIsMustVin(int isMustVin) {
+        this.isMustVin = isMustVin;
+    }
 }

@@ -2,6 +2,7 @@ package com.renvenix.golo3.interfaces.car.connector.interfaces;
 
 import com.renvenix.golo3.interfaces.car.connector.callback.CarMonitorCallBack;
 import com.renvenix.golo3.interfaces.map.model.TrackStatusInfo;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.socket.connect.ConnectCallBack;
 import com.renvenix.golo3.socket.connect.ConnectParameters;
 import com.renvenix.golo3.socket.connect.center.SocketMsgCenter;
@@ -27,7 +28,7 @@ public class CarMonitoringTask extends ConnectCallBack {
      * Static, so each new task overwrites the host for all instances. A task keeps the host it
      * copied into connParams at construction.
      */
-    public static String IP = "192.168.43.1";
+    public static String IP;
 
     private SocketMsgCenter msgCenter = null;
 
@@ -56,7 +57,7 @@ public class CarMonitoringTask extends ConnectCallBack {
             // The stored value has 12 leading characters before the host. Only the rest is used.
             IP = str.substring(12, str.length());
         } else {
-            IP = "192.168.43.1";
+            IP = ApplicationConfig.appInfo.connector_host;
         }
         connParams.setHost(IP);
         connParams.setPort(PORT);

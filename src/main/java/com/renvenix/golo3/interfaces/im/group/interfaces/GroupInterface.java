@@ -111,7 +111,7 @@ public class GroupInterface extends GoloInterface {
 						group.setDelete_id(dbGroup.getDelete_id());
 						group.setDelete_name(dbGroup.getDelete_name());
 						group.setDelete_face(dbGroup.getDelete_face());
-						group.setDelete_signature(dbGroup.getSignatures());
+						group.setDelete_signature(dbGroup.getDelete_signature());
 						group.setDelete_carurl(dbGroup.getDelete_carurl());
 						group.setDelete_carname(dbGroup.getDelete_carname());
 						group.setDelete_user_manage(dbGroup.getDelete_user_manage());
@@ -169,7 +169,7 @@ public class GroupInterface extends GoloInterface {
 		}
 		params.put("flag", "1");
 
-		ServerBean<JSONArray> data = postSyncServer(InterfaceConfig.GROUP_MEMBER_DETAIL, params);
+		ServerBean data = postSyncServer(InterfaceConfig.GROUP_MEMBER_DETAIL, params);
 		JSONArray array = data.changeData2Class(JSONArray.class);
 		if (array != null) {
 
@@ -399,7 +399,7 @@ public class GroupInterface extends GoloInterface {
 
 		}
 
-		ServerBean<JSONObject> data = postSyncServer(InterfaceConfig.GROUP_DETAIL, params);
+		ServerBean data = postSyncServer(InterfaceConfig.GROUP_DETAIL, params);
 		
 		JSONObject array = data.changeData2Class(JSONObject.class);
 
@@ -451,7 +451,7 @@ public class GroupInterface extends GoloInterface {
 				group.setDelete_id(dbGroup.getDelete_id());
 				group.setDelete_name(dbGroup.getDelete_name());
 				group.setDelete_face(dbGroup.getDelete_face());
-				group.setDelete_signature(dbGroup.getSignatures());
+				group.setDelete_signature(dbGroup.getDelete_signature());
 				group.setDelete_carurl(dbGroup.getDelete_carurl());
 				group.setDelete_carname(dbGroup.getDelete_carname());
 				group.setDelete_user_manage(dbGroup.getDelete_user_manage());

@@ -1,0 +1,6 @@
+package com.renvenix.golo3.socket.message;
+
+/** Handles one frame received from the connector. */
+public interface IMsgListener {
+    void msgProcess(Msg msg);
+}
