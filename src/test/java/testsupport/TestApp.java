@@ -111,8 +111,11 @@ public final class TestApp {
         params.put("login_key", phone);
         params.put("password", MD5Util.MD5("secret123"));
         params.put("app_id", ApplicationConfig.appInfo.app_id);
-        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
-        waitFor(() -> UserInfoManager.getInstance().checkIsLogin());
+        LoginLogic logic = new LoginLogic(RuntimeEnvironment.getApplication());
+        boolean[] done = new boolean[1];
+        logic.addListener((sender, what, args) -> done[0] = true, LoginLogic.LOGIN);
+        logic.login(params);
+        waitFor(() -> done[0] && UserInfoManager.getInstance().checkIsLogin());
         return phone;
     }
 

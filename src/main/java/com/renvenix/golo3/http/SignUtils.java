@@ -6,6 +6,7 @@ import java.util.TreeMap;
 /**
  * 接口签名: MD5 of the parameter values ordered by key and joined by "&", the token taking part
  * under the key "token" when there is one (as CarConfigInterface signs).
+ * A null value counts as "", as the POST form sends it (BaseInterface.getRequestParams).
  * Example: {action:a, app_id:b} with token t gives MD5("a&b&t").
  */
 public class SignUtils {
@@ -17,7 +18,7 @@ public class SignUtils {
         }
         StringBuilder sb = new StringBuilder();
         for (String value : sorted.values()) {
-            sb.append(value).append("&");
+            sb.append(value == null ? "" : value).append("&");
         }
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
