@@ -14,6 +14,8 @@ import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
 import com.renvenix.golo3.six.logic.map.MapCarSingleRouteControl;
 import com.renvenix.golo3.six.logic.map.MapTrackLogic;
 import com.renvenix.golo3.six.logic.map.utils.MapUtils;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.tools.Utils;
 
 import java.util.List;
@@ -31,6 +33,7 @@ public class FootPointActivity extends MapBaseActivity implements MapCarSingleRo
 		bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.six_marker_foot);
 		logic = new MapTrackLogic(this);
 		logic.addListener(this,3);
+		logic.getFootPoint("0", String.valueOf(System.currentTimeMillis() / 1000), Singlton.getInstance(VehicleLogic.class).getCurrentCarCord().getSerial_no());
 		resetTitle(R.drawable.six_back, R.string.foot_map);
 		
 	}

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.android.bht.R;
+import com.renvenix.golo3.business.map.logic.RecordLogic;
 import com.renvenix.golo3.six.logic.map.ITravelView;
 import com.renvenix.golo3.six.logic.map.MapCarSingleRouteControl;
 import com.renvenix.golo3.six.logic.map.TravelGpsInfo;
@@ -40,6 +41,7 @@ public class RealTrackActivity extends MapBaseActivity implements ITravelView, M
         showDialog();
         logic.getHistory(sn);
         logic.getLeadeLat(sn);
+        showOfflienMap();
     }
 
     @Override
@@ -61,7 +63,7 @@ public class RealTrackActivity extends MapBaseActivity implements ITravelView, M
             @Override
             public void run() {
                 startTime = stime;
-                binding.mile.setText(getString(R.string.wd_trip_mileage, String.valueOf(mileage)));
+                binding.mile.setText(getString(R.string.wd_trip_mileage, RecordLogic.parsenDouble(mileage / 1000.0)));
             }
         });
     }

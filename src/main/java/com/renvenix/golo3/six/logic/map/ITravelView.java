@@ -10,7 +10,7 @@ public interface ITravelView {
     /** Positions of several cars; gps and sns share indexes. */
     void updateMark(int code, ArrayList<TravelGpsInfo> gps, ArrayList<String> sns, boolean isZoom);
 
-    /** The followed car's current trip so far: its track, mileage and start/end times (epoch s). */
+    /** The followed car's current trip so far: its track, mileage (m) and start/end times (epoch s). */
     void drawHistory(int code, ArrayList<TravelGpsInfo> gps, String sn, int mileage, String stime, String etime);
 
     /** The followed car has started a new trip. */
