@@ -9,6 +9,8 @@ import static testsupport.MapSteps.p;
 import static testsupport.TestApp.waitFor;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,33 +20,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.bht.R;
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.model.LatLng;
+import com.renvenix.golo3.interfaces.map.model.LcLatlng;
+import com.renvenix.golo3.tools.DateUtil;
+import com.renvenix.golo3.utils.GoloIntentManager;
+import com.velneria.activity.amap.AmapNaviActivity;
 import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.main.NewCarFragment;
-import com.velneria.activity.map.LocationMapActivity;
-import com.velneria.activity.map.RealTrackActivity;
-import com.velneria.activity.map.MapHistoryAcitivty;
-import com.velneria.activity.amap.AmapNaviActivity;
-import com.velneria.activity.map.EfenceListActivity;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowDialog;
-import android.app.Dialog;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.velneria.activity.map.OfflineMapActivity;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import com.velneria.activity.map.FootPointActivity;
-import com.velneria.activity.map.TripSingleActivity;
 import com.velneria.activity.main.TripFragment;
+import com.velneria.activity.map.EfenceListActivity;
+import com.velneria.activity.map.FootPointActivity;
+import com.velneria.activity.map.LocationMapActivity;
+import com.velneria.activity.map.MapHistoryAcitivty;
+import com.velneria.activity.map.OfflineMapActivity;
+import com.velneria.activity.map.RealTrackActivity;
+import com.velneria.activity.map.TripSingleActivity;
 import com.velneria.activity.trip.activity.TripHistoryRecordActivity;
 import com.velneria.activity.trip.activity.TripStatisticsActivity;
-import com.renvenix.golo3.tools.DateUtil;
-import com.baidu.location.BDLocation;
-import com.renvenix.golo3.interfaces.map.model.LcLatlng;
-import com.renvenix.golo3.utils.GoloIntentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.MapSteps;
 
@@ -126,7 +127,7 @@ public class MapJobsTest {
         v.performClick();
     }
 
-    static View content(android.app.Activity a) {
+    static View content(Activity a) {
         View root = a.findViewById(android.R.id.content);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -137,8 +138,16 @@ public class MapJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    static void rightMenu(android.app.Activity a, int index) {
-        ((android.view.ViewGroup) a.findViewById(R.id.title_right_layout)).getChildAt(index).performClick();
+    static void rightMenu(Activity a, int index) {
+        ((ViewGroup) a.findViewById(R.id.title_right_layout)).getChildAt(index).performClick();
+    }
+
+    /** Taps the map where this point is drawn. */
+    static void tap(FragmentActivity mapScreen, double[] point) {
+        content(mapScreen);
+        android.graphics.Point at = map(mapScreen).getProjection().toScreenLocation(new LatLng(point[0], point[1]));
+        ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapView()
+                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
     }
 
     /** Job 1: the car tab's map shows where the car is, switches to the data stream, and opens the live track. */
@@ -166,7 +175,7 @@ public class MapJobsTest {
     /** Job 2: a place shown on the map (GoloIntentManager.startLocation), and the current location picked. */
     @Test
     public void locationMapShowsAPlaceAndPicksTheCurrentLocation() {
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GoloIntentManager.startLocation(caller, new LcLatlng(22.61, 114.12));
         Intent show = shadowOf(caller).getNextStartedActivity();
         LocationMapActivity place = Robolectric.buildActivity(LocationMapActivity.class, show).setup().get();
@@ -211,14 +220,8 @@ public class MapJobsTest {
         View panel = (View) content(replay).findViewById(R.id.control).getParent();
         waitFor(() -> "70km/h".equals(text(panel, R.id.speed)));
         assertEquals("5.1km", text(content(replay), R.id.total_mile));
-    }
-
-    /** Taps the map where this point is drawn. */
-    static void tap(FragmentActivity mapScreen, double[] point) {
-        content(mapScreen);
-        android.graphics.Point at = map(mapScreen).getProjection().toScreenLocation(new LatLng(point[0], point[1]));
-        ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapView()
-                .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+        String alarm = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.wd_track_alarms)[0];
+        assertNotNull(find(panel, "08:02:00  " + alarm));
     }
 
     /** Job 4: the footprint map from the trip tab; a footprint opens its trip, whose card opens the replay. */

@@ -37,11 +37,13 @@ public final class MapSteps {
      * records the trips and the fence.
      */
     public static void loginWithDrives() {
+        // A session another test left behind (or made up) must not sign these requests.
+        ApplicationConfig.setUserId(null, null);
         if (phone != null) {
             login(phone);
         } else {
             phone = TestApp.loginNewUser();
-            sessionInUse();
+            sessionInUse(null);
             TestApp.addCarWithConnector("粤B7M001", SERIAL);
             addFence(SERIAL, "Home", 22.54, 114.05, 500);
             long a = DateUtil.getLastMonthMinDate() / 1000, d = DateUtil.getLastMonthMaxDate() / 1000, day3 = a + 2 * 86400;
@@ -72,14 +74,15 @@ public final class MapSteps {
         params.put("login_key", phone);
         params.put("password", MD5Util.MD5("secret123"));
         params.put("app_id", ApplicationConfig.appInfo.app_id);
+        String old = UserInfoManager.getInstance().getToken();
         new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
-        sessionInUse();
+        sessionInUse(old);
     }
 
-    /** Waits until requests carry the new session (it is stored before it is put in use). */
-    static void sessionInUse() {
-        TestApp.waitFor(() -> UserInfoManager.getInstance().checkIsLogin()
-                && UserInfoManager.getInstance().getUserId().equals(ApplicationConfig.getUserId()));
+    /** Waits until requests carry the new session, not the one with token old (a session is stored before it is put in use). */
+    static void sessionInUse(String old) {
+        TestApp.waitFor(() -> UserInfoManager.getInstance().checkIsLogin() && !UserInfoManager.getInstance().getToken().equals(old)
+                && UserInfoManager.getInstance().getToken().equals(ApplicationConfig.getToken()));
     }
 
     /**
