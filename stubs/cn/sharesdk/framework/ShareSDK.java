@@ -7,6 +7,7 @@ import android.content.Context;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
     private static Context context;
@@ -15,9 +16,10 @@ public class ShareSDK {
         context = ctx == null ? null : ctx.getApplicationContext();
     }
 
-    /** The platform for Wechat.NAME, QQ.NAME or QZone.NAME; null for any other name. */
+    /** The platform for Wechat.NAME, WechatMoments.NAME, QQ.NAME or QZone.NAME; null for any other name. */
     public static Platform getPlatform(String name) {
         if (Wechat.NAME.equals(name)) return new Wechat(context);
+        if (WechatMoments.NAME.equals(name)) return new WechatMoments(context);
         if (QQ.NAME.equals(name)) return new QQ(context);
         if (QZone.NAME.equals(name)) return new QZone(context);
         return null;
