@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.bht.R;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.utils.GoloIntentManager;
 import com.velneria.activity.login.LoginActivity;
 import com.velneria.activity.login.LoginRegisterActivity;
@@ -84,6 +84,8 @@ public class GoloMainActivityTest {
     public void loggedOutOnlyTheCarTabOpensAndTheOthersAskForLogin() {
         ActivityController<GoloMainActivity> controller = StartSteps.startMain();
         GoloMainActivity main = controller.get();
+        // Without the licence library the screen still opens, and the licence stays refused.
+        assertFalse(ApplicationConfig.isLICENSE);
         ViewPager pager = main.findViewById(R.id.container);
         assertEquals(1, pager.getAdapter().getCount());
         for (int i = 1; i < 5; i++) {
