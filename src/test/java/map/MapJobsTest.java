@@ -164,7 +164,7 @@ public class MapJobsTest {
         assertEquals(View.GONE, head.findViewById(R.id.dashboard_bg).getVisibility());
 
         head.findViewById(R.id.map_click).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = MapSteps.next(main);
         assertEquals(RealTrackActivity.class.getName(), next.getComponent().getClassName());
         RealTrackActivity track = Robolectric.buildActivity(RealTrackActivity.class, next).setup().get();
         View root = track.findViewById(android.R.id.content);
@@ -199,7 +199,7 @@ public class MapJobsTest {
         click(main.findViewById(R.id.bottom_menu_layout), string(R.string.tab_trip));
         click(fragment(main, TripFragment.class).getView(), string(R.string.trip_history));
         TripHistoryRecordActivity history = Robolectric.buildActivity(TripHistoryRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                MapSteps.next(main)).setup().get();
         waitFor(() -> find(content(history), "08:00") != null);
         View root = content(history);
         assertEquals("Trips: 4", text(root, R.id.txt_trip_count));
@@ -230,7 +230,7 @@ public class MapJobsTest {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
         click(main.findViewById(R.id.bottom_menu_layout), string(R.string.tab_trip));
         click(fragment(main, TripFragment.class).getView(), string(R.string.foot_map));
-        FootPointActivity foot = Robolectric.buildActivity(FootPointActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FootPointActivity foot = Robolectric.buildActivity(FootPointActivity.class, MapSteps.next(main)).setup().get();
         waitFor(() -> at(map(foot).getMapStatus().target, new double[]{22.54, 114.085}));
         tap(foot, p(4, 0));
         Intent detailIntent = shadowOf(foot).getNextStartedActivity();
@@ -251,7 +251,7 @@ public class MapJobsTest {
     public void electronicFences() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
         click(fragment(main, NewCarFragment.class).getView(), string(R.string.electronic_fence));
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = MapSteps.next(main);
         assertEquals(MapSteps.SERIAL, intent.getStringExtra("sn"));
         EfenceListActivity fences = Robolectric.buildActivity(EfenceListActivity.class, intent).setup().get();
         waitFor(() -> find(content(fences), "Home") != null);
@@ -276,7 +276,7 @@ public class MapJobsTest {
         click(fragment(main, NewCarFragment.class).getView(), string(R.string.navi_find_car));
         fix(22.60, 114.00);
         Intent[] route = new Intent[1];
-        waitFor(() -> (route[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (route[0] = MapSteps.next(main)) != null);
         assertEquals(Intent.ACTION_VIEW, route[0].getAction());
         String url = route[0].getDataString();
         assertTrue(url, url.startsWith("http://api.map.baidu.com/direction?origin=latlng:22.6,114.0|")
@@ -289,7 +289,7 @@ public class MapJobsTest {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
         fix(22.50, 114.00);
         click(fragment(main, NewCarFragment.class).getView(), string(R.string.navi_dog));
-        AmapNaviActivity dog = Robolectric.buildActivity(AmapNaviActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AmapNaviActivity dog = Robolectric.buildActivity(AmapNaviActivity.class, MapSteps.next(main)).setup().get();
         ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         voice.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         assertEquals(string(R.string.wd_navi_dog_started), voice.getLastSpokenText());

@@ -175,7 +175,7 @@ public class MapRulesTest {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
         click(fragment(main, NewCarFragment.class).getView(), string(R.string.navi_find_car));
         waitFor(() -> "获取当前的位置失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(MapSteps.next(main));
 
         LocationMapActivity pick = Robolectric.buildActivity(LocationMapActivity.class,
                 new Intent(main, LocationMapActivity.class)).setup().get();

@@ -25,6 +25,15 @@ import java.util.Scanner;
 
 /** Shared steps for the map tests: a connector that uploads a drive, a fence saved for a car. */
 public final class MapSteps {
+    /** The next screen the activity started, passing over the adverts the main screen opens at its start. */
+    public static android.content.Intent next(android.app.Activity a) {
+        android.content.Intent i;
+        do {
+            i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        } while (i != null && i.getComponent() != null && i.getComponent().getClassName().contains(".Advert"));
+        return i;
+    }
+
     /** The connector of the map tests' car (one of the product table's serials). */
     public static final String SERIAL = "979990000007";
     /** Trips of the car, recorded once: last month's first second (A), day 3 at 08:00 with an alarm (B) and 18:00 (C), last month's last second (D), this month's first second (E), and now (F, the live trip). */
