@@ -21,10 +21,12 @@ public class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> queryParams = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final com.sun.net.httpserver.Headers headers;
 
     Request(ApiServer server, HttpExchange ex) throws IOException {
         this.server = server;
         this.method = ex.getRequestMethod();
+        this.headers = ex.getRequestHeaders();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             parse(query, false, queryParams);
@@ -138,7 +140,7 @@ public class Request {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"?([^\";\r\n]*)\"?").matcher(head);
             if (!name.find()) {
                 continue;
             }

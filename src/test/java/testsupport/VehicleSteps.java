@@ -1,0 +1,204 @@
+package testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.Singlton;
+import com.velneria.activity.main.GoloMainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Shared steps of the vehicle screens: a user with a car, server look-ups, the connector's live data, clicks. */
+public final class VehicleSteps {
+    /** Serials 969990000200.. (see apiserver.VehicleActions' product table), so other tests' serials stay free. */
+    private static final AtomicInteger serials = new AtomicInteger(200);
+    private static final AtomicInteger plates = new AtomicInteger((int) (System.nanoTime() % 50000));
+
+    public static String newSerial() {
+        return String.format("96999%07d", serials.incrementAndGet());
+    }
+
+    public static String newPlate() {
+        return String.format("粤B%05d", plates.incrementAndGet() % 100000);
+    }
+
+    /** Forgets the previous test's user (as logging out does) and logs a new one in; returns the phone. */
+    public static String login() {
+        Singlton.release();
+        return TestApp.loginNewUser();
+    }
+
+    /** A new user with one car whose connector is bound; returns the car. */
+    public static CarCord userWithCar() {
+        login();
+        TestApp.addCarWithConnector(newPlate(), newSerial());
+        return Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
+    }
+
+    /** The app's main screen (the program's start). */
+    public static GoloMainActivity main() {
+        return Robolectric.buildActivity(GoloMainActivity.class).setup().get();
+    }
+
+    /** A signed gateway call as the logged-in user; returns {code, msg, data (the reply's data as text)}. */
+    public static JSONObject call(String action, String... keysAndValues) {
+        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        JSONObject[] reply = new JSONObject[1];
+        new GoloInterface(ApplicationConfig.context).getServer(action, params, new BaseInterface.HttpResponseEntityCallBack<String>() {
+            @Override
+            public void onResponse(int code, String msg, String data) {
+                try {
+                    reply[0] = new JSONObject().put("code", code).put("msg", msg).put("data", data);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        TestApp.waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The logged-in user's cars as the server holds them. */
+    public static JSONArray serverCars() {
+        try {
+            return new JSONArray(call("mine_car.get_car_info_list").getString("data"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's record of the car with this id, or null. */
+    public static JSONObject serverCar(String carId) {
+        JSONArray cars = serverCars();
+        for (int i = 0; i < cars.length(); i++) {
+            if (carId.equals(cars.optJSONObject(i).optString("mine_car_id"))) {
+                return cars.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** What the connector reports (the device side of datastream.upload). */
+    public static void feed(String serial, String... keysAndValues) {
+        try {
+            StringBuilder url = new StringBuilder(TestApp.startServers() + "/gw/?action=datastream.upload&serial_no=" + serial);
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                url.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            String reply = new java.util.Scanner(new URL(url.toString()).openStream(), "UTF-8").useDelimiter("\\A").next();
+            assertEquals(reply, 0, new JSONObject(reply).getInt("code"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user's tap: later than the app's double-click guard allows, then the posted work runs. */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Row i of a list of BaseView rows (rows are the children with a numeric tag). */
+    public static View row(ViewGroup rows, int i) {
+        for (int c = 0; c < rows.getChildCount(); c++) {
+            if (Integer.valueOf(i).equals(rows.getChildAt(c).getTag())) {
+                return rows.getChildAt(c);
+            }
+        }
+        throw new AssertionError("no row " + i);
+    }
+
+    /** The text a row shows as its content. */
+    public static String rowText(ViewGroup rows, int i) {
+        ViewGroup content = row(rows, i).findViewById(com.android.bht.R.id.content);
+        return content.getChildCount() == 0 ? "" : ((TextView) content.getChildAt(0)).getText().toString();
+    }
+
+    /** The view and all views under it. */
+    public static java.util.List<View> children(View v) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        all.add(v);
+        for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+            all.addAll(children(((ViewGroup) v).getChildAt(c)));
+        }
+        return all;
+    }
+
+    public static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog on screen. */
+    public static void press(DialogAction action) {
+        click(dialog().getActionButton(action));
+    }
+
+    /** Taps the item with this text in the list dialog on screen. */
+    public static void choose(String text) {
+        android.support.v7.widget.RecyclerView list = dialog().getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (View v : children(list.getChildAt(i))) {
+                if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                    click(list.getChildAt(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The screen the activity started next, built as the system would; checks its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Hands a screen's result back to the one that asked for it, as the system does when it finishes. */
+    public static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+}
