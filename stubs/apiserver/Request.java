@@ -35,7 +35,7 @@ public class Request {
         byte[] body = ApiServer.readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
         } else if (body.length > 0) {
             parse(new String(body, StandardCharsets.UTF_8), true, params);
         }

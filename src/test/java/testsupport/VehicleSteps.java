@@ -51,7 +51,13 @@ public final class VehicleSteps {
     /** Forgets the previous test's user (as logging out does) and logs a new one in; returns the phone. */
     public static String login() {
         Singlton.release();
-        return TestApp.loginNewUser();
+        int[] loaded = {0};
+        com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> loaded[0]++;
+        Singlton.getInstance(VehicleLogic.class).addListener(listener, VehicleLogic.QUERY_CAR_ARCHIVE);
+        String phone = TestApp.loginNewUser();
+        TestApp.waitFor(() -> loaded[0] > 0); // the cars loaded after login (none yet), so later adds aren't overwritten
+        Singlton.getInstance(VehicleLogic.class).removeListener(listener);
+        return phone;
     }
 
     /** A new user with one car whose connector is bound; returns the car. */
@@ -59,6 +65,34 @@ public final class VehicleSteps {
         login();
         TestApp.addCarWithConnector(newPlate(), newSerial());
         return Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
+    }
+
+    /** A new user with one car of this brand (series id and auto code as the brand table has them) and a connector. */
+    public static CarCord userWithCar(String seriesId, String seriesName, String autoCode) {
+        login();
+        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        String[] result = new String[1];
+        com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> result[0] = args[0].toString();
+        logic.addListener(listener, new int[]{VehicleLogic.CREATE_CAR, VehicleLogic.PRODUCT_REGIST_PRODUCT});
+        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
+        String[] fields = {"mine_car_plate_num", newPlate(), "car_series_id", seriesId, "car_series_name", seriesName,
+                "auto_code", autoCode, "car_type_id", seriesName, "car_brand_vin", "LFV2A21K0G3000001",
+                "car_producing_year", "2018", "car_displacement", "1.8T", "car_gearbox_type", "1"};
+        for (int i = 0; i < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
+        logic.createCar(params);
+        TestApp.waitFor(() -> result[0] != null);
+        result[0] = null;
+        params = new android.support.v4.util.ArrayMap<>();
+        params.put("mine_car_id", logic.getCurrentCarCord().getMine_car_id());
+        params.put("serial_no", newSerial());
+        params.put("password", "12345678");
+        logic.activateConnector(params);
+        TestApp.waitFor(() -> result[0] != null);
+        logic.removeListener(listener);
+        assertEquals("0", result[0]);
+        return logic.getCurrentCarCord();
     }
 
     /** The app's main screen (the program's start). */
@@ -154,6 +188,30 @@ public final class VehicleSteps {
         return all;
     }
 
+    /** The first view of this class on the activity's screen. */
+    public static <V extends View> V find(Activity activity, Class<V> cls) {
+        for (View v : children(activity.getWindow().getDecorView())) {
+            if (cls.isInstance(v)) {
+                return cls.cast(v);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The row of a list whose text (one of its text views) starts with this, after laying the list out; null if none. */
+    public static View listRow(ViewGroup list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (View v : children(list.getChildAt(i))) {
+                if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
     public static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
@@ -165,18 +223,16 @@ public final class VehicleSteps {
 
     /** Taps the item with this text in the list dialog on screen. */
     public static void choose(String text) {
-        android.support.v7.widget.RecyclerView list = dialog().getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (View v : children(list.getChildAt(i))) {
-                if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                    click(list.getChildAt(i));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no item " + text);
+        click(listRow(dialog().getRecyclerView(), text));
+    }
+
+    /** Waits until the app has shown this toast (later toasts may follow it). */
+    public static void toasted(String text) {
+        TestApp.waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    public static void toasted(int text) {
+        toasted(string(text));
     }
 
     public static String toast() {

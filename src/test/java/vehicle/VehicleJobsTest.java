@@ -5,17 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.VehicleSteps.*;
 
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.bht.R;
+import com.renvenix.golo3.diag.DiagnoseUtils;
+import com.renvenix.golo3.tools.FileTool;
+import com.renvenix.golo3.tools.StringUtils;
+import com.renvenix.golo3.tools.Utils;
+import com.renvenix.golo3.utils.VehicleConfigTools;
 import com.renvenix.golo3.databinding.SixConnectoractivateLayoutBinding;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.Singlton;
 import com.velneria.activity.car.CarBrandActivity;
+import com.velneria.activity.car.CarConfigActivity;
 import com.velneria.activity.car.CarPlateActivity;
+import com.velneria.activity.car.ConnectorManagerActivity;
+import com.velneria.activity.car.VehicleInfoActivity;
+import com.velneria.activity.car.VehicleModifyCarNumActivity;
+import com.velneria.activity.car.UpdateEmergencyContactActivity;
+import com.velneria.activity.car.VehicleNotifySettingActivity;
+import com.velneria.activity.car.VehicleSmsNotifySettingActivity;
+import com.velneria.activity.mine.ChangePhoneNumber;
 import com.velneria.activity.car.ConnectorActivateActivity;
 import com.velneria.activity.car.VehicleAddActivity;
 import com.velneria.activity.main.GoloMainActivity;
@@ -23,7 +45,11 @@ import com.velneria.activity.main.GoloMainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 import org.robolectric.Shadows;
 
 import testsupport.TestApp;
@@ -102,6 +128,237 @@ public class VehicleJobsTest {
                 + " " + held.optString("car_gearbox_type") + " " + held.optString("car_brand_vin") + " " + held.optString("auto_code"));
         assertEquals(serial, held.optString("serial_no"));
         assertEquals(serial, car.getSerial_no());
+    }
+
+    /**
+     * Job 2: the archive of a user with two cars: switch car, set the default car, edit the plate, change the
+     * displacement, replace and unbind the connector, delete a car.
+     */
+    @Test
+    public void carArchive() {
+        login();
+        String first = TestApp.addCarWithConnector(newPlate(), newSerial());
+        String second = TestApp.addCarWithConnector(newPlate(), newSerial());
+        GoloMainActivity main = main();
+        click(main.findViewById(R.id.cars_info));
+        VehicleInfoActivity info = next(main, VehicleInfoActivity.class);
+        ViewGroup rows = (ViewGroup) info.findViewById(R.id.items);
+        assertEquals(serverCar(second).optString("mine_car_plate_num"), rowText(rows, 0));
+
+        click(info.findViewById(R.id.txt_default_car));
+        toasted(R.string.car_set_suc);
+        assertEquals("1", serverCar(second).optString("is_default"));
+        assertEquals("0", serverCar(first).optString("is_default"));
+
+        click((View) info.findViewById(R.id.car_num).getParent()); // the car in the title bar
+        ListView cars = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        cars.performItemClick(null, 1, 1);
+        assertEquals(serverCar(first).optString("mine_car_plate_num"), rowText(rows, 0));
+
+        click(row(rows, 0));
+        VehicleModifyCarNumActivity plate = next(info, VehicleModifyCarNumActivity.class);
+        ((EditText) plate.findViewById(R.id.et_car_palte)).setText("c1357");
+        click(plate.findViewById(R.id.btn_add_car));
+        TestApp.waitFor(plate::isFinishing);
+        assertEquals("粤BC1357", serverCar(first).optString("mine_car_plate_num"));
+        assertEquals("粤BC1357", rowText(rows, 0));
+
+        click(row(rows, 7));
+        CarConfigActivity config = next(info, CarConfigActivity.class);
+        click(config.findViewById(1006)); // the displacement row
+        dialog().getInputEditText().setText("2");
+        press(DialogAction.POSITIVE);
+        toasted(R.string.submit_success);
+        assertEquals("2.0L", serverCar(first).optString("car_displacement"));
+        assertEquals("2.0L", rowText(rows, 5));
+
+        click(row(rows, 8));
+        ConnectorManagerActivity connector = next(info, ConnectorManagerActivity.class);
+        ViewGroup connectorRows = (ViewGroup) connector.findViewById(R.id.items);
+        TestApp.waitFor(() -> !rowText(connectorRows, 1).isEmpty());
+        assertTrue(rowText(connectorRows, 1).startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        click(connector.findViewById(R.id.change_connector));
+        press(DialogAction.POSITIVE);
+        toasted(R.string.replace_connector_success);
+        assertEquals("", serverCar(first).optString("serial_no"));
+        ConnectorActivateActivity activate = next(connector, ConnectorActivateActivity.class);
+        String serial = newSerial();
+        ((EditText) activate.findViewById(R.id.et_serial_no)).setText(serial);
+        ((EditText) activate.findViewById(R.id.et_serial_pwd)).setText("12345678");
+        click(activate.findViewById(R.id.txtActivate));
+        TestApp.waitFor(activate::isFinishing);
+        assertEquals(serial, serverCar(first).optString("serial_no"));
+        assertEquals(serial, rowText(rows, 8));
+
+        click(row(rows, 8));
+        ConnectorManagerActivity unbind = next(info, ConnectorManagerActivity.class);
+        click(unbind.findViewById(R.id.delete_connector));
+        press(DialogAction.POSITIVE);
+        toasted(R.string.unregister_golo_suc);
+        assertEquals("", serverCar(first).optString("serial_no"));
+        assertEquals(string(R.string.activated_immediately), rowText(rows, 8));
+
+        click(info.findViewById(R.id.txt_delete_car));
+        press(DialogAction.POSITIVE);
+        toasted(R.string.car_del_suc);
+        assertEquals(null, serverCar(first));
+        assertEquals(1, serverCars().length());
+        assertEquals(serverCar(second).optString("mine_car_plate_num"), rowText(rows, 0));
+    }
+
+    /**
+     * Job 3: the config package of a car is configured and downloaded, but without the licence (the native
+     * licence library is missing here) the unpacked package is not kept: the screen still offers the download.
+     */
+    @Test
+    public void configPackageNeedsTheLicence() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        CarCord car = userWithCar("1", "奥迪", "AUDI");
+        GoloMainActivity main = main();
+        click(main.findViewById(R.id.cars_info));
+        VehicleInfoActivity info = next(main, VehicleInfoActivity.class);
+        click(row((ViewGroup) info.findViewById(R.id.items), 7));
+        CarConfigActivity config = next(info, CarConfigActivity.class);
+        TextView download = (TextView) config.findViewById(R.id.text_download_config);
+        TestApp.waitFor(download::isShown); // loaded: the examine mode and the version check are done
+        assertEquals(string(R.string.car_download_config), download.getText().toString());
+
+        click(download);
+        TestApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
+                && string(R.string.download_connector_downloadBIN).equals(((MaterialDialog) d).getTitleView().getText().toString())
+                && !d.isShowing()));
+        File unpacked = new File(FileTool.getPath4Name(car.getSerial_no()) + Utils.getRequestLanguage());
+        TestApp.waitFor(() -> files(unpacked) == 0);
+        assertTrue(unpacked.isDirectory()); // the zip was there and was unpacked into it
+        assertEquals(30050, call("product.check_product_update", "serial_no", car.getSerial_no(), "soft_name", "AUDI").optInt("code"));
+        assertTrue(StringUtils.isEmpty(VehicleConfigTools.getConfigFilePath(car.getSerial_no())));
+        assertTrue(DiagnoseUtils.queryVehicleConfigFile(car.getSerial_no()) != 0);
+
+        CarConfigActivity again = Robolectric.buildActivity(CarConfigActivity.class, config.getIntent()).setup().get();
+        TextView offer = (TextView) again.findViewById(R.id.text_download_config);
+        TestApp.waitFor(offer::isShown);
+        assertEquals(string(R.string.car_download_config), offer.getText().toString());
+    }
+
+    /** Job 4: alert items on and off, and the water-temperature and vibration thresholds asked for when they are switched on. */
+    @Test
+    public void alertSettings() {
+        CarCord car = userWithCar();
+        VehicleNotifySettingActivity alerts = next(archive(9), VehicleNotifySettingActivity.class);
+        RecyclerView list = find(alerts, RecyclerView.class);
+        TestApp.waitFor(() -> list.getAdapter() != null);
+        assertTrue(((CheckBox) listRow(list, "Fatigue driving").findViewById(R.id.check)).isChecked());
+
+        click(listRow(list, "Fatigue driving")); // in group 3, which the app sends as typeId 2
+        TestApp.waitFor(() -> !((CheckBox) listRow(list, "Fatigue driving").findViewById(R.id.check)).isChecked());
+        assertEquals("0", alert(car, "3", 21));
+        assertEquals("0", alert(car, "3", 20));
+        assertEquals("1", alert(car, "2", 16)); // group 2 (sent as typeId 3 when it is switched) is untouched
+
+        click(listRow(list, "High water temperature"));
+        TestApp.waitFor(() -> dialog() != null && dialog().findViewById(R.id.seek_tpt) != null);
+        SeekBar water = (SeekBar) dialog().findViewById(R.id.seek_tpt);
+        assertEquals(10, water.getProgress()); // switched on at 110
+        water.setProgress(5);
+        press(DialogAction.POSITIVE);
+        TestApp.waitFor(() -> listRow(list, "High water temperature   (105.0℃)") != null);
+        assertEquals("105", alert(car, "1", 2));
+
+        click(listRow(list, "Vibration"));
+        TestApp.waitFor(() -> dialog() != null && dialog().findViewById(R.id.seek_vibration) != null);
+        SeekBar vibration = (SeekBar) dialog().findViewById(R.id.seek_vibration);
+        assertEquals(33, vibration.getProgress()); // switched on at 1
+        vibration.setProgress(50);
+        press(DialogAction.POSITIVE);
+        TestApp.waitFor(() -> listRow(list, "Vibration   (G-sensor中)") != null);
+        assertEquals("1.5", alert(car, "2", 15));
+    }
+
+    /** Job 5: SMS alerts on and off and an emergency contact; without a bound phone the screen offers to bind one. */
+    @Test
+    public void smsAlertsAndEmergencyContacts() {
+        CarCord car = userWithCar();
+        VehicleSmsNotifySettingActivity sms = next(archive(10), VehicleSmsNotifySettingActivity.class);
+        RecyclerView list = find(sms, RecyclerView.class);
+        TestApp.waitFor(() -> list.getAdapter() != null);
+        assertTrue(!((CheckBox) listRow(list, "Low battery alert").findViewById(R.id.check)).isChecked());
+        click(listRow(list, "Low battery alert").findViewById(R.id.item_layout));
+        TestApp.waitFor(() -> ((CheckBox) listRow(list, "Low battery alert").findViewById(R.id.check)).isChecked());
+        assertEquals("[1,2]", smsField(car, "show", 1) + "");
+
+        ViewGroup contacts = (ViewGroup) listRow(list, "Collision alert").findViewById(R.id.items);
+        click(row(contacts, 0));
+        UpdateEmergencyContactActivity edit = next(sms, UpdateEmergencyContactActivity.class);
+        ((EditText) edit.findViewById(R.id.contact)).setText("13800138000");
+        click(edit.findViewById(R.id.save));
+        TestApp.waitFor(edit::isFinishing);
+        returnResult(sms, edit);
+        assertEquals("13800138000", rowText((ViewGroup) listRow(list, "Collision alert").findViewById(R.id.items), 0));
+        assertEquals("[[\"13800138000\"]]", smsField(car, "emergency_contact", 1) + "");
+
+        com.renvenix.golo3.six.logic.login.UserInfoManager.getInstance().getUserInfo().mobile = "";
+        VehicleInfoActivity info = archive(10);
+        assertEquals(string(R.string.bind_phone), dialog().getActionButton(DialogAction.POSITIVE).getText().toString());
+        press(DialogAction.POSITIVE);
+        assertEquals(ChangePhoneNumber.class.getName(), Shadows.shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** One field of the car's SMS alert items that have it equal to... (field, items where show == 1). */
+    private static org.json.JSONArray smsField(CarCord car, String field, int show) {
+        try {
+            org.json.JSONArray items = new org.json.JSONArray(call("warning.get_sms_items", "mine_car_id", car.getMine_car_id(),
+                    "serial_no", car.getSerial_no()).getString("data"));
+            org.json.JSONArray values = new org.json.JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                if (field.equals("show") ? items.getJSONObject(i).getInt("show") == show : items.getJSONObject(i).getInt("item_id") == show) {
+                    values.put(field.equals("show") ? items.getJSONObject(i).get("item_id") : items.getJSONObject(i).get(field));
+                }
+            }
+            return values;
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An alert item's value as the server holds it. */
+    private static String alert(CarCord car, String typeId, int itemId) {
+        try {
+            org.json.JSONArray types = new JSONObject(call("warning.get_items", "mine_car_id", car.getMine_car_id(),
+                    "serial_no", car.getSerial_no()).getString("data")).getJSONArray("types");
+            for (int t = 0; t < types.length(); t++) {
+                org.json.JSONArray items = types.getJSONObject(t).getJSONArray("items");
+                for (int i = 0; typeId.equals(types.getJSONObject(t).getString("typeId")) && i < items.length(); i++) {
+                    if (items.getJSONObject(i).getInt("item_id") == itemId) {
+                        return items.getJSONObject(i).getString("value");
+                    }
+                }
+            }
+            return null;
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The car archive, opened from the Me tab. */
+    private static VehicleInfoActivity archiveScreen() {
+        GoloMainActivity main = main();
+        click(main.findViewById(R.id.cars_info));
+        return next(main, VehicleInfoActivity.class);
+    }
+
+    /** The archive with its row of this index tapped. */
+    private static VehicleInfoActivity archive(int row) {
+        VehicleInfoActivity info = archiveScreen();
+        click(row((ViewGroup) info.findViewById(R.id.items), row));
+        return info;
+    }
+
+    private static int files(File dir) {
+        int n = dir.isFile() ? 1 : 0;
+        for (File f : dir.isDirectory() ? dir.listFiles() : new File[0]) {
+            n += files(f);
+        }
+        return n;
     }
 
     /** Taps the grid cell showing this text. */
