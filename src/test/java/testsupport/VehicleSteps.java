@@ -95,9 +95,29 @@ public final class VehicleSteps {
         return logic.getCurrentCarCord();
     }
 
+    /** Screens opened by these steps, closed by closeAll (their polling threads would outlive the test). */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     /** The app's main screen (the program's start). */
     public static GoloMainActivity main() {
-        return Robolectric.buildActivity(GoloMainActivity.class).setup().get();
+        return open(Robolectric.buildActivity(GoloMainActivity.class));
+    }
+
+    private static <T extends Activity> T open(org.robolectric.android.controller.ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Pauses and destroys the screens opened in this test, last first (call it in @After). */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself, or its teardown needs what the test never set up
+            }
+        }
+        opened.clear();
     }
 
     /** A signed gateway call as the logged-in user; returns {code, msg, data (the reply's data as text)}. */
@@ -248,7 +268,7 @@ public final class VehicleSteps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return open(Robolectric.buildActivity(cls, intent));
     }
 
     /** Hands a screen's result back to the one that asked for it, as the system does when it finishes. */

@@ -29,12 +29,17 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.Singlton;
 import com.velneria.activity.car.CarBrandActivity;
+import com.velneria.activity.car.CarHud1Activity;
+import com.velneria.activity.car.CarHudActivity;
+import com.velneria.activity.car.NewCarLandscapeActivity;
 import com.velneria.activity.car.CarConfigActivity;
 import com.velneria.activity.car.CarPlateActivity;
 import com.velneria.activity.car.ConnectorManagerActivity;
 import com.velneria.activity.car.VehicleInfoActivity;
 import com.velneria.activity.car.VehicleModifyCarNumActivity;
 import com.velneria.activity.car.UpdateEmergencyContactActivity;
+import com.velneria.activity.car.VehicleControlActivity;
+import com.velneria.activity.car.VehicleControlResetPswActivity;
 import com.velneria.activity.car.VehicleNotifySettingActivity;
 import com.velneria.activity.car.VehicleSmsNotifySettingActivity;
 import com.velneria.activity.mine.ChangePhoneNumber;
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,6 +63,11 @@ import testsupport.TestApp;
 /** Each job of the vehicle screens, from the main screen of a logged-in user, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleJobsTest {
+
+    @org.junit.After
+    public void close() {
+        closeAll();
+    }
 
     /** Job 1: a user with no car adds one (plate, brand and series, model, year, gearbox, displacement, VIN) and activates its connector. */
     @Test
@@ -301,6 +312,97 @@ public class VehicleJobsTest {
         assertEquals(string(R.string.bind_phone), dialog().getActionButton(DialogAction.POSITIVE).getText().toString());
         press(DialogAction.POSITIVE);
         assertEquals(ChangePhoneNumber.class.getName(), Shadows.shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Job 6: remote control from the car tab: the phone binding is checked, a control password is set (code
+     * by SMS), the free "find car" command is sent (encrypted, with the validate code) and unbought groups
+     * offer to be bought.
+     */
+    @Test
+    public void remoteControl() {
+        String phone = login();
+        TestApp.addCarWithConnector(newPlate(), newSerial());
+        VehicleControlActivity control = openControl();
+        assertEquals("为了您的车辆控制安全，请先设置控制密码", dialog().getContentView().getText().toString());
+        press(DialogAction.POSITIVE);
+        VehicleControlResetPswActivity reset = next(control, VehicleControlResetPswActivity.class);
+        assertTrue(reset.getIntent().getBooleanExtra("init", false));
+        click(reset.findViewById(R.id.send_code));
+        ((EditText) reset.findViewById(R.id.code)).setText(TestApp.smsCode(phone));
+        ((EditText) reset.findViewById(R.id.psw)).setText("246810");
+        click(reset.findViewById(R.id.complete));
+        TestApp.waitFor(reset::isFinishing);
+        returnResult(control, reset);
+        assertEquals("1", call("ubind.is_payword").optString("data"));
+
+        assertEquals(View.VISIBLE, control.findViewById(R.id.layout_probation).getVisibility()); // a trial is offered
+        for (int id : new int[]{R.id.vehicle_find_car, R.id.vehicle_car_door, R.id.vehicle_car_window, R.id.vehicle_car_light,
+                R.id.vehicle_car_open, R.id.vehicle_top_window}) {
+            assertEquals(View.VISIBLE, control.findViewById(id).getVisibility());
+        }
+        TextView send = (TextView) control.findViewById(R.id.vehicle_button1);
+        assertEquals("Find car", send.getText().toString());
+        click(send);
+        toasted(R.string.vehicle_control_ex_suc);
+
+        click(control.findViewById(R.id.vehicle_car_door));
+        assertEquals(View.GONE, control.findViewById(R.id.vehicle_button1).getVisibility());
+        assertEquals(View.VISIBLE, control.findViewById(R.id.vehicle_button3).getVisibility()); // buy
+    }
+
+    /**
+     * Job 7: the dashboards show the car's live data as its connector reports it: the full-screen dashboard from
+     * the car tab's menu, the landscape one from the live view, and from it the mirrored head-up display.
+     */
+    @Test
+    public void dashboards() {
+        CarCord car = userWithCar();
+        long now = System.currentTimeMillis() / 1000;
+        feed(car.getSerial_no(), "trip_sn", "3", "gps_time", String.valueOf(now - 5400), "lat", "22.54", "lon", "114.05",
+                "speed", "35", "rpm", "1800", "water_temp", "80", "voltage", "12.4", "odometer", "12322.2", "mileage", "100.0",
+                "oil_sum", "20.0", "gear", "4");
+        feed(car.getSerial_no(), "trip_sn", "3", "gps_time", String.valueOf(now), "lat", "22.60", "lon", "114.10", "direction", "100",
+                "speed", "60.4", "rpm", "2500", "water_temp", "90", "voltage", "12.6", "odometer", "12345.6", "mileage", "123.4",
+                "oil_sum", "22.0");
+        GoloMainActivity main = main();
+        click(((ViewGroup) main.findViewById(R.id.top_three_layout)).getChildAt(0)); // hud_show
+        CarHud1Activity hud = next(main, CarHud1Activity.class);
+        assertEquals(car.getSerial_no(), hud.getIntent().getStringExtra("sn"));
+        // the trip's start (history) may come after the first poll; the next poll, 5 s on, computes the trip from it
+        TestApp.waitFor(() -> "8.5 L/100KM".equals(text(hud, R.id.instantaneous_fuel_cosumpatiom)));
+        assertEquals("60km/h|1h30min|12346 KM|12.6V|90°c|D", text(hud, R.id.new_car_main_tvcarspeed) + "|" + text(hud, R.id.trip_time)
+                + "|" + text(hud, R.id.all_mileage) + "|" + text(hud, R.id.voltage_tv) + "|" + text(hud, R.id.water_temperature_tv)
+                + "|" + text(hud, R.id.new_car_main_p));
+
+        click(main.findViewById(R.id.switch_type));
+        click(main.findViewById(R.id.dashboard_bg));
+        NewCarLandscapeActivity landscape = next(main, NewCarLandscapeActivity.class);
+        TestApp.waitFor(() -> "60km/h".equals(text(landscape, R.id.new_car_main_tvcarspeed)));
+        click(landscape.findViewById(R.id.hud_view));
+        CarHudActivity mirrored = next(landscape, CarHudActivity.class);
+        TestApp.waitFor(() -> "8.5".equals(text(mirrored, R.id.instantaneous_fuel_cosumpatiom_tv)));
+        assertEquals("60|E|2500|12.6|90|23.4|8.5", text(mirrored, R.id.new_car_main_tvcarspeed) + "|" + text(mirrored, R.id.direction)
+                + "|" + text(mirrored, R.id.new_car_main_tvmonenginespeed) + "|" + text(mirrored, R.id.voltage_tv)
+                + "|" + text(mirrored, R.id.water_temperature_tv) + "|" + text(mirrored, R.id.the_travel_mileage) + "|"
+                + text(mirrored, R.id.instantaneous_fuel_cosumpatiom_tv));
+        assertEquals(180f, mirrored.findViewById(R.id.new_car_main_tvcarspeed).getRotation(), 0);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The remote control screen from the car tab's menu, for a phone with this device id. */
+    static VehicleControlActivity openControl() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("867530912345678");
+        GoloMainActivity main = main();
+        click(((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0)); // car_control
+        VehicleControlActivity control = next(main, VehicleControlActivity.class);
+        TestApp.waitFor(() -> dialog() != null && dialog().isShowing());
+        return control;
     }
 
     /** One field of the car's SMS alert items that have it equal to... (field, items where show == 1). */

@@ -50,8 +50,8 @@ public class VehicleControlResetPswActivity extends BaseActivity implements Veri
         String mobile = binding.phone.getText().toString();
         switch (view.getId()) {
             case R.id.send_code:
-                // An existing account's number (not a registration), which must be known to the server.
-                verifyCodePresenter.getVerifyCode(mobile, 0, 1);
+                // The account's own bound number: not a registration, so no "already registered" check.
+                verifyCodePresenter.getVerifyCode(mobile, 0, 0);
                 break;
             case R.id.complete:
                 String code = binding.code.getText().toString().trim();
