@@ -50,6 +50,7 @@ public final class VehicleSteps {
 
     /** Forgets the previous test's user (as logging out does) and logs a new one in; returns the phone. */
     public static String login() {
+        ApplicationConfig.setUserId(null, null); // an earlier test class's session would sign the registration
         Singlton.release();
         int[] loaded = {0};
         com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> loaded[0]++;
@@ -67,32 +68,43 @@ public final class VehicleSteps {
         return Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }
 
-    /** A new user with one car of this brand (series id and auto code as the brand table has them) and a connector. */
-    public static CarCord userWithCar(String seriesId, String seriesName, String autoCode) {
-        login();
+    /** A car of this brand (series id and auto code as the brand table has them) for the logged-in user, without a connector. */
+    public static CarCord addCar(String seriesId, String seriesName, String autoCode) {
         VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
-        String[] result = new String[1];
-        com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> result[0] = args[0].toString();
-        logic.addListener(listener, new int[]{VehicleLogic.CREATE_CAR, VehicleLogic.PRODUCT_REGIST_PRODUCT});
-        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
         String[] fields = {"mine_car_plate_num", newPlate(), "car_series_id", seriesId, "car_series_name", seriesName,
                 "auto_code", autoCode, "car_type_id", seriesName, "car_brand_vin", "LFV2A21K0G3000001",
                 "car_producing_year", "2018", "car_displacement", "1.8T", "car_gearbox_type", "1"};
-        for (int i = 0; i < fields.length; i += 2) {
-            params.put(fields[i], fields[i + 1]);
-        }
-        logic.createCar(params);
-        TestApp.waitFor(() -> result[0] != null);
-        result[0] = null;
-        params = new android.support.v4.util.ArrayMap<>();
-        params.put("mine_car_id", logic.getCurrentCarCord().getMine_car_id());
-        params.put("serial_no", newSerial());
-        params.put("password", "12345678");
-        logic.activateConnector(params);
-        TestApp.waitFor(() -> result[0] != null);
-        logic.removeListener(listener);
-        assertEquals("0", result[0]);
+        assertEquals("0", await(logic, VehicleLogic.CREATE_CAR, () -> logic.createCar(map(fields))));
         return logic.getCurrentCarCord();
+    }
+
+    /** A new user with one car of this brand and a connector bound to it. */
+    public static CarCord userWithCar(String seriesId, String seriesName, String autoCode) {
+        login();
+        CarCord car = addCar(seriesId, seriesName, autoCode);
+        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        assertEquals("0", await(logic, VehicleLogic.PRODUCT_REGIST_PRODUCT, () -> logic.activateConnector(
+                map("mine_car_id", car.getMine_car_id(), "serial_no", newSerial(), "password", "12345678"))));
+        return logic.getCurrentCarCord();
+    }
+
+    /** Runs the call and waits for the logic's event; returns its code. */
+    public static String await(com.renvenix.golo3.tools.PropertyObservable logic, int event, Runnable call) {
+        String[] code = new String[1];
+        com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> code[0] = args[0].toString();
+        logic.addListener(listener, event);
+        call.run();
+        TestApp.waitFor(() -> code[0] != null);
+        logic.removeListener(listener);
+        return code[0];
+    }
+
+    public static Map<String, String> map(String... keysAndValues) {
+        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
     }
 
     /** Screens opened by these steps, closed by closeAll (their polling threads would outlive the test). */
@@ -120,12 +132,21 @@ public final class VehicleSteps {
         opened.clear();
     }
 
+    /** The remote control screen from the car tab's menu, on a phone with this device id; waits for its first question. */
+    public static com.velneria.activity.car.VehicleControlActivity openControl(String deviceId) {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+        GoloMainActivity main = main();
+        click(((ViewGroup) main.findViewById(com.android.bht.R.id.top_two_layout)).getChildAt(0)); // car_control
+        com.velneria.activity.car.VehicleControlActivity control = next(main, com.velneria.activity.car.VehicleControlActivity.class);
+        TestApp.waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getActionButton(DialogAction.POSITIVE).isShown());
+        return control;
+    }
+
     /** A signed gateway call as the logged-in user; returns {code, msg, data (the reply's data as text)}. */
     public static JSONObject call(String action, String... keysAndValues) {
-        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
+        Map<String, String> params = map(keysAndValues);
         JSONObject[] reply = new JSONObject[1];
         new GoloInterface(ApplicationConfig.context).getServer(action, params, new BaseInterface.HttpResponseEntityCallBack<String>() {
             @Override

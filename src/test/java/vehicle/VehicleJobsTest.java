@@ -323,7 +323,7 @@ public class VehicleJobsTest {
     public void remoteControl() {
         String phone = login();
         TestApp.addCarWithConnector(newPlate(), newSerial());
-        VehicleControlActivity control = openControl();
+        VehicleControlActivity control = openControl("867530912345678");
         assertEquals("为了您的车辆控制安全，请先设置控制密码", dialog().getContentView().getText().toString());
         press(DialogAction.POSITIVE);
         VehicleControlResetPswActivity reset = next(control, VehicleControlResetPswActivity.class);
@@ -391,18 +391,6 @@ public class VehicleJobsTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The remote control screen from the car tab's menu, for a phone with this device id. */
-    static VehicleControlActivity openControl() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("867530912345678");
-        GoloMainActivity main = main();
-        click(((ViewGroup) main.findViewById(R.id.top_two_layout)).getChildAt(0)); // car_control
-        VehicleControlActivity control = next(main, VehicleControlActivity.class);
-        TestApp.waitFor(() -> dialog() != null && dialog().isShowing());
-        return control;
     }
 
     /** One field of the car's SMS alert items that have it equal to... (field, items where show == 1). */
