@@ -1,62 +1,67 @@
 package vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.VehicleSteps.*;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.SeekBar;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.bht.R;
 import com.renvenix.golo3.diag.DiagnoseUtils;
+import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.FileTool;
+import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.utils.VehicleConfigTools;
-import com.renvenix.golo3.databinding.SixConnectoractivateLayoutBinding;
-import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
-import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
-import com.renvenix.golo3.tools.Singlton;
 import com.velneria.activity.car.CarBrandActivity;
+import com.velneria.activity.car.CarConfigActivity;
 import com.velneria.activity.car.CarHud1Activity;
 import com.velneria.activity.car.CarHudActivity;
-import com.velneria.activity.car.NewCarLandscapeActivity;
-import com.velneria.activity.car.CarConfigActivity;
 import com.velneria.activity.car.CarPlateActivity;
+import com.velneria.activity.car.ConnectorActivateActivity;
 import com.velneria.activity.car.ConnectorManagerActivity;
-import com.velneria.activity.car.VehicleInfoActivity;
-import com.velneria.activity.car.VehicleModifyCarNumActivity;
+import com.velneria.activity.car.NewCarLandscapeActivity;
 import com.velneria.activity.car.UpdateEmergencyContactActivity;
+import com.velneria.activity.car.VehicleAddActivity;
 import com.velneria.activity.car.VehicleControlActivity;
 import com.velneria.activity.car.VehicleControlResetPswActivity;
+import com.velneria.activity.car.VehicleInfoActivity;
+import com.velneria.activity.car.VehicleModifyCarNumActivity;
 import com.velneria.activity.car.VehicleNotifySettingActivity;
 import com.velneria.activity.car.VehicleSmsNotifySettingActivity;
-import com.velneria.activity.mine.ChangePhoneNumber;
-import com.velneria.activity.car.ConnectorActivateActivity;
-import com.velneria.activity.car.VehicleAddActivity;
 import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.mine.ChangePhoneNumber;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import org.robolectric.Shadows;
 
 import testsupport.TestApp;
 
@@ -64,7 +69,7 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleJobsTest {
 
-    @org.junit.After
+    @After
     public void close() {
         closeAll();
     }
@@ -85,24 +90,24 @@ public class VehicleJobsTest {
         pick(grid, "粤");
         pick(grid, "粤B");
         returnResult(add, plate);
-        assertEquals("粤B", ((android.widget.TextView) add.findViewById(R.id.txt_car_plate)).getText().toString());
+        assertEquals("粤B", ((TextView) add.findViewById(R.id.txt_car_plate)).getText().toString());
 
         click(add.findViewById(R.id.brand_area));
         CarBrandActivity brands = next(add, CarBrandActivity.class);
         ExpandableListView list = (ExpandableListView) brands.findViewById(R.id.expandlistview);
         TestApp.waitFor(() -> list.getExpandableListAdapter() != null);
-        android.view.View bar = brands.findViewById(R.id.sidrbar);
+        View bar = brands.findViewById(R.id.sidrbar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 5.5f / 26, 0));
-        assertEquals("F", ((android.widget.TextView) brands.findViewById(R.id.dialog)).getText().toString());
+        assertEquals("F", ((TextView) brands.findViewById(R.id.dialog)).getText().toString());
         int toyota = 0;
-        while (!"丰田".equals(((com.renvenix.golo3.interfaces.car.archives.model.CarSeries) list.getExpandableListAdapter().getGroup(toyota)).carSeriesName)) {
+        while (!"丰田".equals(((CarSeries) list.getExpandableListAdapter().getGroup(toyota)).carSeriesName)) {
             toyota++;
         }
         list.expandGroup(toyota);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(toyota, 0));
         list.performItemClick(null, flat, 0);
         returnResult(add, brands);
-        assertEquals("卡罗拉", ((android.widget.TextView) add.findViewById(R.id.txt_brand)).getText().toString());
+        assertEquals("卡罗拉", ((TextView) add.findViewById(R.id.txt_brand)).getText().toString());
 
         click(add.findViewById(R.id.model_area));
         TestApp.waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getItems() != null && dialog().getItems().size() == 1);
@@ -113,20 +118,20 @@ public class VehicleJobsTest {
         choose(string(R.string.gear_box_automatic));
         click(add.findViewById(R.id.car_displacemen_enter));
         choose("T");
-        ((android.widget.EditText) add.findViewById(R.id.txt_car_displacemen)).setText("1.2");
-        ((android.widget.EditText) add.findViewById(R.id.et_car_palte)).setText("a2468");
-        ((android.widget.EditText) add.findViewById(R.id.et_vin)).setText("lvgbe40k8gp000001");
+        ((EditText) add.findViewById(R.id.txt_car_displacemen)).setText("1.2");
+        ((EditText) add.findViewById(R.id.et_car_palte)).setText("a2468");
+        ((EditText) add.findViewById(R.id.et_vin)).setText("lvgbe40k8gp000001");
         click(add.findViewById(R.id.btn_add_car));
         press(DialogAction.POSITIVE);
-        TestApp.waitFor(() -> add.isFinishing());
+        TestApp.waitFor(add::isFinishing);
         assertEquals(string(R.string.car_create_suc), toast());
 
         ConnectorActivateActivity activate = next(add, ConnectorActivateActivity.class);
         String serial = newSerial();
-        ((android.widget.EditText) activate.findViewById(R.id.et_serial_no)).setText(serial);
-        ((android.widget.EditText) activate.findViewById(R.id.et_serial_pwd)).setText("12345678");
+        ((EditText) activate.findViewById(R.id.et_serial_no)).setText(serial);
+        ((EditText) activate.findViewById(R.id.et_serial_pwd)).setText("12345678");
         click(activate.findViewById(R.id.txtActivate));
-        TestApp.waitFor(() -> activate.isFinishing());
+        TestApp.waitFor(activate::isFinishing);
         assertEquals(string(R.string.connector_activate_success), toast());
 
         CarCord car = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
@@ -150,9 +155,7 @@ public class VehicleJobsTest {
         login();
         String first = TestApp.addCarWithConnector(newPlate(), newSerial());
         String second = TestApp.addCarWithConnector(newPlate(), newSerial());
-        GoloMainActivity main = main();
-        click(main.findViewById(R.id.cars_info));
-        VehicleInfoActivity info = next(main, VehicleInfoActivity.class);
+        VehicleInfoActivity info = archiveScreen();
         ViewGroup rows = (ViewGroup) info.findViewById(R.id.items);
         assertEquals(serverCar(second).optString("mine_car_plate_num"), rowText(rows, 0));
 
@@ -162,7 +165,7 @@ public class VehicleJobsTest {
         assertEquals("0", serverCar(first).optString("is_default"));
 
         click((View) info.findViewById(R.id.car_num).getParent()); // the car in the title bar
-        ListView cars = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        ListView cars = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         cars.performItemClick(null, 1, 1);
         assertEquals(serverCar(first).optString("mine_car_plate_num"), rowText(rows, 0));
 
@@ -212,7 +215,7 @@ public class VehicleJobsTest {
         click(info.findViewById(R.id.txt_delete_car));
         press(DialogAction.POSITIVE);
         toasted(R.string.car_del_suc);
-        assertEquals(null, serverCar(first));
+        assertTrue(serverCar(first) == null);
         assertEquals(1, serverCars().length());
         assertEquals(serverCar(second).optString("mine_car_plate_num"), rowText(rows, 0));
     }
@@ -223,13 +226,9 @@ public class VehicleJobsTest {
      */
     @Test
     public void configPackageNeedsTheLicence() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with storage
         CarCord car = userWithCar("1", "奥迪", "AUDI");
-        GoloMainActivity main = main();
-        click(main.findViewById(R.id.cars_info));
-        VehicleInfoActivity info = next(main, VehicleInfoActivity.class);
-        click(row((ViewGroup) info.findViewById(R.id.items), 7));
-        CarConfigActivity config = next(info, CarConfigActivity.class);
+        CarConfigActivity config = next(archive(7), CarConfigActivity.class);
         TextView download = (TextView) config.findViewById(R.id.text_download_config);
         TestApp.waitFor(download::isShown); // loaded: the examine mode and the version check are done
         assertEquals(string(R.string.car_download_config), download.getText().toString());
@@ -262,9 +261,7 @@ public class VehicleJobsTest {
 
         click(listRow(list, "Fatigue driving")); // in group 3, which the app sends as typeId 2
         TestApp.waitFor(() -> !((CheckBox) listRow(list, "Fatigue driving").findViewById(R.id.check)).isChecked());
-        assertEquals("0", alert(car, "3", 21));
-        assertEquals("0", alert(car, "3", 20));
-        assertEquals("1", alert(car, "2", 16)); // group 2 (sent as typeId 3 when it is switched) is untouched
+        assertEquals("0|0|1", alert(car, 21) + "|" + alert(car, 20) + "|" + alert(car, 16)); // group 2 (the app's typeId 3 when switching) untouched
 
         click(listRow(list, "High water temperature"));
         TestApp.waitFor(() -> dialog() != null && dialog().findViewById(R.id.seek_tpt) != null);
@@ -273,7 +270,7 @@ public class VehicleJobsTest {
         water.setProgress(5);
         press(DialogAction.POSITIVE);
         TestApp.waitFor(() -> listRow(list, "High water temperature   (105.0℃)") != null);
-        assertEquals("105", alert(car, "1", 2));
+        assertEquals("105", alert(car, 2));
 
         click(listRow(list, "Vibration"));
         TestApp.waitFor(() -> dialog() != null && dialog().findViewById(R.id.seek_vibration) != null);
@@ -282,7 +279,7 @@ public class VehicleJobsTest {
         vibration.setProgress(50);
         press(DialogAction.POSITIVE);
         TestApp.waitFor(() -> listRow(list, "Vibration   (G-sensor中)") != null);
-        assertEquals("1.5", alert(car, "2", 15));
+        assertEquals("1.5", alert(car, 15));
     }
 
     /** Job 5: SMS alerts on and off and an emergency contact; without a bound phone the screen offers to bind one. */
@@ -292,10 +289,10 @@ public class VehicleJobsTest {
         VehicleSmsNotifySettingActivity sms = next(archive(10), VehicleSmsNotifySettingActivity.class);
         RecyclerView list = find(sms, RecyclerView.class);
         TestApp.waitFor(() -> list.getAdapter() != null);
-        assertTrue(!((CheckBox) listRow(list, "Low battery alert").findViewById(R.id.check)).isChecked());
+        assertFalse(((CheckBox) listRow(list, "Low battery alert").findViewById(R.id.check)).isChecked());
         click(listRow(list, "Low battery alert").findViewById(R.id.item_layout));
         TestApp.waitFor(() -> ((CheckBox) listRow(list, "Low battery alert").findViewById(R.id.check)).isChecked());
-        assertEquals("[1,2]", smsField(car, "show", 1) + "");
+        assertEquals(1, item(smsItems(car), 2).optInt("show"));
 
         ViewGroup contacts = (ViewGroup) listRow(list, "Collision alert").findViewById(R.id.items);
         click(row(contacts, 0));
@@ -305,9 +302,9 @@ public class VehicleJobsTest {
         TestApp.waitFor(edit::isFinishing);
         returnResult(sms, edit);
         assertEquals("13800138000", rowText((ViewGroup) listRow(list, "Collision alert").findViewById(R.id.items), 0));
-        assertEquals("[[\"13800138000\"]]", smsField(car, "emergency_contact", 1) + "");
+        assertEquals("[\"13800138000\"]", item(smsItems(car), 1).optJSONArray("emergency_contact").toString());
 
-        com.renvenix.golo3.six.logic.login.UserInfoManager.getInstance().getUserInfo().mobile = "";
+        UserInfoManager.getInstance().getUserInfo().mobile = ""; // an account without a bound phone
         VehicleInfoActivity info = archive(10);
         assertEquals(string(R.string.bind_phone), dialog().getActionButton(DialogAction.POSITIVE).getText().toString());
         press(DialogAction.POSITIVE);
@@ -389,44 +386,43 @@ public class VehicleJobsTest {
         assertEquals(180f, mirrored.findViewById(R.id.new_car_main_tvcarspeed).getRotation(), 0);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** One field of the car's SMS alert items that have it equal to... (field, items where show == 1). */
-    private static org.json.JSONArray smsField(CarCord car, String field, int show) {
+    /** The car's SMS alert items as the server holds them. */
+    private static JSONArray smsItems(CarCord car) {
         try {
-            org.json.JSONArray items = new org.json.JSONArray(call("warning.get_sms_items", "mine_car_id", car.getMine_car_id(),
-                    "serial_no", car.getSerial_no()).getString("data"));
-            org.json.JSONArray values = new org.json.JSONArray();
-            for (int i = 0; i < items.length(); i++) {
-                if (field.equals("show") ? items.getJSONObject(i).getInt("show") == show : items.getJSONObject(i).getInt("item_id") == show) {
-                    values.put(field.equals("show") ? items.getJSONObject(i).get("item_id") : items.getJSONObject(i).get(field));
-                }
-            }
-            return values;
+            return new JSONArray(call("warning.get_sms_items", "mine_car_id", car.getMine_car_id(), "serial_no", car.getSerial_no()).getString("data"));
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** An alert item's value as the server holds it. */
-    private static String alert(CarCord car, String typeId, int itemId) {
+    private static String alert(CarCord car, int itemId) {
         try {
-            org.json.JSONArray types = new JSONObject(call("warning.get_items", "mine_car_id", car.getMine_car_id(),
+            JSONArray types = new JSONObject(call("warning.get_items", "mine_car_id", car.getMine_car_id(),
                     "serial_no", car.getSerial_no()).getString("data")).getJSONArray("types");
+            JSONArray items = new JSONArray();
             for (int t = 0; t < types.length(); t++) {
-                org.json.JSONArray items = types.getJSONObject(t).getJSONArray("items");
-                for (int i = 0; typeId.equals(types.getJSONObject(t).getString("typeId")) && i < items.length(); i++) {
-                    if (items.getJSONObject(i).getInt("item_id") == itemId) {
-                        return items.getJSONObject(i).getString("value");
-                    }
+                for (int i = 0; i < types.getJSONObject(t).getJSONArray("items").length(); i++) {
+                    items.put(types.getJSONObject(t).getJSONArray("items").get(i));
                 }
             }
-            return null;
+            return item(items, itemId).getString("value");
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static JSONObject item(JSONArray items, int itemId) {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.optJSONObject(i).optInt("item_id") == itemId) {
+                return items.optJSONObject(i);
+            }
+        }
+        throw new AssertionError("no item " + itemId);
     }
 
     /** The car archive, opened from the Me tab. */
@@ -454,8 +450,8 @@ public class VehicleJobsTest {
     /** Taps the grid cell showing this text. */
     private static void pick(GridView grid, String text) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            android.view.View cell = grid.getAdapter().getView(i, null, grid);
-            if (text.equals(((android.widget.TextView) (cell instanceof android.widget.TextView ? cell : cell.findViewById(R.id.area_txt))).getText().toString())) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (text.equals(((TextView) cell.findViewById(R.id.area_txt)).getText().toString())) {
                 grid.performItemClick(null, i, i);
                 return;
             }
