@@ -484,7 +484,7 @@ final class VehicleActions {
         });
     }
 
-    /** The control groups of the caller's car with the serial, with is_buy as the car has them. */
+    /** The control groups of the car, with is_buy as the car has them (a free group is always bought). */
     private static JSONArray controlGroups(JSONObject car) {
         JSONArray groups = JSON.parseArray(CONTROL);
         JSONArray bought = data(car.getString("mine_car_id")).getJSONArray("bought");
