@@ -64,6 +64,7 @@ final class AccountActions {
         data.remove("password");
         data.put("token", token);
         data.put("im_user", u.getString("user_id"));
+        MessageActions.imAccount(u.getString("user_id"), u.getString("im_password"));
         return data;
     }
 

@@ -1,24 +1,30 @@
 package message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.golo3.R;
+import com.android.bht.R;
 import com.renvenix.golo3.activity.MessageMainFragment;
 import com.renvenix.golo3.business.im.message.model.GroupEntity;
-import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.business.im.mine.logic.CommonInfoManager;
 import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.db.DaoMaster;
@@ -26,23 +32,17 @@ import com.renvenix.golo3.interfaces.im.mine.model.CommonInfo;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.RushingToBoardActivity;
 import com.renvenix.golo3.message.view.ShowImageDetailActivity;
-import com.renvenix.golo3.setting.activity.CarControlMainActivity;
-import com.renvenix.golo3.setting.activity.MessageSettingActivity;
-import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.logic.login.UserInfo;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.vehicle.OneKeyClearCodeLogic;
+import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.view.selectimg.ImgThumbBean;
+import com.velneria.activity.SelectPicActivity;
+import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.message.FriendDetailActivity;
 import com.velneria.service.GoloMessageService;
 
-import java.util.ArrayList;
-
-import message.business.MessageParameters;
-import message.event.XmppEvent;
-import message.model.ChatMessage;
-import message.model.ChatRoom;
-import message.model.MessageObj;
-import message.service.GoloService;
-import message.xmpp.XConnection;
-
-import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,146 +50,348 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** The IM without a server: received packets, the message screens and the message settings. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import apiserver.MessageActions;
+import message.business.MessageParameters;
+import message.business.UnReadMsg;
+import message.event.XmppEvent;
+import message.model.ChatMessage;
+import message.service.GoloService;
+import message.xmpp.XConnection;
+import testsupport.MessageSteps;
+import testsupport.MessageSteps.Phone;
+import testsupport.TestApp;
+
+/** The IM from the app's start (logged in) against Prosody and the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+    private ServiceController<GoloMessageService> service;
 
     @Before
-    public void login() {
-        ApplicationConfig.setAppInfo(RuntimeEnvironment.getApplication());
-        ApplicationConfig.setUserId("u1", "tok");
+    public void start() throws Exception {
+        MessageSteps.newProcess();
+        TestApp.startServers();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        ((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(android.media.AudioManager.STREAM_RING, 5, 0);
     }
 
     @After
-    public void logout() {
-        XConnection.getInstance().onDestroy();
-        DaoMaster.release();
-        MessageContent.msg_data.clear();
-        MessageContent.public_data.clear();
-        GoloService.setIsLoginIm("1");
+    public void stop() {
+        MessageSteps.stop();
     }
 
-    /** Runs the main looper while the worker threads finish. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    private String me() {
+        return UserInfoManager.getInstance().getUserId();
+    }
+
+
+    private Notification notification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(0);
+    }
+
+    private static String text(Notification n) {
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    private static int stored(String room) {
+        return DaoMaster.getInstance().getSession().getMessageDao().queryRoom(room).size();
+    }
+
+    static <T> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
         }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void receive(String from, String body) {
-        Message packet = new Message("u1@localhost");
-        packet.setFrom(from);
-        packet.setBody(body);
-        XmppEvent event = new XmppEvent(XmppEvent.Code.receive_msg);
-        event.setPacket(packet);
-        event.sendToTarget();
+    /** Whether a text view under the view shows this text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
-    @Test
-    public void receivedMessagesAreStoredNamedAndNotified() throws Exception {
-        Robolectric.buildService(GoloMessageService.class).create();
-        receive("u2@localhost/android", "{\"type\":1,\"text\":\"hi [@001]\",\"nick_name\":\"Bob\"}");
-        receive("golo_helper@localhost", "{\"type\":8,\"text\":\"trip done\",\"item_id\":\"33\"}");
-        settle();
-        assertEquals("hi [@001]", DaoMaster.getInstance().getSession().getMessageDao().queryRoom("u2").get(0).getText());
-        assertEquals("Bob", MessageContent.getRoster("u2").getNick_name());
-        assertEquals(1, MessageContent.getMessages(MessageParameters.LITTLE_HELP_MSG).size());
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(0));
-    }
-
-    @Test
-    public void conflictStopsAutomaticLogin() throws Exception {
-        Robolectric.buildService(GoloMessageService.class).create();
-        new XmppEvent(XmppEvent.Code.conflict).sendToTarget();
-        settle();
-        assertEquals("0", GoloService.getIsLoginIm());
-        Robolectric.buildActivity(RushingToBoardActivity.class).setup();
+    private void loginWithIm() {
+        TestApp.loginNewUser();
+        TestApp.waitFor(() -> "1".equals(new CommonInfoManager().getSound()));
+        service = MessageSteps.startIm();
     }
 
     @Test
-    public void chatShowsRoomAndMarksFailedSend() throws Exception {
-        MessageContent.addMessage(ChatMessage.receive("m1", "u3", "{\"type\":1,\"text\":\"hello\"}", 1000));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
-        intent.putExtra("ChatRoom", new ChatRoom("u3", "Carl", MessageParameters.Type.single));
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.chat_list);
-        ((EditText) activity.findViewById(R.id.chat_edit)).setText("yo");
-        activity.findViewById(R.id.chat_send).performClick();
-        settle();
-        assertEquals(2, list.getAdapter().getCount());
-        // Not connected: the message stays, marked failed.
-        assertEquals(ChatMessage.STATUS_FAILED, ((ChatMessage) list.getAdapter().getItem(1)).getStatus());
-        assertTrue(DaoMaster.getInstance().getSession().getMessageDao().queryRoom("u3").get(0).isRead());
+    public void imServiceLogsInAfterLoginKeepsItsHeartbeatAndReconnects() {
+        loginWithIm();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(MessageParameters.ALARM, shadowOf(alarm.operation).getSavedIntent().getAction());
+        assertTrue(alarm.triggerAtTime >= SystemClock.elapsedRealtime() + 59_000);
+        // The alarm comes while the service runs: a ping is due, and the alarm is set again.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, GoloMessageService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        assertEquals(MessageParameters.ALARM, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getAction());
+        assertTrue(XConnection.getInstance().isConnected());
+
+        // The heartbeat reports the connection lost: the service logs in again 30 s later.
+        XConnection.getInstance().notifyConnectionChange(XmppEvent.Code.connect_failed);
+        ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(XConnection.getInstance().isConnected());
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(GoloMessageService.class.getName(), restart.getComponent().getClassName());
+        service.withIntent(restart).startCommand(0, 2);
+        TestApp.waitFor(() -> XConnection.getInstance().isConnected() && !XConnection.getInstance().isLogining());
     }
 
     @Test
-    public void messageTabShowsHelperRowsAndConversations() throws Exception {
-        MessageContent.addMessage(ChatMessage.receive("a", "golo_helper", "{\"type\":8,\"text\":\"trip\",\"item_id\":\"33\"}", 1000));
-        MessageContent.addMessage(ChatMessage.receive("b", "u9", "{\"type\":1,\"text\":\"hey\"}", 2000));
-        MessageSettingActivity host = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        MessageMainFragment fragment = new MessageMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
-        ListView list = (ListView) fragment.getView();
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("1", ((TextView) list.findViewById(R.id.item_number_trip)).getText().toString());
-        list.findViewById(R.id.item_trip).performClick();
-        assertEquals(1, shadowOf(host).getNextStartedActivity().getIntExtra("item_row", -1));
+    public void secondLoginOfTheAccountEndsTheFirstWithTheConflictNotice() throws Exception {
+        loginWithIm();
+        new Phone(me(), "android");
+        TestApp.waitFor(() -> "0".equals(GoloService.getIsLoginIm()));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(XConnection.getInstance().isConnected());
+        // The app is in the background: a notification tells of it.
+        assertEquals(app.getString(R.string.conflict_tips), text(notification()));
+        // No new login: 30 s later nothing asked for one.
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        service.startCommand(0, 2);
+        ShadowLooper.idleMainLooper();
+        assertFalse(XConnection.getInstance().isLogining() || XConnection.getInstance().isConnected());
     }
 
     @Test
-    public void carGroupShareGoesToTheGroup() throws Exception {
-        GroupEntity group = new GroupEntity("g1", 2);
-        group.setGroup_name("Club");
-        group.setUser_ids("u1,u5");
-        DaoMaster.getInstance().getSession().getGroupDao().saveGroup(group);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCarGroupActivity.class);
-        intent.putExtra("flag", MyCarGroupActivity.SHARE_TRACK);
-        intent.putExtra("type", "2");
-        intent.putExtra("text", "my trip");
-        MyCarGroupActivity activity = Robolectric.buildActivity(MyCarGroupActivity.class, intent).setup().get();
-        settle();
-        ListView list = (ListView) activity.findViewById(R.id.mygroup_list);
-        ((GroupEntity) list.getAdapter().getItem(0)).setChecked(true);
-        activity.getRightMenuView(0).performClick();
-        settle();
-        assertEquals("my trip", DaoMaster.getInstance().getSession().getMessageDao().queryRoom("g1").get(0).getText());
-        assertEquals(activity.getString(R.string.share_failed_golo), ShadowToast.getTextOfLatestToast());
+    public void conflictWhileTheAppIsShownOpensTheConflictScreenWhichLogsOut() throws Exception {
+        loginWithIm();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, GoloMainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        new Phone(me(), "android");
+        TestApp.waitFor(() -> "0".equals(GoloService.getIsLoginIm()));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(RushingToBoardActivity.class.getName(), screen.getComponent().getClassName());
+        Robolectric.buildActivity(RushingToBoardActivity.class, screen).setup();
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertFalse(UserInfoManager.getInstance().checkIsLogin());
+        assertEquals(GoloMessageService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
-    public void messageSettings() {
-        MessageSettingActivity activity = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        CheckBox noti = (CheckBox) activity.findViewById(R.id.get_noti_cb);
-        assertTrue(noti.isChecked());
-        noti.performClick();
-        assertEquals("0", new CommonInfoManager().getIsAccept());
-        assertEquals(View.GONE, activity.findViewById(R.id.software_commomsetting_sound_rl).getVisibility());
+    public void pushesNotifyByTheSettingsSpeakAndFeedOneKeyClearing() throws Exception {
+        loginWithIm();
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"33\",\"text\":\"粤B12345车，行程结束\\n里程 12 km\"}");
+        TestApp.waitFor(() -> notification() != null && notification().tickerText != null);
+        assertEquals("粤B12345车，行程结束\n里程 12 km", text(notification()));
+        assertEquals(R.raw.newmail, sounds.get(0).getSourceResId());
+        assertTrue(sounds.get(0).isReallyPlaying());
+        assertEquals(1000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
+        assertEquals("粤B123,4,5车，行程结束", shadowOf(tts).getLastSpokenText());
+        assertEquals(1, DaoMaster.getInstance().getSession().getMessageDao().getUnReadCount(MessageParameters.LITTLE_HELP_MSG));
+
+        // One-key clearing: progress items go to the clearing screen's logic only, the result is kept.
+        OneKeyClearCodeLogic clearing = OneKeyClearCodeLogic.getInstance(app);
+        clearing.init();
+        List<Object> events = new ArrayList<>();
+        clearing.addListener((sender, what, args) -> events.add(what == OneKeyClearCodeLogic.PROGRESS
+                ? ((OneKeyClearCodeLogic.ClearCodeEntity) args[0]).progress : args[0]),
+                new int[]{OneKeyClearCodeLogic.PROGRESS, OneKeyClearCodeLogic.SUEESSFUL});
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"120\",\"notice_type\":\"1\",\"text\":\"{\\\"progress\\\":40}\"}");
+        TestApp.waitFor(() -> events.size() == 1);
+        assertEquals(40, events.get(0));
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"120\",\"notice_type\":\"3\",\"report_type\":\"c\",\"text\":\"Codes cleared\"}");
+        TestApp.waitFor(() -> events.size() == 2 && stored(MessageParameters.LITTLE_HELP_MSG) == 2);
+        assertEquals("Codes cleared", events.get(1));
+        TestApp.waitFor(() -> "Codes cleared".equals(text(notification())));
+    }
+
+    @Test
+    public void chatFromTheMessageTabShowsAndSendsTextAndPictures() throws Exception {
+        String friendPhone = TestApp.registerUser(TestApp.newPhone(), "secret123");
+        String friend = MessageActions.userId(friendPhone);
+        loginWithIm();
+        Phone other = new Phone(friend, "android");
+        other.send(me(), "{\"type\":1,\"text\":\"hi there\",\"nick_name\":\"Bob\"}");
+        TestApp.waitFor(() -> stored(friend) == 1);
+
+        Intent tab = new Intent(app, GoloMainActivity.class).putExtra("tag", "MsgHanlder");
+        ActivityController<GoloMainActivity> main = Robolectric.buildActivity(GoloMainActivity.class, tab).setup();
+        ListView list = (ListView) fragment(main.get(), MessageMainFragment.class).getView();
+        int position = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(position, null, list);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.conversation_name)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_number)).getText().toString());
+        list.performItemClick(row, position, 0);
+        Intent chatIntent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<MessageActivity> chat = Robolectric.buildActivity(MessageActivity.class, chatIntent).setup();
+        ListView messages = (ListView) chat.get().findViewById(R.id.chat_list);
+        assertEquals("hi there", ((ChatMessage) messages.getAdapter().getItem(0)).getText());
+
+        ((EditText) chat.get().findViewById(R.id.chat_edit)).setText("hello Bob");
+        chat.get().findViewById(R.id.chat_send).performClick();
+        TestApp.waitFor(() -> other.received.size() == 1);
+        assertEquals("hello Bob", new JSONObject(other.received.get(0).getBody()).getString("text"));
+
+        chat.get().findViewById(R.id.chat_picture).performClick();
+        Intent pick = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(app.getCacheDir(), "road.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImgThumbBean bean = new ImgThumbBean(picture.getPath(), picture.getPath());
+        shadowOf(chat.get()).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("imgPath", bean));
+        TestApp.waitFor(() -> other.received.size() == 2);
+        String uri = new JSONObject(other.received.get(1).getBody()).getString("uri");
+        assertEquals(picture.length(), new java.net.URL(uri).openStream().readAllBytes().length);
+        TestApp.waitFor(() -> messages.getAdapter().getCount() == 3);
+        messages.performItemClick(null, 2, 2);
+        Intent show = shadowOf(chat.get()).getNextStartedActivity();
+        ShowImageDetailActivity detail = Robolectric.buildActivity(ShowImageDetailActivity.class, show).setup().get();
+        assertTrue(shows(detail.getWindow().getDecorView(), "1/1"));
+
+        // Back on the message tab the conversation is read.
+        chat.pause().stop().destroy();
+        main.pause().resume();
+        row = list.getAdapter().getView(position, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.conversation_number).getVisibility());
+    }
+
+    @Test
+    public void sharesGoToTheCarGroupAndItsMembersDetailsOpen() throws Exception {
+        String friendPhone = TestApp.registerUser(TestApp.newPhone(), "secret123");
+        String friend = MessageActions.userId(friendPhone);
+        String myPhone = TestApp.registerUser(TestApp.newPhone(), "secret123");
+        String group = MessageActions.createGroup("Weekend drivers", MessageActions.userId(myPhone), friend);
+        MessageSteps.login(myPhone);
+        service = MessageSteps.startIm();
+        // The user's groups came with the login, members and all.
+        TestApp.waitFor(() -> DaoMaster.getInstance().getSession().getGroupDao().queryGroup(group) != null);
+        GroupEntity entity = DaoMaster.getInstance().getSession().getGroupDao().queryGroup(group);
+        assertEquals("Weekend drivers", entity.getGroup_name());
+        assertTrue(entity.getUser_names().contains("Driver" + myPhone.substring(7)));
+        Phone other = new Phone(friend, "android");
+
+        UserInfo user = UserInfoManager.getInstance().getUserInfo();
+        Object[][] shares = {
+                {MyCarGroupActivity.RECORD, "milestone", new String[]{"type", "1", "date", "2024-05-01", "avgFuel", "7.1", "serialNo", "979990000001"}},
+                {MyCarGroupActivity.SHARE_TRACK, "footprint", new String[]{"type", "2", "text", "My trip", "date", "2024-05-01"}},
+                {MyCarGroupActivity.SHARE_TRACK_STATISTICS, "track_statistics", new String[]{"text", "May", "date", "2024-05"}},
+                {MyCarGroupActivity.SHARE_EMERGENCY, "emergency", new String[]{"text", "Engine alarm", "id", "77"}}};
+        for (Object[] share : shares) {
+            Intent intent = new Intent(app, MyCarGroupActivity.class).putExtra("flag", (int) share[0]).putExtra("user", user);
+            String[] extras = (String[]) share[2];
+            for (int i = 0; i < extras.length; i += 2) {
+                intent.putExtra(extras[i], extras[i + 1]);
+            }
+            MyCarGroupActivity activity = Robolectric.buildActivity(MyCarGroupActivity.class, intent).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.mygroup_list);
+            TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.group_check).performClick();
+            int count = other.received.size();
+            activity.title_right_layout.getChildAt(0).performClick();
+            TestApp.waitFor(() -> other.received.size() == count + 1 && activity.isFinishing());
+            JSONObject body = new JSONObject(other.received.get(count).getBody());
+            assertEquals(share[1], body.getString("share_type"));
+            assertEquals(group, body.getString("room_id"));
+            assertEquals(app.getString(R.string.share_send_suc), ShadowToast.getTextOfLatestToast());
+        }
+
+        // In the group chat, tapping the friend's message shows the friend's details, whence a chat opens.
+        other.send(me(), "{\"type\":1,\"text\":\"see you\",\"nick_name\":\"Ann\",\"room_type\":\"group\",\"room_id\":\"" + group + "\"}");
+        TestApp.waitFor(() -> stored(group) == 5);
+        Intent chatIntent = new Intent(app, MessageActivity.class).putExtra("ChatRoom",
+                new message.model.ChatRoom(group, null, MessageParameters.Type.group));
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, chatIntent).setup().get();
+        ((ListView) chat.findViewById(R.id.chat_list)).performItemClick(null, 4, 4);
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(friend, details.getStringExtra("user_id"));
+        FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, details).setup().get();
+        TestApp.waitFor(() -> shows(detail.getWindow().getDecorView(), friendPhone));
+        detail.findViewById(R.id.friend_detail_send_message).performClick();
+        assertEquals(friend, ((message.model.ChatRoom) shadowOf(detail).getNextStartedActivity()
+                .getSerializableExtra("ChatRoom")).getId());
+    }
+
+    @Test
+    public void doNotDisturbPeriodSilencesMessagesAndSettingsChooseSoundAndVibration() throws Exception {
+        loginWithIm();
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis();
+        String period = hm.format(new Date(now - 3600_000)) + "-" + hm.format(new Date(now + 3600_000));
         CommonInfo info = new CommonInfo();
-        info.setDisturb_time("[{\"isOn\":\"YES\",\"time\":\"22:00-06:30\"},{\"isOn\":\"NO\",\"time\":\"12:00-13:00\"}]");
-        new CommonInfoManager().setCommonInfos(info);
-        assertEquals(1, new CommonInfoManager().getNotDisturbTimes().size());
-        assertEquals("06:30", new CommonInfoManager().getNotDisturbTimes().get(0).getToTime());
+        info.setDisturb_time("[{\"isOn\":\"YES\",\"time\":\"" + period + "\"}]");
+        Singlton.getInstance(CommonInfoManager.class).setCommonInfos(info);
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"36\",\"text\":\"Fine paid\"}");
+        TestApp.waitFor(() -> stored(MessageParameters.LITTLE_HELP_MSG) == 1);
+        ShadowLooper.idleMainLooper();
+        assertNull(notification());
+        assertTrue(sounds.isEmpty());
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        // The period switched off, sound and vibration off: a silent notification.
+        info.setDisturb_time("[{\"isOn\":\"NO\",\"time\":\"" + period + "\"}]");
+        info.setSound("0");
+        info.setIsShock("0");
+        Singlton.getInstance(CommonInfoManager.class).setCommonInfos(info);
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"37\",\"text\":\"New violation\"}");
+        TestApp.waitFor(() -> "New violation".equals(text(notification())));
+        assertTrue(sounds.isEmpty());
+        assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
-    public void otherScreensStart() {
-        Robolectric.buildActivity(CarControlMainActivity.class).setup();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class);
-        intent.putExtra("user_id", "u7");
-        intent.putExtra("user_name", "Ola");
-        Robolectric.buildActivity(FriendDetailActivity.class, intent).setup();
-        ArrayList<MessageObj> images = new ArrayList<MessageObj>();
-        images.add(new MessageObj());
-        images.add(new MessageObj());
-        intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageDetailActivity.class);
-        intent.putExtra("BUNDLE", images);
-        intent.putExtra("IMAGEPOSITION", 1);
-        Robolectric.buildActivity(ShowImageDetailActivity.class, intent).setup();
+    public void messagesKeptWhileOfflineArriveSilentlyAndEndTheOfflineBatch() {
+        TestApp.loginNewUser();
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"33\",\"text\":\"Trip one\"}");
+        MessageActions.push(me(), "{\"type\":8,\"item_id\":\"34\",\"text\":\"Trip two\"}");
+        service = MessageSteps.startIm();
+        List<Integer> events = new ArrayList<>();
+        Singlton.getInstance(UnReadMsg.class).addListener((sender, what, args) -> events.add(what), UnReadMsg.UNREAD_CHANGED);
+        TestApp.waitFor(() -> stored(MessageParameters.LITTLE_HELP_MSG) == 2);
+        assertFalse(GoloService.isRecOffMsgEnd);
+        assertNull(notification());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(GoloService.isRecOffMsgEnd && MessageParameters.isNoticeOfflineRecEnd);
+        assertEquals(Collections.singletonList(UnReadMsg.UNREAD_CHANGED), events);
+        assertNull(notification());
+        assertEquals(2, DaoMaster.getInstance().getSession().getMessageDao().getUnReadCount(MessageParameters.LITTLE_HELP_MSG));
     }
 }

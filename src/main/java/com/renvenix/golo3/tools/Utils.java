@@ -44,7 +44,10 @@ public class Utils {
 		return null;
 	}
 
-	/** True while the app's main process (named after the package) is running. */
+	/**
+	 * True while the app's main process (named after the package) runs in the foreground; a process
+	 * the system started again in the background (e.g. for a job) is not.
+	 */
 	public static boolean isAPPALive(Context context) {
 		if (context == null) {
 			return false;
@@ -54,7 +57,7 @@ public class Utils {
 		if (processes != null) {
 			for (ActivityManager.RunningAppProcessInfo info : processes) {
 				if (context.getPackageName().equals(info.processName)) {
-					return true;
+					return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 				}
 			}
 		}

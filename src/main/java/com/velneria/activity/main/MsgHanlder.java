@@ -1,15 +1,17 @@
 package com.velneria.activity.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.android.bht.R;
 import com.renvenix.golo3.activity.MessageMainFragment;
 import com.renvenix.golo3.control.BaseFragment;
+import com.renvenix.golo3.setting.activity.MessageSettingActivity;
 import com.renvenix.golo3.six.control.BaseActivity;
 
 /**
  * 首页消息模块. Needs login; a notification opens it with its extras (type, room_id, ...), which
- * reach the page as its arguments.
+ * reach the page as its arguments. The title button opens the message settings.
  */
 public class MsgHanlder extends MainBaseHanlder {
 
@@ -23,7 +25,12 @@ public class MsgHanlder extends MainBaseHanlder {
     @Override
     public void resetTitleView() {
         super.resetTitleView();
-        superActivity.resetTitle(0, R.string.tab_message, new int[0]);
+        superActivity.resetTitle(0, R.string.tab_message, R.string.im_message_setting);
+    }
+
+    @Override
+    public void rightClick(int clickIndex, View view) {
+        superActivity.showActivity(MessageSettingActivity.class);
     }
 
     @Override

@@ -46,7 +46,8 @@ import message.task.SendTask;
 /**
  * A chat: the room's messages, and text (with faces) and pictures to send. Extras: "ChatRoom",
  * "Roles" (what the partner is to the user), "Conversation"; "item_row" shows only the helper
- * messages of that row of the message tab. The fixed rooms cannot be written to.
+ * messages of that row of the message tab. The fixed rooms cannot be written to. Tapping a picture
+ * shows it full size, tapping another's message shows the sender's details.
  */
 public class MessageActivity extends BaseActivity {
     private static final int SELECT_PIC = 101;
@@ -102,7 +103,15 @@ public class MessageActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showPicture(messages.get(position));
+                ChatMessage msg = messages.get(position);
+                if (msg.getType() == 3) {
+                    showPicture(msg);
+                } else if (msg.getFlag() == ChatMessage.FLAG_RECEIVE && !MessageContent.isPublicRoom(msg.getSender())) {
+                    // the sender's details (own ones for the user)
+                    GoloIntentManager.startUserInfo4Consultation(msg.getSender(), MessageTool.getRoomName(
+                            MessageActivity.this, msg.getSender(), MessageParameters.Type.single.name()), null,
+                            MessageActivity.this);
+                }
             }
         });
         editText = (EditText) findViewById(R.id.chat_edit);

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.setting.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The installed version and, when AppUpdate knows a newer one, a row that offers it through
- * UpdateManager (download and install).
+ * The installed version and, when AppUpdate knows a newer one, a row that opens it in
+ * VersionInformationActivity (download and install); a forced one AppUpdate offers at once.
  */
 public class AboutActivity extends BaseActivity {
     @Override
@@ -32,7 +33,11 @@ public class AboutActivity extends BaseActivity {
                     .clickCallBack(new Runnable() {
                         @Override
                         public void run() {
-                            new UpdateManager(AboutActivity.this, updateInfo).startDownload();
+                            Intent intent = new Intent(AboutActivity.this, VersionInformationActivity.class);
+                            intent.putExtra("url", updateInfo.url);
+                            intent.putExtra("content", updateInfo.remark);
+                            intent.putExtra("version", updateInfo.vision_no);
+                            showActivity(intent);
                         }
                     }));
         }

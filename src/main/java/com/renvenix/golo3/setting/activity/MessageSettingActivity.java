@@ -3,6 +3,7 @@ package com.renvenix.golo3.setting.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -12,14 +13,23 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.business.im.message.task.WorkTask;
 import com.renvenix.golo3.business.im.mine.logic.CommonInfoManager;
+import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.databinding.ImCommonBinding;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.six.control.BaseActivity;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
+import com.renvenix.golo3.six.interfaces.GoloInterface;
+import com.renvenix.golo3.tools.Utils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Message settings: notify new messages (with sound and vibration, hidden when off), play voice
  * through the receiver, the do-not-disturb periods, and deleting all chat messages. Settings are
- * kept in CommonInfoManager; an unset one counts as on.
+ * kept in CommonInfoManager (an unset one counts as on) and saved to the server (USER_SET_CONF,
+ * which the common info fetched at login returns).
  */
 public class MessageSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     private ImCommonBinding binding;
@@ -54,21 +64,37 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String value = isChecked ? "1" : "0";
+        String key;
         switch (buttonView.getId()) {
             case R.id.get_noti_cb:
                 info.setIsAccept(value);
                 showNotiRows(isChecked);
+                key = "isAccept";
                 break;
             case R.id.soundCheck:
                 info.setSound(value);
+                key = "sound";
                 break;
             case R.id.shockCheck:
                 info.setIsShock(value);
+                key = "isShock";
                 break;
-            case R.id.listener_by_receiver_cb:
+            default:
                 info.setEarpiece(value);
+                key = "earpiece";
                 break;
         }
+        Map<String, String> params = new ArrayMap<>();
+        params.put(key, value);
+        new GoloInterface(this).postServer(InterfaceConfig.USER_SET_CONF, params,
+                new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+                    @Override
+                    public void onResponse(int code, String msg, JSONObject data) {
+                        if (code != 0) {
+                            Utils.showToast(MessageSettingActivity.this, R.string.set_fail);
+                        }
+                    }
+                });
     }
 
     @Override
