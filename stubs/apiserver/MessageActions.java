@@ -50,10 +50,10 @@ public final class MessageActions {
             return;
         }
         try {
-            xmpp = new ProcessBuilder("sh", "-c", "prosody -F --config \"$0\" & p=$!; cat >/dev/null; kill $p",
-                    config.getAbsolutePath()).redirectErrorStream(true)
+            xmpp = new ProcessBuilder("sh", "-c", "command -v prosody || exit 1; prosody -F --config \"$0\" & p=$!; "
+                    + "cat >/dev/null; kill $p", config.getAbsolutePath()).redirectErrorStream(true)
                     .redirectOutput(new File(System.getProperty("java.io.tmpdir"), "golo-prosody.log")).start();
-            for (int i = 0; i < 100 && !ApiServer.isListening(XMPP_PORT); i++) {
+            for (int i = 0; i < 100 && xmpp.isAlive() && !ApiServer.isListening(XMPP_PORT); i++) {
                 Thread.sleep(100);
             }
         } catch (Exception e) {
@@ -126,6 +126,12 @@ public final class MessageActions {
                 .fluentPut("user_id", userIds[0]).fluentPut("des", "").fluentPut("created", System.currentTimeMillis() / 1000)
                 .fluentPut("members", new JSONArray(java.util.Arrays.asList((Object[]) userIds))));
         return id;
+    }
+
+    /** Records a paid order of a user (the pay stand-ins answer unpaid, so no app flow gets here). */
+    public static void paid(String userId, String title, String amount) {
+        trades.computeIfAbsent(userId, k -> new JSONArray()).add(new JSONObject().fluentPut("order_id", UUID.randomUUID())
+                .fluentPut("title", title).fluentPut("amount", amount).fluentPut("pay_time", System.currentTimeMillis() / 1000));
     }
 
     /** Publishes a new app version whose package the stand-in serves. */

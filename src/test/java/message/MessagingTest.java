@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MessageSteps.shows;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -62,11 +63,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.MessageActions;
 import message.business.MessageParameters;
@@ -104,7 +105,6 @@ public class MessagingTest {
         return UserInfoManager.getInstance().getUserId();
     }
 
-
     private Notification notification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getNotification(0);
@@ -118,29 +118,13 @@ public class MessagingTest {
         return DaoMaster.getInstance().getSession().getMessageDao().queryRoom(room).size();
     }
 
-    static <T> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+    private static <T> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Whether a text view under the view shows this text. */
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private void loginWithIm() {
@@ -167,10 +151,10 @@ public class MessagingTest {
 
         // The heartbeat reports the connection lost: the service logs in again 30 s later.
         XConnection.getInstance().notifyConnectionChange(XmppEvent.Code.connect_failed);
-        ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
         assertFalse(XConnection.getInstance().isConnected());
         assertNull(shadowOf(app).getNextStartedService());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals(GoloMessageService.class.getName(), restart.getComponent().getClassName());
         service.withIntent(restart).startCommand(0, 2);
@@ -182,12 +166,12 @@ public class MessagingTest {
         loginWithIm();
         new Phone(me(), "android");
         TestApp.waitFor(() -> "0".equals(GoloService.getIsLoginIm()));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(XConnection.getInstance().isConnected());
         // The app is in the background: a notification tells of it.
         assertEquals(app.getString(R.string.conflict_tips), text(notification()));
         // No new login: 30 s later nothing asked for one.
-        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         service.startCommand(0, 2);
         ShadowLooper.idleMainLooper();
         assertFalse(XConnection.getInstance().isLogining() || XConnection.getInstance().isConnected());
@@ -201,7 +185,7 @@ public class MessagingTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         new Phone(me(), "android");
         TestApp.waitFor(() -> "0".equals(GoloService.getIsLoginIm()));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(RushingToBoardActivity.class.getName(), screen.getComponent().getClassName());
         Robolectric.buildActivity(RushingToBoardActivity.class, screen).setup();
@@ -286,6 +270,13 @@ public class MessagingTest {
         Intent show = shadowOf(chat.get()).getNextStartedActivity();
         ShowImageDetailActivity detail = Robolectric.buildActivity(ShowImageDetailActivity.class, show).setup().get();
         assertTrue(shows(detail.getWindow().getDecorView(), "1/1"));
+
+        // Without a connection a message is kept, marked as not sent.
+        XConnection.getInstance().onDestroy();
+        ((EditText) chat.get().findViewById(R.id.chat_edit)).setText("are you there");
+        chat.get().findViewById(R.id.chat_send).performClick();
+        TestApp.waitFor(() -> app.getString(R.string.im_send_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ChatMessage.STATUS_FAILED, ((ChatMessage) messages.getAdapter().getItem(3)).getStatus());
 
         // Back on the message tab the conversation is read.
         chat.pause().stop().destroy();
@@ -388,7 +379,7 @@ public class MessagingTest {
         TestApp.waitFor(() -> stored(MessageParameters.LITTLE_HELP_MSG) == 2);
         assertFalse(GoloService.isRecOffMsgEnd);
         assertNull(notification());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(GoloService.isRecOffMsgEnd && MessageParameters.isNoticeOfflineRecEnd);
         assertEquals(Collections.singletonList(UnReadMsg.UNREAD_CHANGED), events);
         assertNull(notification());
