@@ -170,13 +170,13 @@ public final class MessageActions {
         return u;
     }
 
-    /** The user's message settings (CommonInfo's names); all on until changed. */
+    /** The user's message settings (CommonInfo's names); all on, and no quiet periods, until changed. */
     static JSONObject conf(String userId) {
         JSONObject u = user(userId);
         synchronized (u) {
             if (!u.containsKey("conf")) {
                 u.put("conf", new JSONObject().fluentPut("isAccept", "1").fluentPut("sound", "1").fluentPut("gsound", "1")
-                        .fluentPut("isShock", "1").fluentPut("earpiece", "1").fluentPut("disturb_time", "[]"));
+                        .fluentPut("isShock", "1").fluentPut("earpiece", "1"));
             }
             return u.getJSONObject("conf");
         }

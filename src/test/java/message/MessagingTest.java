@@ -129,7 +129,7 @@ public class MessagingTest {
 
     private void loginWithIm() {
         TestApp.loginNewUser();
-        TestApp.waitFor(() -> "1".equals(new CommonInfoManager().getSound()));
+        TestApp.waitFor(() -> "1".equals(new CommonInfoManager().getEarpiece())); // the settings came with the login
         service = MessageSteps.startIm();
     }
 

@@ -103,7 +103,7 @@ public class SettingsTest {
     }
 
     private ActivityController<GoloMainActivity> main(String tab) {
-        TestApp.waitFor(() -> "1".equals(new CommonInfoManager().getSound()));
+        TestApp.waitFor(() -> "1".equals(new CommonInfoManager().getEarpiece())); // the settings came with the login
         return Robolectric.buildActivity(GoloMainActivity.class, new Intent(app, GoloMainActivity.class).putExtra("tag", tab)).setup();
     }
 
