@@ -170,8 +170,9 @@ public class MessagingTest {
         assertFalse(XConnection.getInstance().isConnected());
         // The app is in the background: a notification tells of it.
         assertEquals(app.getString(R.string.conflict_tips), text(notification()));
-        // No new login: 30 s later nothing asked for one.
+        // No new login: none is asked for, and a new start of the service makes none.
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedService());
         service.startCommand(0, 2);
         ShadowLooper.idleMainLooper();
         assertFalse(XConnection.getInstance().isLogining() || XConnection.getInstance().isConnected());
