@@ -88,6 +88,7 @@ final class AccountActions {
         JSONObject data = info(u);
         data.put("token", token);
         data.put("im_user", u.getString("user_id"));
+        MessageActions.imAccount(u.getString("user_id"), u.getString("im_password"));
         return data;
     }
 
