@@ -11,9 +11,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class AccountActions {
+public final class AccountActions {
     /** user_id → the user's stored fields (UserInfo's names) plus "password" (MD5 of the password). */
-    static final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    public static final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** phone → last code sent to it. */
     static final Map<String, String> smsInbox = new ConcurrentHashMap<>();
     /** phone → the code its SMS login used; it still proves the number for the profile or a new password. */
@@ -76,7 +76,7 @@ final class AccountActions {
         u.put("is_perfect_info", nick == null || md5Password == null ? 1 : 0);
         u.put("im_password", UUID.randomUUID().toString().substring(0, 8));
         u.put("common", new JSONObject().fluentPut("isAccept", "1").fluentPut("sound", "1").fluentPut("isShock", "1")
-                .fluentPut("earpiece", "0").fluentPut("gsound", "0").fluentPut("disturb_time", "[]"));
+                .fluentPut("earpiece", "1").fluentPut("gsound", "1").fluentPut("disturb_time", "[]"));
         users.put(id, u);
         return u;
     }
@@ -172,15 +172,26 @@ final class AccountActions {
         s.action("user.set_not_disturb_time", r -> {
             String periods = r.need("disturb_time");
             try {
-                com.alibaba.fastjson.JSON.parseArray(periods);
+                for (Object p : com.alibaba.fastjson.JSON.parseArray(periods)) {
+                    if (!((JSONObject) p).getString("time").matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d")) {
+                        throw new IllegalArgumentException();
+                    }
+                }
             } catch (Exception e) {
-                throw new ApiServer.Fail(30001, "disturb_time is not a list");
+                throw new ApiServer.Fail(3, "disturb_time is not a list of HH:mm-HH:mm periods");
             }
             user(r).getJSONObject("common").put("disturb_time", periods);
             return null;
         });
+        // The settings the app saves (auto_detect and map after login, the message switches) are kept with
+        // the common info that user.get_common_info returns.
         s.action("user.set_conf", r -> {
-            user(r).put("conf", new JSONObject().fluentPut("auto_detect", r.param("auto_detect")).fluentPut("map", r.param("map")));
+            JSONObject common = user(r).getJSONObject("common");
+            r.params.forEach((k, v) -> {
+                if (!k.matches("action|app_id|sign|lan|ver|user_id")) {
+                    common.put(k, v);
+                }
+            });
             return null;
         });
         // type 2 checks the old password (sent plain); type 3 then sets the new one (chpw, repw MD5).

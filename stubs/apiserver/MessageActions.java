@@ -34,10 +34,6 @@ public final class MessageActions {
     private static final String HELPER_PASSWORD = "golo-helper";
     /** group_id → {group_id, group_name, user_id (leader), des, created, members: [user_id]}. */
     static final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
-    /** user_id → paid orders {order_id, title, amount, pay_time}. */
-    static final Map<String, JSONArray> trades = new ConcurrentHashMap<>();
-    /** The newest release {vision_no, url, remark, is_force}, or null. */
-    static volatile JSONObject release;
     private static final AtomicInteger nextGroup = new AtomicInteger(801);
     private static Process xmpp;
     private static XMPPConnection helper;
@@ -130,17 +126,10 @@ public final class MessageActions {
 
     /** Records a paid order of a user (the pay stand-ins answer unpaid, so no app flow gets here). */
     public static void paid(String userId, String title, String amount) {
-        trades.computeIfAbsent(userId, k -> new JSONArray()).add(new JSONObject().fluentPut("order_id", UUID.randomUUID())
+        StartActions.trades.computeIfAbsent(userId, k -> new JSONArray()).add(0, new JSONObject().fluentPut("order_id", UUID.randomUUID())
                 .fluentPut("title", title).fluentPut("amount", amount).fluentPut("pay_time", System.currentTimeMillis() / 1000));
     }
 
-    /** Publishes a new app version whose package the stand-in serves. */
-    public static void publishRelease(String version, String remark, boolean force, byte[] apk) throws Exception {
-        File file = new File(server.files, "golo-" + version + ".apk");
-        java.nio.file.Files.write(file.toPath(), apk);
-        release = new JSONObject().fluentPut("vision_no", version).fluentPut("url", server.fileUrl(file.getName()))
-                .fluentPut("remark", remark).fluentPut("is_force", force ? "1" : "0");
-    }
 
     /** Names, signatures and faces of group members travel DES-encoded (GroupInterface decodes them). */
     static String des(String value) {
@@ -170,24 +159,6 @@ public final class MessageActions {
         return u;
     }
 
-    /** The user's message settings (CommonInfo's names); all on, and no quiet periods, until changed. */
-    static JSONObject conf(String userId) {
-        JSONObject u = user(userId);
-        synchronized (u) {
-            if (!u.containsKey("conf")) {
-                u.put("conf", new JSONObject().fluentPut("isAccept", "1").fluentPut("sound", "1").fluentPut("gsound", "1")
-                        .fluentPut("isShock", "1").fluentPut("earpiece", "1"));
-            }
-            return u.getJSONObject("conf");
-        }
-    }
-
-    private static void optional(ApiServer s, String name, ApiServer.Action action) {
-        if (!s.hasAction(name)) {
-            s.action(name, action);
-        }
-    }
-
     static void register(ApiServer s) {
         server = s;
         startXmpp();
@@ -199,7 +170,7 @@ public final class MessageActions {
         });
         s.action("group.detail", r -> {
             JSONObject g = group(r);
-            return new JSONObject(g).fluentPut("type", 2).fluentPut("count_member", g.getJSONArray("members").size());
+            return ((JSONObject) g.clone()).fluentPut("type", 2).fluentPut("count_member", g.getJSONArray("members").size());
         });
         s.action("group.member_detail", r -> {
             JSONObject g = group(r);
@@ -249,34 +220,6 @@ public final class MessageActions {
                 throw new ApiServer.Fail(30001, "Missing parameter: pic");
             }
             return new JSONObject().fluentPut("url", url).fluentPut("thumb", url);
-        });
-        optional(s, "user.get_common_info", r -> conf(r.user()));
-        optional(s, "user.set_conf", r -> {
-            JSONObject conf = conf(r.user());
-            r.params.forEach((k, v) -> {
-                if (!k.matches("action|app_id|sign|lan|ver|user_id")) {
-                    conf.put(k, v);
-                }
-            });
-            return null;
-        });
-        optional(s, "user.set_not_disturb_time", r -> {
-            String value = r.need("disturb_time");
-            for (Object p : JSONArray.parseArray(value)) {
-                if (!((JSONObject) p).getString("time").matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d")) {
-                    throw new ApiServer.Fail(3, "Bad period");
-                }
-            }
-            conf(r.user()).put("disturb_time", value);
-            return null;
-        });
-        optional(s, "order.trade_record_list", r -> {
-            JSONArray list = trades.get(r.user());
-            return list == null ? new JSONArray() : list;
-        });
-        optional(s, "app.check_update", r -> {
-            r.need("version");
-            return release;
         });
     }
 }

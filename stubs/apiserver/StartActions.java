@@ -28,8 +28,6 @@ public final class StartActions {
     static final JSONObject icons = new JSONObject();
     /** user_id → the user's trade records {order_id, title, amount, pay_time (seconds)}, newest first. */
     public static final Map<String, JSONArray> trades = new ConcurrentHashMap<>();
-    /** user_id → the settings the app saved (auto_detect, map). */
-    public static final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
     /** Path under the site (e.g. "/site/terms") → its page. */
     static final Map<String, String> pages = new ConcurrentHashMap<>();
 
@@ -68,15 +66,6 @@ public final class StartActions {
             return newest == null ? null : ((JSONObject) newest.clone()).fluentPut("is_force", force ? "1" : "0");
         });
         s.action("order.trade_record_list", r -> trades.getOrDefault(r.user(), new JSONArray()));
-        s.action("user.set_conf", r -> {
-            JSONObject conf = settings.computeIfAbsent(r.user(), k -> new JSONObject());
-            for (String key : new String[]{"auto_detect", "map"}) {
-                if (r.param(key) != null) {
-                    conf.put(key, r.param(key));
-                }
-            }
-            return null;
-        });
     }
 
     /** Dotted versions compared part by part as numbers. */

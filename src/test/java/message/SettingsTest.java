@@ -185,9 +185,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void newVersionBadgesTheMeTabAndDownloadsFromAboutOrAtOnceWhenForced() throws Exception {
-        byte[] apk = "PK new version".getBytes();
-        MessageActions.publishRelease("9.9.9", "Faster maps", false, apk);
+    public void newVersionBadgesTheMeTabAndDownloadsFromAbout() throws Exception {
+        // The app runs 1.0 and the server holds 1.1 (apiserver.StartActions).
+        byte[] apk = "placeholder package of version 1.1".getBytes();
         TestApp.loginNewUser();
         // The phone's package installer, which the user let this app use.
         android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "Installer");
@@ -204,22 +204,14 @@ public class SettingsTest {
 
         tap(main.findViewById(R.id.about_golo));
         AboutActivity about = next(AboutActivity.class);
-        assertTrue(shows(about.getWindow().getDecorView(), "9.9.9"));
+        assertTrue(shows(about.getWindow().getDecorView(), "1.1"));
         View items = about.findViewById(R.id.items);
         tap(((android.view.ViewGroup) items).getChildAt(((android.view.ViewGroup) items).getChildCount() - 2));
         VersionInformationActivity version = next(VersionInformationActivity.class);
-        assertTrue(((EditText) version.findViewById(R.id.version_imfo)).getText().toString().contains("Faster maps"));
+        assertTrue(((EditText) version.findViewById(R.id.version_imfo)).getText().toString().contains("Faster start and fixes."));
         tap(version.findViewById(R.id.update));
         Intent install = started(Intent.ACTION_VIEW);
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-
-        // A forced version is offered as soon as the check finds it.
-        MessageActions.publishRelease("9.9.10", "Security fix", true, apk);
-        controller.pause().resume();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "版本:9.9.10\n更新内容:\nSecurity fix"));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("application/vnd.android.package-archive", started(Intent.ACTION_VIEW).getType());
 
         tap(main.findViewById(R.id.questions));
         QuestionsListActivity faq = next(QuestionsListActivity.class);

@@ -72,6 +72,7 @@ public class MineHanlderTest {
 
         // Download fetches the version's package from the server, then installing needs the grant.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(controller.get().getPackageManager()).setCanRequestPackageInstalls(false);
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
         Intent[] next = new Intent[1];
         TestApp.waitFor(() -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 
-import apiserver.StartActions;
+import apiserver.AccountActions;
 import testsupport.StartSteps;
 import testsupport.TestApp;
 
@@ -36,9 +36,9 @@ public class LoginAfterHanlderTest {
         String server = TestApp.startServers();
         TestApp.loginNewUser();
         String user = UserInfoManager.getInstance().getUserId();
-        TestApp.waitFor(() -> StartActions.settings.containsKey(user));
-        assertEquals("1", StartActions.settings.get(user).getString("map"));
-        assertEquals("0", StartActions.settings.get(user).getString("auto_detect"));
+        TestApp.waitFor(() -> AccountActions.users.get(user).getJSONObject("common").containsKey("map"));
+        assertEquals("1", AccountActions.users.get(user).getJSONObject("common").getString("map"));
+        assertEquals("0", AccountActions.users.get(user).getJSONObject("common").getString("auto_detect"));
 
         Context app = RuntimeEnvironment.getApplication();
         TestApp.waitFor(() -> app.getSharedPreferences("icon_urls", 0).getInt("config_no", 0) == 3);
