@@ -1,7 +1,197 @@
-// Part of the API server stand-in (see ApiServer).
+// Part of the API server stand-in (see ApiServer): the connectors' server side. Each connector (by serial) has
+// a record: what its firmware supports (support_list "[1,2]": 1 = Wi-Fi hotspot set through the server, 2 =
+// one-key fault clearing; odd serials run the new firmware, even serials the old one, which supports neither),
+// its hotspot (on/off, name, password), the fault codes it holds and its examine mode ("2" = the 4G boxes check
+// the car themselves, "1" = the app's diagnosis). Commands relayed to the device (golo_device.config type 42:
+// "3" clear codes, "1" detect, "0" cancel) run as a job whose progress and result the device reports as
+// messages in its owner's helper room (item 120), kept in order until the IM server takes them
+// (takeHelperMessage); the job's effect (codes cleared, report written) happens when its result is taken.
 package apiserver;
 
-final class DeviceActions {
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class DeviceActions {
+    /** serial → support_list, wifi_status (1 on), wifi_name, wifi_password, codes (JSONArray), examine_mode. */
+    public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+    /** The reports the devices wrote (serial_no, type, title, time in seconds, report_url, logo_url). */
+    static final List<JSONObject> reports = new ArrayList<>();
+    private static final Map<String, Job> jobs = new ConcurrentHashMap<>();
+    private static ApiServer server;
+
+    private static final class Job {
+        final String owner;
+        final Deque<String> messages = new ArrayDeque<>();
+        Runnable done;
+
+        Job(String owner) {
+            this.owner = owner;
+        }
+    }
+
+    /** The device's record, made with its factory settings on first use. */
+    public static synchronized JSONObject device(String serial) {
+        return devices.computeIfAbsent(serial, s -> new JSONObject()
+                .fluentPut("support_list", (s.charAt(s.length() - 1) - '0') % 2 == 1 ? "[1,2]" : "[]")
+                .fluentPut("wifi_status", 1)
+                .fluentPut("wifi_name", "golo" + s.substring(s.length() - 8))
+                .fluentPut("wifi_password", "12345678")
+                .fluentPut("codes", JSON.parseArray("['P0300','P0171','U0100']"))
+                .fluentPut("examine_mode", s.startsWith("97999") ? "2" : "1"));
+    }
+
+    /** The next helper-room message (an XMPP body) of a job running on one of the user's devices, or null. */
+    public static synchronized String takeHelperMessage(String user) {
+        for (Map.Entry<String, Job> e : jobs.entrySet()) {
+            Job job = e.getValue();
+            if (job.owner.equals(user)) {
+                String message = job.messages.poll();
+                if (job.messages.isEmpty()) {
+                    jobs.remove(e.getKey());
+                    job.done.run();
+                }
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's device with this serial (its car must be the caller's). */
+    private static JSONObject own(Request r) {
+        return device(VehicleActions.carBySerial(r, r.need("serial_no")).getString("serial_no"));
+    }
+
+    private static boolean supports(JSONObject device, String feature) {
+        return device.getString("support_list").replaceAll("[\\[\\]]", "").matches("(.*,)?" + feature + "(,.*)?");
+    }
+
     static void register(ApiServer s) {
+        server = s;
+        s.action("device.support", r -> new JSONObject().fluentPut("support_list", own(r).getString("support_list")));
+        s.action("device.wifi_state", r -> {
+            JSONObject d = own(r);
+            return new JSONObject().fluentPut("wifi_status", d.getIntValue("wifi_status"))
+                    .fluentPut("wifi_name", d.getString("wifi_name")).fluentPut("wifi_password", d.getString("wifi_password"));
+        });
+        s.action("product.get_examine_mode", r -> new JSONObject().fluentPut("examine_mode", own(r).getString("examine_mode")));
+        s.action("report.last_report", r -> {
+            String serial = VehicleActions.carBySerial(r, r.need("serial_no")).getString("serial_no");
+            synchronized (DeviceActions.class) {
+                return reports.stream().filter(o -> serial.equals(o.getString("serial_no")))
+                        .max((a, b) -> Long.compare(a.getLongValue("time"), b.getLongValue("time")))
+                        .orElseThrow(() -> new ApiServer.Fail(-1, "No report yet"));
+            }
+        });
+        s.action("golo_device.config", r -> {
+            JSONObject d = own(r);
+            String serial = r.param("serial_no");
+            switch (r.need("type")) {
+                case "45":
+                    hotspot(d, serial, JSON.parseObject(r.need("content")));
+                    return null;
+                case "42":
+                    synchronized (DeviceActions.class) {
+                        command(d, serial, r.user(), r.need("content"));
+                    }
+                    return null;
+                default:
+                    throw new ApiServer.Fail(30060, "Unknown device command");
+            }
+        });
+    }
+
+    /** Type 45: content type "1" turns the hotspot on or off (state), "3" sets name and password, "2" resets them. */
+    private static void hotspot(JSONObject d, String serial, JSONObject content) {
+        if (!supports(d, "1")) {
+            throw new ApiServer.Fail(30061, "This device's Wi-Fi can't be set remotely");
+        }
+        switch (content.getString("type")) {
+            case "1":
+                d.put("wifi_status", "1".equals(content.getString("state")) ? 1 : 0);
+                break;
+            case "3": {
+                String name = content.getString("name"), password = content.getString("password");
+                if (name == null || !name.matches("[0-9A-Za-z]{8,16}") || password == null || !password.matches("[0-9A-Za-z]{8,16}")) {
+                    throw new ApiServer.Fail(30062, "The name and password must be 8 to 16 letters or digits");
+                }
+                if (name.equals(password)) {
+                    throw new ApiServer.Fail(30063, "The password must not be the name");
+                }
+                d.put("wifi_name", name);
+                d.put("wifi_password", password);
+                break;
+            }
+            case "2":
+                d.put("wifi_name", "golo" + serial.substring(serial.length() - 8));
+                d.put("wifi_password", "12345678");
+                break;
+            default:
+                throw new ApiServer.Fail(30060, "Unknown device command");
+        }
+    }
+
+    /** Type 42: "3" clears the fault codes, "1" checks the car, "0" cancels the running job. */
+    private static void command(JSONObject d, String serial, String user, String content) throws Exception {
+        if ("0".equals(content)) {
+            if (jobs.remove(serial) == null) {
+                throw new ApiServer.Fail(30064, "Nothing is running on the device");
+            }
+            return;
+        }
+        if (jobs.containsKey(serial)) {
+            throw new ApiServer.Fail(30065, "The device is busy");
+        }
+        Job job = new Job(user);
+        if ("3".equals(content)) {
+            if (!supports(d, "2")) {
+                throw new ApiServer.Fail(30066, "This device can't clear fault codes");
+            }
+            JSONArray codes = d.getJSONArray("codes");
+            for (int i = 0; i < codes.size(); i++) {
+                job.messages.add(progress("Clearing " + codes.getString(i), i + 1, (i + 1) * 100 / (codes.size() + 1)));
+            }
+            String text = codes.isEmpty() ? "No fault codes to clear" : "Cleared " + codes.size() + " fault codes: " + String.join(", ", codes.toJavaList(String.class));
+            job.messages.add(message("3").fluentPut("report_type", "c").fluentPut("text", text).toJSONString());
+            job.done = () -> d.put("codes", new JSONArray());
+        } else if ("1".equals(content)) {
+            String[] systems = {"Engine", "Transmission", "ABS", "Airbag"};
+            for (int i = 0; i < systems.length; i++) {
+                job.messages.add(progress("Checking " + systems[i], i + 1, (i + 1) * 100 / (systems.length + 1)));
+            }
+            long time = System.currentTimeMillis() / 1000;
+            String name = "report-" + serial + "-" + System.nanoTime() + ".html";
+            JSONArray codes = d.getJSONArray("codes");
+            String html = "<html><body><h1>Basic detection</h1><p>" + serial + "</p><p>Fault codes: "
+                    + (codes.isEmpty() ? "none" : String.join(", ", codes.toJavaList(String.class))) + "</p></body></html>";
+            Files.write(new File(server.files, name).toPath(), html.getBytes(StandardCharsets.UTF_8));
+            JSONObject report = new JSONObject().fluentPut("serial_no", serial).fluentPut("type", "G").fluentPut("title", "Basic detection")
+                    .fluentPut("time", time).fluentPut("report_url", server.fileUrl(name)).fluentPut("logo_url", "");
+            job.messages.add(message("3").fluentPut("report_type", "g").fluentPut("report_url", report.getString("report_url")).toJSONString());
+            job.done = () -> reports.add(report);
+        } else {
+            throw new ApiServer.Fail(30060, "Unknown device command");
+        }
+        jobs.put(serial, job);
+    }
+
+    private static JSONObject message(String noticeType) {
+        return new JSONObject().fluentPut("type", 8).fluentPut("item_id", "120").fluentPut("notice_type", noticeType);
+    }
+
+    private static String progress(String content, int index, int percent) {
+        JSONObject text = new JSONObject().fluentPut("content", content).fluentPut("index", index)
+                .fluentPut("progress", percent).fluentPut("title", content);
+        return message("1").fluentPut("text", text.toJSONString()).toJSONString();
     }
 }

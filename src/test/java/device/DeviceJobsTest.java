@@ -1,0 +1,214 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testsupport.DeviceSteps.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.content.Intent;
+
+import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
+import com.renvenix.golo3.six.logic.report.ReportItem;
+import com.velneria.activity.car.BasicDetectionActivity;
+import com.velneria.activity.car.CarConfigActivity;
+import com.velneria.activity.car.OneKeyCLearCodeProgressActivity;
+import com.velneria.activity.car.OneKeyClearCodeActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.android.bht.R;
+import com.velneria.activity.car.WifiSettingActivity;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.mine.WiFiManagerActivity;
+
+import devices.ConnectorDevice;
+import devices.ObdBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TestApp;
+
+/** Each job of the connector screens, from the car tab of a logged-in user, against the stand-in server and devices. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+
+    /** Job 1: a new-firmware connector: the hotspot switch follows the device, turns it off and on; reset name and password. */
+    @Test
+    public void wifiSettingTogglesHotspotAndResets() {
+        String serial = loginWithConnector("96999", true);
+        device(serial).fluentPut("wifi_status", 1).fluentPut("wifi_name", "carnet2024");
+        GoloMainActivity main = main();
+        tile(main, R.id.top_four_layout, 1);
+        WifiSettingActivity wifi = next(main, WifiSettingActivity.class);
+        ViewGroup items = (ViewGroup) wifi.findViewById(R.id.items);
+        try { TestApp.waitFor(() -> find(items, CheckBox.class) != null && find(items, CheckBox.class).isChecked()); } catch (AssertionError e) {
+            System.out.println("DBG items=" + items.getChildCount() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dev=" + device(serial)); throw e; }
+        CheckBox hotspot = find(items, CheckBox.class);
+
+        click(row(items, hotspot));
+        toasted(string(R.string.wifi_hot_closed));
+        assertEquals(0, device(serial).getIntValue("wifi_status"));
+        assertFalse(hotspot.isChecked());
+        click(row(items, hotspot));
+        toasted(string(R.string.wifi_hot_opened));
+        assertEquals(1, device(serial).getIntValue("wifi_status"));
+
+        click(wifi.findViewById(R.id.reset_wifi_name_and_password));
+        press(DialogAction.POSITIVE);
+        toasted(string(R.string.reset_wifi_successful));
+        assertEquals("golo" + serial.substring(4), device(serial).getString("wifi_name"));
+    }
+
+    /** Job 2: read and change the Wi-Fi name and password through the server, the 4G box and the connector. */
+    @Test
+    public void wifiNameAndPasswordThroughEachChannel() {
+        String serial = loginWithConnector("96999", true);
+        WiFiManagerActivity manager = openWifiManager();
+        EditText name = (EditText) manager.findViewById(R.id.et_wifi_name);
+        EditText password = (EditText) manager.findViewById(R.id.et_wifi_pwd);
+        TestApp.waitFor(() -> device(serial).getString("wifi_name").equals(name.getText().toString()));
+        assertEquals(device(serial).getString("wifi_password"), password.getText().toString());
+        set(manager, "carnet2025", "secret88");
+        TestApp.waitFor(manager::isFinishing);
+        assertEquals("carnet2025 secret88", device(serial).getString("wifi_name") + " " + device(serial).getString("wifi_password"));
+
+        ObdBox box = obdBox(loginWithConnector("97999", false));
+        WiFiManagerActivity manager4g = openWifiManager();
+        EditText name4g = (EditText) manager4g.findViewById(R.id.et_wifi_name);
+        TestApp.waitFor(() -> box.ssid.equals(name4g.getText().toString()));
+        assertEquals(box.password, ((EditText) manager4g.findViewById(R.id.et_wifi_pwd)).getText().toString());
+        set(manager4g, "mycar4g", "newpass99");
+        assertEquals("mycar4g newpass99", box.ssid + " " + box.password);
+
+        ConnectorDevice connector = connector(loginWithConnector("96999", false));
+        WiFiManagerActivity local = openWifiManager();
+        EditText localName = (EditText) local.findViewById(R.id.et_wifi_name);
+        EditText localPassword = (EditText) local.findViewById(R.id.et_wifi_pwd);
+        TestApp.waitFor(() -> connector.wifiPassword.equals(localPassword.getText().toString()));
+        assertEquals(connector.wifiName, localName.getText().toString());
+        set(local, "carhotspot1", "carpass123");
+        dialogShows(string(R.string.setting_wifi_success_hint));
+        assertEquals("carhotspot1 carpass123", connector.wifiName + " " + connector.wifiPassword);
+    }
+
+    /**
+     * Job 3: clear the fault codes of a new-firmware connector: confirm, the progress the device reports in the
+     * helper room (item 120), the result; the device holds no codes afterwards.
+     */
+    @Test
+    public void oneKeyClearCode() {
+        String serial = loginWithConnector("96999", true);
+        device(serial).put("codes", com.alibaba.fastjson.JSON.parseArray("['P0420','P0301']"));
+        messageService();
+        OneKeyCLearCodeProgressActivity progress = startClearing();
+        TextView percent = (TextView) progress.findViewById(R.id.progress);
+        assertEquals("0%", percent.getText().toString());
+
+        assertEquals(1, deliverHelperMessages(1));
+        assertEquals("33%", percent.getText().toString());
+        assertEquals("Clearing P0420", ((TextView) progress.findViewById(R.id.car_inspection_process_tip)).getText().toString());
+        assertEquals(2, deliverHelperMessages(9));
+        dialogShows("Cleared 2 fault codes: P0420, P0301");
+        assertTrue(device(serial).getJSONArray("codes").isEmpty());
+        press(DialogAction.POSITIVE);
+        assertTrue(progress.isFinishing());
+    }
+
+    /** From the car tab: clear fault codes, confirm; returns the progress screen. */
+    static OneKeyCLearCodeProgressActivity startClearing() {
+        GoloMainActivity main = main();
+        tile(main, R.id.top_one_layout, 1);
+        OneKeyClearCodeActivity clear = next(main, OneKeyClearCodeActivity.class);
+        View start = clear.findViewById(R.id.diag);
+        TestApp.waitFor(() -> start.isShown());
+        click(start);
+        press(DialogAction.POSITIVE);
+        return next(clear, OneKeyCLearCodeProgressActivity.class);
+    }
+
+    /**
+     * Job 4: basic detection. A 4G box checks the car itself (examine mode "2"): confirm, the check's progress
+     * and its report, which then is the last report; a Wi-Fi connector (mode "1") goes to the app's diagnosis,
+     * which first asks for the car's config file.
+     */
+    @Test
+    public void basicDetectionByExamineMode() {
+        String box = loginWithConnector("97999", false);
+        messageService();
+        GoloMainActivity main = main();
+        tile(main, R.id.top_one_layout, 0);
+        BasicDetectionActivity basic = next(main, BasicDetectionActivity.class);
+        click(basic.findViewById(R.id.diag));
+        press(DialogAction.POSITIVE);
+        InspectionProcessActicity check = next(basic, InspectionProcessActicity.class);
+        deliverHelperMessages(1);
+        assertEquals("20%", ((TextView) check.findViewById(R.id.progress)).getText().toString());
+        deliverHelperMessages(9);
+        Intent report = org.robolectric.Shadows.shadowOf(check).getNextStartedActivity();
+        assertTrue(check.isFinishing());
+        String url = ((com.renvenix.golo3.activity.WebViewEntity) report.getSerializableExtra("entity")).getUrl();
+
+        BasicDetectionActivity again = next(main(), BasicDetectionActivity.class, R.id.top_one_layout, 0);
+        TestApp.waitFor(() -> { click(again.findViewById(R.id.check_last_report));
+            return org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null; });
+        ReportItem last = (ReportItem) org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getSerializableExtra("entity");
+        assertEquals(url, last.report_url);
+
+        loginWithConnector("96999", true);
+        BasicDetectionActivity wifi = next(main(), BasicDetectionActivity.class, R.id.top_one_layout, 0);
+        click(wifi.findViewById(R.id.diag));
+        dialogShows(string(R.string.diag_need_config));
+        press(DialogAction.POSITIVE);
+        assertEquals(CarConfigActivity.class.getName(), org.robolectric.Shadows.shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** From the car tab: Wi-Fi setting, then "set name and password". */
+    static WiFiManagerActivity openWifiManager() {
+        GoloMainActivity main = main();
+        tile(main, R.id.top_four_layout, 1);
+        WifiSettingActivity wifi = next(main, WifiSettingActivity.class);
+        View set = wifi.findViewById(R.id.setting_wifi_name_and_password);
+        TestApp.waitFor(set::hasOnClickListeners);
+        click(set);
+        return next(wifi, WiFiManagerActivity.class);
+    }
+
+    /** Types the name and password and taps "set"; waits for the success toast. */
+    static void set(WiFiManagerActivity manager, String name, String password) {
+        ((EditText) manager.findViewById(R.id.et_wifi_name)).setText(name);
+        ((EditText) manager.findViewById(R.id.et_wifi_pwd)).setText(password);
+        click(manager.findViewById(R.id.txt_set));
+        toasted(string(R.string.setting_success));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that holds the view. */
+    static View row(ViewGroup list, View inside) {
+        View v = inside;
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

@@ -1,0 +1,254 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.logic.login.LoginLogic;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.service.GoloMessageService;
+
+import org.jivesoftware.smack.packet.Message;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import apiserver.DeviceActions;
+import devices.ConnectorDevice;
+import devices.ObdBox;
+import devices.TpmsBox;
+import message.event.XmppEvent;
+
+/** Shared steps of the device screens: a car with a connector of a given kind, the device stand-ins, clicks, pushes. */
+public final class DeviceSteps {
+    /** "prefix/parity" → {phone, serial} of the user made for it in this run. */
+    private static final Map<String, String[]> owners = new HashMap<>();
+
+    /** A setting of app_six.properties. */
+    public static String setting(String key) {
+        try (FileInputStream in = new FileInputStream("src/main/assets/app_six.properties")) {
+            Properties p = new Properties();
+            p.load(in);
+            return p.getProperty(key);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs in as the owner of a car whose connector serial starts with prefix ("96999" Wi-Fi connector, "97999"
+     * 4G box) and runs the new firmware (odd serial) or the old one (even); the user and car are made on first
+     * use with the first such connector still free. Returns the serial, now the current car's.
+     */
+    public static String loginWithConnector(String prefix, boolean newFirmware) {
+        String key = prefix + newFirmware;
+        String[] owner = owners.get(key);
+        if (owner != null) {
+            login(owner[0]);
+            return owner[1];
+        }
+        Singlton.release();
+        String phone = TestApp.loginNewUser();
+        loggedIn(phone);
+        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        String[] result = new String[1];
+        PropertyListener listener = (sender, what, args) -> result[0] = args[0].toString();
+        logic.addListener(listener, new int[]{VehicleLogic.CREATE_CAR, VehicleLogic.PRODUCT_REGIST_PRODUCT});
+        Map<String, String> params = new ArrayMap<>();
+        params.put("mine_car_plate_num", "粤D" + phone.substring(6));
+        params.put("car_series_id", "1");
+        params.put("car_series_name", "Test");
+        params.put("auto_code", "TEST");
+        params.put("car_type_id", "1");
+        params.put("car_brand_vin", "LSVAA4180E2000001");
+        params.put("car_producing_year", "2020");
+        params.put("car_displacement", "1.6L");
+        params.put("car_gearbox_type", "1");
+        logic.createCar(params);
+        TestApp.waitFor(() -> result[0] != null);
+        for (int n = newFirmware ? 1 : 2; n <= 9; n += 2) {
+            result[0] = null;
+            params = new ArrayMap<>();
+            params.put("mine_car_id", logic.getCurrentCarCord().getMine_car_id());
+            params.put("serial_no", prefix + "000000" + n);
+            params.put("password", "12345678");
+            logic.activateConnector(params, logic.getCurrentCarCord());
+            TestApp.waitFor(() -> result[0] != null);
+            if ("0".equals(result[0])) {
+                logic.removeListener(listener);
+                owners.put(key, new String[]{phone, prefix + "000000" + n});
+                return prefix + "000000" + n;
+            }
+        }
+        throw new AssertionError("no free connector " + key);
+    }
+
+    /** Forgets the previous test's session (as logging out does) and logs the user in again; waits for the car list. */
+    public static void login(String phone) {
+        Singlton.release();
+        TestApp.startServers();
+        Map<String, String> params = new ArrayMap<>();
+        params.put("login_key", phone);
+        params.put("password", MD5Util.MD5("secret123"));
+        params.put("app_id", ApplicationConfig.appInfo.app_id);
+        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
+        loggedIn(phone);
+        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        logic.queryCarArchive();
+        TestApp.waitFor(() -> logic.getCurrentCarCord() != null);
+    }
+
+    /** The connector on the car's Wi-Fi (connector_host), now with this serial. */
+    public static ConnectorDevice connector(String serial) {
+        try {
+            return ConnectorDevice.start(setting("connector_host"), serial);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The 4G box's web service (obd_api_path), now with this serial. */
+    public static ObdBox obdBox(String serial) {
+        try {
+            return ObdBox.start(setting("obd_api_path"), serial);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The tyre-pressure sensor box (tpms_link). */
+    public static TpmsBox tpmsBox() {
+        try {
+            return TpmsBox.start(setting("tpms_link"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the session is the phone's and its id reaches the requests (a moment after checkIsLogin). */
+    private static void loggedIn(String phone) {
+        TestApp.waitFor(() -> UserInfoManager.getInstance().getUserInfo() != null
+                && phone.equals(UserInfoManager.getInstance().getUserInfo().mobile)
+                && UserInfoManager.getInstance().getUserId().equals(ApplicationConfig.getUserId()));
+    }
+
+    /** The server's record of the connector. */
+    public static com.alibaba.fastjson.JSONObject device(String serial) {
+        return DeviceActions.device(serial);
+    }
+
+    /** The app's main screen (the program's start). */
+    public static GoloMainActivity main() {
+        return Robolectric.buildActivity(GoloMainActivity.class).setup().get();
+    }
+
+    /** Taps the tile of the car tab's menu: row (R.id of the row) and place in it. */
+    public static void tile(Activity main, int row, int index) {
+        click(((ViewGroup) main.findViewById(row)).getChildAt(index));
+    }
+
+    /** Taps the view a second after the last tap (the app drops taps that come too quickly). */
+    public static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Waits for the app to start an activity of this type (passing over others, e.g. permission requests); builds and shows it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        TestApp.waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** Taps the car tab's tile on the screen and returns the screen it opens. */
+    public static <T extends Activity> T next(Activity main, Class<T> type, int row, int index) {
+        tile(main, row, index);
+        return next(main, type);
+    }
+
+    /** The latest material dialog, once it shows. */
+    public static MaterialDialog dialog() {
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a dialog with this text to show. */
+    public static void dialogShows(String text) {
+        try {
+            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && text.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        } catch (AssertionError e) {
+            throw new AssertionError("dialog was " + (ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                    ? ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText() : ShadowDialog.getLatestDialog()) + " want " + text);
+        }
+    }
+
+    /** Presses the button of the latest dialog that has it (once such a dialog shows). */
+    public static void press(DialogAction action) {
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(action).getVisibility() == View.VISIBLE);
+        dialog().getActionButton(action).performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Waits for the toast with this text. */
+    public static void toasted(String text) {
+        try { TestApp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast was " + ShadowToast.getTextOfLatestToast() + " want " + text); }
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /**
+     * Hands the device's helper-room messages (item 120) that the server has for the user to the message
+     * service's receive path, as the IM connection does when they arrive (the IM server itself is issue 9's);
+     * returns how many were delivered.
+     */
+    public static int deliverHelperMessages(int max) {
+        String user = ApplicationConfig.getUserId();
+        int n = 0;
+        for (String body; n < max && (body = DeviceActions.takeHelperMessage(user)) != null; n++) {
+            Message packet = new Message(user + "@" + setting("im_domain"));
+            packet.setFrom("golo_helper@" + setting("im_domain"));
+            packet.setBody(body);
+            XmppEvent event = new XmppEvent(XmppEvent.Code.receive_msg);
+            event.setPacket(packet);
+            event.sendToTarget();
+            TestApp.waitFor(() -> true);
+        }
+        return n;
+    }
+
+    /** Starts the message service, which the app has running while logged in. */
+    public static void messageService() {
+        Robolectric.buildService(GoloMessageService.class).create();
+    }
+}
