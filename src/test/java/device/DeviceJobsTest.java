@@ -25,7 +25,13 @@ import com.velneria.activity.car.WifiSettingActivity;
 import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.activity.mine.WiFiManagerActivity;
 
+import com.mivenex.tmps.chkj.activity.ChangeActivity;
+import com.mivenex.tmps.chkj.activity.Exit_Activity;
+import com.mivenex.tmps.chkj.activity.HomeActivity;
+import com.mivenex.tmps.chkj.activity.IdSettingActivity;
+
 import devices.ConnectorDevice;
+import devices.TpmsBox;
 import devices.ObdBox;
 
 import org.junit.Test;
@@ -166,6 +172,71 @@ public class DeviceJobsTest {
         dialogShows(string(R.string.diag_need_config));
         press(DialogAction.POSITIVE);
         assertEquals(CarConfigActivity.class.getName(), org.robolectric.Shadows.shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 5: the car's live data from the connector on the car's Wi-Fi, on the car tab's dashboard. */
+    @Test
+    public void liveDataOnTheDashboard() {
+        ConnectorDevice connector = connector(loginWithConnector("96999", false));
+        GoloMainActivity main = main();
+        View switchType = main.findViewById(R.id.switch_type);
+        TestApp.waitFor(switchType::isShown);
+        click(switchType);
+        TextView speed = (TextView) main.findViewById(R.id.new_car_main_tvcarspeed);
+        TestApp.waitFor(() -> "60".equals(speed.getText().toString()));
+        assertEquals("2100 90.0°C 13.8V 12345.6km 55.0%", text(main, R.id.new_car_main_tvmonenginespeed) + " "
+                + text(main, R.id.moncartemperaturevalue) + " " + text(main, R.id.moncarvoltagevalues) + " "
+                + text(main, R.id.new_car_main_tvtotalmileage) + " " + text(main, R.id.moncarremainoilvalue));
+        assertEquals(main.getResources().getColor(R.color.six_green_normal), ((TextView) main.findViewById(R.id.new_car_main_D)).getCurrentTextColor());
+        synchronized (connector.live) {
+            connector.live.put(779, 8240L);
+        }
+        TestApp.waitFor(() -> "82".equals(speed.getText().toString()));
+        click(switchType);
+    }
+
+    /**
+     * Job 6: the tyre-pressure module from the car tab: learn the left front sensor, write the right rear ID,
+     * see IDs and pressures on the home screen, swap two wheels, exit.
+     */
+    @Test
+    public void tyrePressureModule() {
+        loginWithConnector("96999", true);
+        TpmsBox box = tpmsBox();
+        java.util.Arrays.fill(box.ids, 0);
+        HomeActivity home = next(main(), HomeActivity.class, R.id.top_four_layout, 3);
+        TestApp.waitFor(() -> text(home, R.id.tpms_wheel1).contains("ID --"));
+        click(home.findViewById(R.id.tpms_idset_btn));
+        IdSettingActivity ids = next(home, IdSettingActivity.class);
+        click(ids.findViewById(R.id.studybtn1));
+        TestApp.waitFor(() -> "1A2B3C4D".equals(text(ids, R.id.editText1)));
+        assertEquals(0x1A2B3C4D, box.ids[0]);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) ids.findViewById(R.id.editText4)).setText("0a0b0c0d");
+        click(ids.findViewById(R.id.savebtn));
+        TestApp.waitFor(() -> box.ids[3] == 0x0A0B0C0D);
+
+        HomeActivity again = next(main(), HomeActivity.class, R.id.top_four_layout, 3);
+        TestApp.waitFor(() -> text(again, R.id.tpms_wheel1).endsWith("ID 1A2B3C4D\n240 kPa") && text(again, R.id.tpms_wheel4).endsWith("ID 0A0B0C0D\n-- kPa"));
+        click(again.findViewById(R.id.tpms_change_btn));
+        ChangeActivity change = next(again, ChangeActivity.class);
+        click(change.findViewById(R.id.change_textView1));
+        click(change.findViewById(R.id.change_textView4));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> text(again, R.id.tpms_wheel4).endsWith("ID 1A2B3C4D\n240 kPa") && text(again, R.id.tpms_wheel1).endsWith("ID 0A0B0C0D\n-- kPa"));
+        assertEquals(0x1A2B3C4D, box.ids[3]);
+
+        click(again.findViewById(R.id.tpms_exit_btn));
+        Intent asked = org.robolectric.Shadows.shadowOf(again).getNextStartedActivityForResult().intent;
+        Exit_Activity exit = org.robolectric.Robolectric.buildActivity(Exit_Activity.class, asked).setup().get();
+        ViewGroup buttons = (ViewGroup) find(exit.getWindow().getDecorView(), android.widget.Button.class).getParent();
+        click(buttons.getChildAt(1)); // "exit"
+        org.robolectric.Shadows.shadowOf(again).receiveResult(asked, org.robolectric.Shadows.shadowOf(exit).getResultCode(), null);
+        assertTrue(again.isFinishing());
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** From the car tab: Wi-Fi setting, then "set name and password". */
