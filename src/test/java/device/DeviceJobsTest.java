@@ -18,6 +18,7 @@ import com.velneria.activity.car.BasicDetectionActivity;
 import com.velneria.activity.car.CarConfigActivity;
 import com.velneria.activity.car.OneKeyCLearCodeProgressActivity;
 import com.velneria.activity.car.OneKeyClearCodeActivity;
+import com.velneria.activity.report.ReportWebViewActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.android.bht.R;
@@ -156,14 +157,13 @@ public class DeviceJobsTest {
         deliverHelperMessages(1);
         assertEquals("20%", ((TextView) check.findViewById(R.id.progress)).getText().toString());
         deliverHelperMessages(9);
-        Intent report = org.robolectric.Shadows.shadowOf(check).getNextStartedActivity();
+        Intent report = started(check, com.velneria.activity.UrlWebViewActivity.class, null);
         assertTrue(check.isFinishing());
         String url = ((com.renvenix.golo3.activity.WebViewEntity) report.getSerializableExtra("entity")).getUrl();
 
         BasicDetectionActivity again = next(main(), BasicDetectionActivity.class, R.id.top_one_layout, 0);
-        TestApp.waitFor(() -> { click(again.findViewById(R.id.check_last_report));
-            return org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null; });
-        ReportItem last = (ReportItem) org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getSerializableExtra("entity");
+        ReportItem last = (ReportItem) started(again, ReportWebViewActivity.class, again.findViewById(R.id.check_last_report))
+                .getSerializableExtra("entity");
         assertEquals(url, last.report_url);
 
         loginWithConnector("96999", true);
@@ -171,7 +171,7 @@ public class DeviceJobsTest {
         click(wifi.findViewById(R.id.diag));
         dialogShows(string(R.string.diag_need_config));
         press(DialogAction.POSITIVE);
-        assertEquals(CarConfigActivity.class.getName(), org.robolectric.Shadows.shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+        started(wifi, CarConfigActivity.class, null);
     }
 
     /** Job 5: the car's live data from the connector on the car's Wi-Fi, on the car tab's dashboard. */

@@ -174,8 +174,16 @@ public final class DeviceSteps {
 
     /** Waits for the app to start an activity of this type (passing over others, e.g. permission requests); builds and shows it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type, null)).setup().get();
+    }
+
+    /** Waits (tapping the view, if any, each second) for the app to start an activity of this type; returns its intent. */
+    public static Intent started(Activity from, Class<? extends Activity> type, View tap) {
         Intent[] found = new Intent[1];
         TestApp.waitFor(() -> {
+            if (tap != null) {
+                click(tap);
+            }
             for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
                 if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
                     found[0] = intent;
@@ -184,7 +192,7 @@ public final class DeviceSteps {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return found[0];
     }
 
     /** Taps the car tab's tile on the screen and returns the screen it opens. */

@@ -45,6 +45,23 @@ public class ObdApiManage extends ObdInterface {
 		return super.getRequestUrl(httpMethod, ApplicationConfig.appInfo.obd_api_path + method.substring(ROOT_URL.length()), nameValuePairs);
 	}
 
+	@Override
+	public void requestServer(String url, BaseInterface.HttpMethod method, Map<String, String> params,
+			final BaseInterface.HttpResponseEntityCallBack<String> callBack) {
+		// The screens' callbacks touch their views and dialogs, so answers come on the main thread.
+		super.requestServer(url, method, params, new BaseInterface.HttpResponseEntityCallBack<String>() {
+			@Override
+			public void onResponse(final int code, final String msg, final String data) {
+				ApplicationConfig.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						callBack.onResponse(code, msg, data);
+					}
+				});
+			}
+		});
+	}
+
 	public void login(String userName, String password,
 			final ObdApiInterface callBack) {
 		Map<String, String> body = new ArrayMap<String, String>();
