@@ -6,6 +6,7 @@
 // "3" clear codes, "1" detect, "0" cancel) run as a job whose progress and result the device reports as
 // messages in its owner's helper room (item 120), kept in order until the IM server takes them
 // (takeHelperMessage); the job's effect (codes cleared, report written) happens when its result is taken.
+// Reports (a check's, or one the phone uploads) are listed by report.last_report.
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -93,6 +94,22 @@ public final class DeviceActions {
                         .orElseThrow(() -> new ApiServer.Fail(-1, "No report yet"));
             }
         });
+        // A report of a diagnosis the phone made (DiagReportUtils): it becomes the connector's latest report.
+        s.action("report.upload", r -> {
+            String serial = VehicleActions.carBySerial(r, r.need("serial_no")).getString("serial_no");
+            long time;
+            try {
+                time = Long.parseLong(r.need("examination_time"));
+            } catch (NumberFormatException e) {
+                throw new ApiServer.Fail(30067, "Bad examination time");
+            }
+            JSONObject report = report(serial, r.need("type"), r.need("theme"), time,
+                    "Fault codes: " + r.param("fault_codes") + "<br>Data: " + r.param("data_flow"));
+            synchronized (DeviceActions.class) {
+                reports.add(report);
+            }
+            return null;
+        });
         s.action("golo_device.config", r -> {
             JSONObject d = own(r);
             String serial = r.param("serial_no");
@@ -169,20 +186,28 @@ public final class DeviceActions {
             for (int i = 0; i < systems.length; i++) {
                 job.messages.add(progress("Checking " + systems[i], i + 1, (i + 1) * 100 / (systems.length + 1)));
             }
-            long time = System.currentTimeMillis() / 1000;
-            String name = "report-" + serial + "-" + System.nanoTime() + ".html";
             JSONArray codes = d.getJSONArray("codes");
-            String html = "<html><body><h1>Basic detection</h1><p>" + serial + "</p><p>Fault codes: "
-                    + (codes.isEmpty() ? "none" : String.join(", ", codes.toJavaList(String.class))) + "</p></body></html>";
-            Files.write(new File(server.files, name).toPath(), html.getBytes(StandardCharsets.UTF_8));
-            JSONObject report = new JSONObject().fluentPut("serial_no", serial).fluentPut("type", "G").fluentPut("title", "Basic detection")
-                    .fluentPut("time", time).fluentPut("report_url", server.fileUrl(name)).fluentPut("logo_url", "");
+            JSONObject report = report(serial, "G", "Basic detection", System.currentTimeMillis() / 1000,
+                    "Fault codes: " + (codes.isEmpty() ? "none" : String.join(", ", codes.toJavaList(String.class))));
             job.messages.add(message("3").fluentPut("report_type", "g").fluentPut("report_url", report.getString("report_url")).toJSONString());
-            job.done = () -> reports.add(report);
+            job.done = () -> {
+                synchronized (DeviceActions.class) {
+                    reports.add(report);
+                }
+            };
         } else {
             throw new ApiServer.Fail(30060, "Unknown device command");
         }
         jobs.put(serial, job);
+    }
+
+    /** A report of the connector (not yet listed) with its page, served under /files/. */
+    private static JSONObject report(String serial, String type, String title, long time, String text) throws java.io.IOException {
+        String name = "report-" + serial + "-" + System.nanoTime() + ".html";
+        String html = "<html><body><h1>" + title + "</h1><p>" + serial + "</p><p>" + text + "</p></body></html>";
+        Files.write(new File(server.files, name).toPath(), html.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject().fluentPut("serial_no", serial).fluentPut("type", type).fluentPut("title", title)
+                .fluentPut("time", time).fluentPut("report_url", server.fileUrl(name)).fluentPut("logo_url", "");
     }
 
     private static JSONObject message(String noticeType) {

@@ -235,6 +235,50 @@ public class DeviceJobsTest {
         assertTrue(again.isFinishing());
     }
 
+    /**
+     * Job 7: a diagnosis report kept on the phone goes to the server when the basic detection opens and is then
+     * the last report; the diagnosis software and its cart live in the user's database.
+     */
+    @Test
+    public void dormantPartsJoined() throws Exception {
+        String serial = loginWithConnector("96999", false);
+        String user = com.renvenix.golo3.six.config.ApplicationConfig.getUserId();
+        org.json.JSONObject kept = new org.json.JSONObject();
+        for (String key : new String[]{"car_id", "cars", "models", "model_year", "vin", "transmission", "displacement",
+                "data_flow", "versionCode", "language", "checkId"}) {
+            kept.put(key, "");
+        }
+        kept.put("user_id", user).put("theme", "Local diagnosis").put("fault_codes", "P0133").put("serial_no", serial)
+                .put("examination_time", "1700000000").put("type", "R");
+        android.content.SharedPreferences kept0 = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences(com.renvenix.golo3.car.vehicle.callback.DiagReportUtils.LOCAL_DIAG_REPPORT + user, 0);
+        kept0.edit().putString("r1", kept.toString()).commit();
+        next(main(), BasicDetectionActivity.class, R.id.top_one_layout, 0);
+        TestApp.waitFor(() -> kept0.getAll().isEmpty());
+        BasicDetectionActivity again = next(main(), BasicDetectionActivity.class, R.id.top_one_layout, 0);
+        ReportItem last = (ReportItem) started(again, ReportWebViewActivity.class, again.findViewById(R.id.check_last_report))
+                .getSerializableExtra("entity");
+        assertEquals("Local diagnosis R 1700000000", last.title + " " + last.type + " " + last.time);
+
+        com.renvenix.golo3.db.DaoMaster.DaoSession db = com.renvenix.golo3.db.DaoMaster.getInstance().getSession();
+        com.renvenix.golo3.interfaces.diagnose.ShoppingCarDTO soft = new com.renvenix.golo3.interfaces.diagnose.ShoppingCarDTO();
+        soft.setSoftId("S1");
+        soft.setSerialNo(serial);
+        soft.setPrice(9.9);
+        soft.setTotalPrice(9.9);
+        assertTrue(db.getShoppingCarDao().addShoppingCar(soft));
+        assertTrue(db.getShoppingCarDao().isExistInShoppingCar(serial, "S1"));
+        assertEquals(1, db.getShoppingCarDao().deleteSoftBySoftIds(java.util.Arrays.asList("S1", null)));
+        assertTrue(db.getShoppingCarDao().getShoppingList().isEmpty());
+        com.renvenix.golo3.interfaces.diagnose.DiagSoftBaseInfoDTO info = new com.renvenix.golo3.interfaces.diagnose.DiagSoftBaseInfoDTO();
+        info.setSoftId("D1");
+        info.setSoftPackageId("EOBD2");
+        db.getDiagSoftInfoDao().save(info);
+        info.setSoftId("D2");
+        db.getDiagSoftInfoDao().save(info);
+        assertEquals("[D2]", db.getDiagSoftInfoDao().getAllSoftId().toString());
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -4,13 +4,18 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.renvenix.golo3.db.dao.DiagSoftInfoDao;
 import com.renvenix.golo3.db.dao.GroupDao;
 import com.renvenix.golo3.db.dao.MessageDao;
+import com.renvenix.golo3.db.dao.ShoppingCarDao;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.tools.StringUtils;
 
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
- * The signed-in user's database (file golo_&lt;user id&gt;.db): groups and chat messages.
+ * The signed-in user's database (file golo_&lt;user id&gt;.db): groups, chat messages, and the
+ * diagnosis software and its shopping cart (the greenDAO tables of DiagSoftInfoDao, ShoppingCarDao).
  * getInstance() is null while nobody is signed in.
  */
 public class DaoMaster extends SQLiteOpenHelper {
@@ -56,22 +61,44 @@ public class DaoMaster extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         GroupDao.createTable(db);
         MessageDao.createTable(db);
+        DiagSoftInfoDao.createTable(db, true);
+        ShoppingCarDao.createTable(db, true);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + GroupDao.TABLENAME);
         db.execSQL("DROP TABLE IF EXISTS " + MessageDao.TABLENAME);
+        DiagSoftInfoDao.dropTable(db, true);
+        ShoppingCarDao.dropTable(db, true);
         onCreate(db);
     }
 
     public static class DaoSession {
+        private final SQLiteOpenHelper helper;
         private final GroupDao groupDao;
         private final MessageDao messageDao;
+        private DiagSoftInfoDao diagSoftInfoDao;
+        private ShoppingCarDao shoppingCarDao;
 
         DaoSession(SQLiteOpenHelper helper) {
+            this.helper = helper;
             groupDao = new GroupDao(helper);
             messageDao = new MessageDao(helper);
+        }
+
+        public synchronized DiagSoftInfoDao getDiagSoftInfoDao() {
+            if (diagSoftInfoDao == null) {
+                diagSoftInfoDao = new DiagSoftInfoDao(new DaoConfig(helper.getWritableDatabase(), DiagSoftInfoDao.class));
+            }
+            return diagSoftInfoDao;
+        }
+
+        public synchronized ShoppingCarDao getShoppingCarDao() {
+            if (shoppingCarDao == null) {
+                shoppingCarDao = new ShoppingCarDao(new DaoConfig(helper.getWritableDatabase(), ShoppingCarDao.class));
+            }
+            return shoppingCarDao;
         }
 
         public GroupDao getGroupDao() {

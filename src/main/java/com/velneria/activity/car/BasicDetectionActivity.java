@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.bht.R;
 import com.renvenix.golo3.car.vehicle.activity.InspectionProcessActicity;
+import com.renvenix.golo3.car.vehicle.callback.DiagReportUtils;
 import com.renvenix.golo3.databinding.BasicDetectionBinding;
 import com.renvenix.golo3.diag.DiagnoseProcessManager;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
@@ -64,6 +65,8 @@ public class BasicDetectionActivity extends BaseActivity {
         // Flag 8 must match the case handled in onMessageReceive, where the detection result
         // arrives.
         deviceLogic.addListener(this, 8);
+        // Diagnosis reports kept on the phone go up first, so they join the connector's reports.
+        DiagReportUtils.uploadAllReport();
         getLastExaminationInfo();
     }
 
