@@ -65,7 +65,7 @@ public final class DeviceSteps {
             login(owner[0]);
             return owner[1];
         }
-        Singlton.release();
+        loggedOut();
         String phone = TestApp.loginNewUser();
         loggedIn(phone);
         VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
@@ -103,7 +103,7 @@ public final class DeviceSteps {
 
     /** Forgets the previous test's session (as logging out does) and logs the user in again; waits for the car list. */
     public static void login(String phone) {
-        Singlton.release();
+        loggedOut();
         TestApp.startServers();
         Map<String, String> params = new ArrayMap<>();
         params.put("login_key", phone);
@@ -141,6 +141,13 @@ public final class DeviceSteps {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Forgets any earlier test's session (as logging out does). */
+    private static void loggedOut() {
+        Singlton.release();
+        UserInfoManager.getInstance().cleanToken();
+        ApplicationConfig.setUserId(null, null);
     }
 
     /** Waits until the session is the phone's and its id reaches the requests (a moment after checkIsLogin). */
