@@ -235,7 +235,11 @@ public final class DeviceSteps {
 
     /** Waits for the toast with this text. */
     public static void toasted(String text) {
-        try { TestApp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast was " + ShadowToast.getTextOfLatestToast() + " want " + text); }
+        try {
+            TestApp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast was " + ShadowToast.getTextOfLatestToast() + " want " + text);
+        }
     }
 
     public static String string(int id) {
