@@ -306,10 +306,6 @@ final class VehicleActions {
 
     /** The diagnostic config of a connector: the model's package once configured, and the downloads. */
     private static void configActions(ApiServer s) {
-        s.action("product.get_examine_mode", r -> {
-            String serial = carBySerial(r, r.need("serial_no")).getString("serial_no");
-            return new JSONObject().fluentPut("examine_mode", serial.startsWith("97999") ? "2" : "1");
-        });
         s.action("product.check_product_update", r -> {
             JSONObject device = ownDevice(r);
             JSONObject soft = soft(r.need("soft_name"));
