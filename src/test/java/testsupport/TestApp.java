@@ -63,13 +63,20 @@ public final class TestApp {
         }
     }
 
-    /** The SMS code the stand-in "sent" to the phone. */
+    /** The SMS code the stand-in "sent" to the phone, once it has been sent. */
     public static String smsCode(String phone) {
-        try (Scanner s = new Scanner(new URL(startServers() + "/sms?phone=" + phone).openStream())) {
-            return s.next();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        String[] code = new String[1];
+        waitFor(() -> {
+            try (Scanner s = new Scanner(new URL(startServers() + "/sms?phone=" + phone).openStream())) {
+                code[0] = s.next();
+            } catch (java.io.FileNotFoundException e) {
+                return false; // the request that sends it is still on its way
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        });
+        return code[0];
     }
 
     /** A phone number no other test has used in this run. */

@@ -57,7 +57,7 @@ public class GoloMainActivityTest {
         ViewPager pager = main.findViewById(R.id.container);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("Car", title(main));
-        String[] titles = {"Car", "Trips", "Rent out|Rental records|Car sharing", "Messages", "Me"};
+        String[] titles = {"Car", "Trips", "Rent out|Rental records|Car sharing", "Message settings|Messages", "Me"};
         String[] labels = {"Car", "Trips", "Car sharing", "Messages", "Me"};
         for (int i = 0; i < 5; i++) {
             tap(main, i);
