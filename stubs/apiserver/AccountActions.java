@@ -60,7 +60,7 @@ final class AccountActions {
     static JSONObject session(ApiServer s, JSONObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         s.tokens.put(u.getString("user_id"), token);
-        JSONObject data = new JSONObject(u);
+        JSONObject data = (JSONObject) u.clone();
         data.remove("password");
         data.put("token", token);
         data.put("im_user", u.getString("user_id"));

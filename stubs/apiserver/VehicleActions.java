@@ -48,7 +48,7 @@ final class VehicleActions {
         cars.values().stream().filter(c -> user.equals(c.getString("owner")))
                 .sorted((a, b) -> a.getIntValue("mine_car_id") - b.getIntValue("mine_car_id"))
                 .forEach(c -> {
-                    JSONObject copy = new JSONObject(c);
+                    JSONObject copy = (JSONObject) c.clone();
                     copy.remove("owner");
                     list.add(copy);
                 });

@@ -1,0 +1,302 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvenix.golo3.http.MD5Util;
+import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.logic.login.LoginLogic;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
+import com.renvenix.golo3.six.logic.rent.CarShareLogic;
+import com.renvenix.golo3.six.logic.rent.RentCarInfo;
+import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
+import com.renvenix.golo3.tools.PropertyListener;
+import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.view.selectimg.ImgThumbBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/** Shared steps of the car-rental, maintenance, shop, traffic and report tests. */
+public final class RentSteps {
+    private static String connectorPhone, connectorSerial, last;
+
+    /**
+     * TestApp.loginNewUser, then waits until requests carry the new user's session: its wait is met at once
+     * by an earlier test's session, and the login reply sets the request user id after the session.
+     */
+    public static String newUser() {
+        String phone = TestApp.loginNewUser();
+        TestApp.waitFor(() -> sessionReady() && phone.equals(UserInfoManager.getInstance().getMobile()));
+        return phone;
+    }
+
+    private static boolean sessionReady() {
+        UserInfoManager user = UserInfoManager.getInstance();
+        return user.checkIsLogin() && user.getUserId().equals(ApplicationConfig.getUserId());
+    }
+
+    /** Adds a car (no connector) for the logged-in user through VehicleLogic; it becomes current. Returns its id. */
+    public static String addCar(String plate) {
+        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        Map<String, String> params = new ArrayMap<>();
+        params.put("mine_car_plate_num", plate);
+        params.put("car_series_id", "1");
+        params.put("car_series_name", "Civic");
+        params.put("car_type_id", "Sedan");
+        params.put("car_displacement", "1.6L");
+        params.put("car_gearbox_type", "1");
+        String code = await(logic, VehicleLogic.CREATE_CAR, () -> logic.createCar(params));
+        if (!"0".equals(code)) {
+            throw new AssertionError("add car failed: " + code);
+        }
+        return logic.getCurrentCarCord().getMine_car_id();
+    }
+
+    /** A plate no other test uses. */
+    public static String plate() {
+        return "B" + TestApp.newPhone().substring(6);
+    }
+
+    /** Logs in as an existing user (password secret123); the login loads the user's cars. */
+    public static void login(String phone) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("login_key", phone);
+        params.put("password", MD5Util.MD5("secret123"));
+        params.put("app_id", ApplicationConfig.appInfo.app_id);
+        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
+        TestApp.waitFor(() -> sessionReady() && phone.equals(UserInfoManager.getInstance().getMobile()));
+    }
+
+    /**
+     * Logs in as the user whose current car has a connector with a SIM card (made once per run, with the
+     * first connector of the product table still free, 4G boxes first). Returns the connector's serial.
+     */
+    public static String loginWithConnector() {
+        if (connectorPhone != null) {
+            login(connectorPhone);
+            TestApp.waitFor(() -> connectorSerial.equals(Singlton.getInstance(VehicleLogic.class).getCurrentCarCord().getSerial_no()));
+            return connectorSerial;
+        }
+        String phone = newUser();
+        addCar(plate());
+        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        for (int i = 18; i >= 1; i--) {
+            String serial = (i > 9 ? "97999000000" : "96999000000") + (i > 9 ? i - 9 : i);
+            Map<String, String> params = new ArrayMap<>();
+            params.put("mine_car_id", logic.getCurrentCarCord().getMine_car_id());
+            params.put("serial_no", serial);
+            params.put("password", "12345678");
+            if ("0".equals(await(logic, VehicleLogic.PRODUCT_REGIST_PRODUCT, () -> logic.activateConnector(params, logic.getCurrentCarCord())))) {
+                connectorPhone = phone;
+                connectorSerial = serial;
+                return serial;
+            }
+        }
+        throw new AssertionError("no free connector");
+    }
+
+    /** Runs the call and waits for the logic's event; returns the event's first argument (the code). */
+    public static String await(com.renvenix.golo3.tools.PropertyObservable logic, int event, Runnable call) {
+        String[] result = new String[1];
+        PropertyListener listener = (sender, what, args) -> {
+            result[0] = String.valueOf(args[0]);
+            last = args.length > 1 ? String.valueOf(args[1]) : null;
+        };
+        logic.addListener(listener, event);
+        call.run();
+        try {
+            TestApp.waitFor(() -> result[0] != null);
+        } finally {
+            logic.removeListener(listener);
+        }
+        return result[0];
+    }
+
+    /** Runs a CarShareLogic call and waits for its event; fails unless the code is 0. */
+    public static void rent(int event, Consumer<CarShareLogic> call) {
+        CarShareLogic logic = new CarShareLogic(RuntimeEnvironment.getApplication());
+        String code = await(logic, event, () -> call.accept(logic));
+        if (!"0".equals(code)) {
+            throw new AssertionError("rental call " + event + " failed: " + code + " " + last);
+        }
+    }
+
+    /** Passes the logged-in user's ID check (IdentifyUser with a licence photo), as UploadIDCardActivity does. */
+    public static void verifyId() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userOldId", ApplicationConfig.getUserId());
+        params.put("userName", "Li Lei");
+        params.put("userPhone", UserInfoManager.getInstance().getMobile());
+        params.put("idCard", "11010519491231002X");
+        Map<String, File> files = new ArrayMap<>();
+        files.put("licenseImg", new File(photo().getImgthumb()));
+        rent(CarShareLogic.UPLOAD_CAR_PICTURE, l -> l.uploadCarPicture(params, files));
+    }
+
+    /**
+     * A new verified owner shares a new car, completes it, sets 200 a day with pickup at the place, and
+     * releases it, all through CarShareLogic as the rental screens call it. Returns the shared car's id;
+     * the owner stays logged in.
+     */
+    public static String publishCar(double lat, double lon) {
+        newUser();
+        String oldId = addCar(plate());
+        verifyId();
+        Map<String, String> share = new HashMap<>();
+        share.put("userOldId", ApplicationConfig.getUserId());
+        share.put("userName", "Owner");
+        share.put("userPhone", UserInfoManager.getInstance().getMobile());
+        share.put("carOldId", oldId);
+        share.put("carPlateNumber", "B12345");
+        share.put("carType", "Sedan");
+        share.put("carBrand", "Civic");
+        share.put("carGearBox", "自动档");
+        share.put("carEmission", "1.6L");
+        rent(CarShareLogic.SHARE_MINE_CAR, l -> l.shareMineCar(share));
+        RentCarInfo[] car = new RentCarInfo[1];
+        CarShareLogic logic = new CarShareLogic(RuntimeEnvironment.getApplication());
+        logic.addListener((sender, what, args) -> car[0] = (RentCarInfo) args[1], CarShareLogic.GET_CARINFO_BY_OLDID);
+        logic.getCarInfoByCarOldID(new HashMap<>(java.util.Collections.singletonMap("carOldId", oldId)));
+        TestApp.waitFor(() -> car[0] != null);
+        String carId = car[0].getCar_id();
+        Map<String, String> info = new ArrayMap<>();
+        info.put("carId", carId);
+        info.put("carSeat", "5");
+        info.put("carOilType", "95");
+        Map<String, File> photos = new ArrayMap<>();
+        for (String part : new String[]{"drivingLicense1", "drivingLicense2", "carSurface", "carInterior"}) {
+            photos.put(part, new File(photo().getImgthumb()));
+        }
+        rent(CarShareLogic.UPDATE_CARINFO, l -> l.upDateCarInfo(info, photos));
+        Map<String, String> manage = new ArrayMap<>();
+        manage.put("carId", carId);
+        manage.put("carRental", "200");
+        manage.put("carReatPhone", "13800000000");
+        manage.put("carPickUpAddress", "Pickup " + lat);
+        manage.put("carReturnAddress", "Return " + lat);
+        manage.put("carPickUpLat", String.valueOf(lat));
+        manage.put("carPickUpLng", String.valueOf(lon));
+        manage.put("carReturnLat", String.valueOf(lat));
+        manage.put("carReturnLng", String.valueOf(lon));
+        rent(CarShareLogic.UPDATE_CARINFO, l -> l.upDateCarInfo(manage, null));
+        rent(CarShareLogic.RELEASE_CAR, l -> l.releaseShareCar(carId));
+        return carId;
+    }
+
+    /** A small PNG written to a file, as SelectPicActivity returns a picked picture. */
+    public static ImgThumbBean photo() {
+        try {
+            File file = File.createTempFile("photo", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return new ImgThumbBean(file.getPath(), file.getPath());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands the activity's last started picture picker a picked photo. */
+    public static void pickPhoto(Activity activity) {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imgPath", photo()));
+    }
+
+    /** The phone is at this place (GPS on, location allowed). */
+    public static void locateAt(double lat, double lon) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** The first RecyclerView in the view tree. */
+    public static RecyclerView list(View view) {
+        return find(view, RecyclerView.class);
+    }
+
+    /** The first view of the type in the view tree (depth first). */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text view in the tree has exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Sets the columns of the time picker on screen to the values and presses OK. */
+    public static void pickTime(int... values) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup row = find(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class) == null ? null
+                : (ViewGroup) find(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class).getParent();
+        int i = 0;
+        for (int c = 0; c < row.getChildCount(); c++) {
+            if (row.getChildAt(c) instanceof android.widget.NumberPicker) {
+                ((android.widget.NumberPicker) row.getChildAt(c)).setValue(values[i++]);
+            }
+        }
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The view of the list's row at the position, laid out. */
+    public static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+}
