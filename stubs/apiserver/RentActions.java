@@ -42,7 +42,7 @@ public final class RentActions {
     /** connector serial → id of the shop it is bound to (the shop that sold it). */
     static final Map<String, String> shopOfSerial = new ConcurrentHashMap<>();
     /** connector serial → its SIM card: chanel, unlimited, quota/used (bytes), province_quota/province_used
-     *  (bytes, -1 = none), start/end (yyyyMMdd), package. */
+     *  (bytes, -1 = none), start/end days (yyyyMMdd), package, iccid. */
     public static final Map<String, JSONObject> simCards = new ConcurrentHashMap<>();
     /** Reports of the connectors (REPORT_LIST, LAST_REPORT): serial_no, type, title, time (s), report_url,
      *  logo_url. Whoever receives a report adds it with {@link #addReport}. */
@@ -545,10 +545,12 @@ public final class RentActions {
                     .fluentPut("package_expired_time", String.valueOf(endSeconds))
                     .fluentPut("service_expired_time", String.valueOf(endSeconds));
         }
+        // Dates as yyyyMMddHHmmss (the SIM card's end as yyyy-MM-dd HH:mm:ss on channel 31).
+        String from = start + "000000", to = end + "235959";
         String day = end.substring(0, 4) + "-" + end.substring(4, 6) + "-" + end.substring(6);
-        f.fluentPut("usedFlow", String.valueOf(sim.getLongValue("used"))).fluentPut("flowStartDate", start).fluentPut("flowEndDate", end)
-                .fluentPut("simCardStartDate", start).fluentPut("simCardEndDate", chanel == 31 ? day + " 23:59:59" : end)
-                .fluentPut("usedStartDate", start).fluentPut("usedEndDate", end).fluentPut("simCardMoney", "30")
+        f.fluentPut("usedFlow", String.valueOf(sim.getLongValue("used"))).fluentPut("flowStartDate", from).fluentPut("flowEndDate", to)
+                .fluentPut("simCardStartDate", from).fluentPut("simCardEndDate", chanel == 31 ? day + " 23:59:59" : to)
+                .fluentPut("usedStartDate", from).fluentPut("usedEndDate", to).fluentPut("simCardMoney", "30")
                 .fluentPut("countryOver", left).fluentPut("provinceOver", sim.getLongValue("province_quota") < 0 ? -1
                         : Math.max(0, sim.getLongValue("province_quota") - sim.getLongValue("province_used")));
         if (chanel == 31) {

@@ -7,6 +7,7 @@ import static testsupport.RentSteps.confirm;
 import static testsupport.RentSteps.list;
 import static testsupport.RentSteps.pickPhoto;
 import static testsupport.RentSteps.row;
+import static testsupport.RentSteps.text;
 import static testsupport.TestApp.waitFor;
 
 import android.app.Activity;
@@ -150,9 +151,6 @@ public class CarRentalTest {
         throw new AssertionError("no car-share tab");
     }
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
-    }
 
     /** Job 1: on the car-share tab pick a place and the dates, open a nearby car and book it. */
     @Test

@@ -284,14 +284,30 @@ public final class RentSteps {
             }
         }
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The view of the list's row at the position, laid out. */
-    public static View row(RecyclerView list, int position, int id) {
+    /** The list's row at the position, laid out. */
+    public static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of the list's row at the position. */
+    public static View row(RecyclerView list, int position, int id) {
+        return item(list, position).findViewById(id);
+    }
+
+    /** The text of a view in the list's row at the position. */
+    public static String text(RecyclerView list, int position, int id) {
+        return ((android.widget.TextView) row(list, position, id)).getText().toString();
+    }
+
+    /** Picks the item of the list dialog on screen. */
+    public static void choose(int index) {
+        item(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), index).performClick();
     }
 
     /** Presses the positive button of the dialog on screen. */
