@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -245,14 +246,20 @@ public class CarRentalTest {
         return Robolectric.buildActivity(RentCarInfoActivity.class, intent).setup().get();
     }
 
+    private static MineBorrowFragment borrowedPage;
+
     /** My rentals, on the owner's (0) or the renter's (1) tab. */
     private static RecyclerView rentals(int tab) {
         MyRentCarActivity mine = Robolectric.buildActivity(MyRentCarActivity.class).setup().get();
         ViewPager pager = RentSteps.find(mine.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(tab);
         Class<?> page = tab == 0 ? MineRentFragment.class : MineBorrowFragment.class;
-        RecyclerView list = list(mine.getSupportFragmentManager().getFragments().stream().filter(page::isInstance)
-                .findFirst().get().getView());
+        android.support.v4.app.Fragment shown = mine.getSupportFragmentManager().getFragments().stream().filter(page::isInstance)
+                .findFirst().get();
+        if (tab == 1) {
+            borrowedPage = (MineBorrowFragment) shown;
+        }
+        RecyclerView list = list(shown.getView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         return list;
     }
@@ -365,8 +372,13 @@ public class CarRentalTest {
         RentSteps.login(renter);
         row(borrowed, 0, R.id.tv_btn_right).performClick();
         waitForState(borrowed, "已取消");
-        RentSteps.login(owner);
-        waitForState(rentals(0), "已发布");
+        assertEquals(View.INVISIBLE, row(borrowed, 0, R.id.rl_third_layout).getVisibility());
+        // Back on offer: booked again, the new booking's row (the cancelled one's before) has its button.
+        book(carId);
+        borrowedPage.onRefresh();
+        waitFor(() -> borrowed.getAdapter().getItemCount() == 2 && "待接受".equals(text(borrowed, 0, R.id.tv_car_rent_state)));
+        assertEquals(View.VISIBLE, row(borrowed, 0, R.id.rl_third_layout).getVisibility());
+        assertEquals("已取消", text(borrowed, 1, R.id.tv_car_rent_state));
     }
 
     /** Nearby cars: nearest first, with the distance from their pickup place, and none farther than 50 km. */

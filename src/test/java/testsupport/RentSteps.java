@@ -78,8 +78,11 @@ public final class RentSteps {
         return "B" + TestApp.newPhone().substring(6);
     }
 
-    /** Logs in as an existing user (password secret123); the login loads the user's cars. */
+    /** Logs in as an existing user (password secret123) unless already logged in as it; the login loads the user's cars. */
     public static void login(String phone) {
+        if (sessionReady() && phone.equals(UserInfoManager.getInstance().getMobile())) {
+            return;
+        }
         Map<String, String> params = new ArrayMap<>();
         params.put("login_key", phone);
         params.put("password", MD5Util.MD5("secret123"));

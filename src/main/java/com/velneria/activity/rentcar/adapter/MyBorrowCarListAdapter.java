@@ -45,6 +45,8 @@ public class MyBorrowCarListAdapter extends MyRecyclerViewAdapter<RentCarInfo, B
             // The left button is hidden for every borrowed item, so only the right button is
             // usable. Listeners are still attached to both.
             helper.setVisible(R.id.tv_btn_left, false);//左侧按钮不显示
+            // 复用的条目可能隐藏过按钮栏（已取消），先恢复显示
+            helper.setVisible(R.id.rl_third_layout, true);
             // Branches on getRent_status. A value other than 0, 2, 3, 4, 5 or 6 sets no state
             // text, badge or button text, so the holder keeps what it showed before.
             if(item.getRent_status() == 0){//0已还车
