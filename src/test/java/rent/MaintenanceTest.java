@@ -173,4 +173,50 @@ public class MaintenanceTest {
         waitFor(() -> reloaded.getAdapter().getItemCount() == 6);
         assertEquals("7500km", text(reloaded, 1, R.id.mileage));
     }
+
+    /** An edit changes the one record, a delete removes it from the server, an inspection due before it was made is refused. */
+    @Test
+    public void editsDeletesAndADueDateBeforeTheInspection() {
+        VehicleMaintenActivity screen = open(2);
+        Fragment costs = page(screen, CostFragment.class);
+        waitFor(() -> RentSteps.shows(costs.getView(), screen.getString(R.string.load_data_null)));
+        screen.getRightMenuView(0).performClick();
+        AddCostActivity fee = form(screen, AddCostActivity.class);
+        ((EditText) fee.findViewById(R.id.car_stop_fee)).setText("20");
+        fee.findViewById(R.id.submit).performClick();
+        saved(screen, fee);
+        screen.getRightMenuView(0).performClick();
+        AddCostActivity fuel = form(screen, AddCostActivity.class);
+        View fuelPage = RentSteps.find(fuel.getWindow().getDecorView(), ViewPager.class).getChildAt(1);
+        ((EditText) fuelPage.findViewById(R.id.total_price)).setText("100");
+        fuelPage.findViewById(R.id.submit).performClick();
+        saved(screen, fuel);
+        RecyclerView list = rows(costs, 2);
+        int f = text(list, 0, R.id.total_price).equals("加油费用 ￥0") ? 0 : 1;
+        row(list, f, R.id.edit).performClick();
+        AddCostActivity edit = form(screen, AddCostActivity.class);
+        ((EditText) edit.findViewById(R.id.car_stop_fee)).setText("35");
+        edit.findViewById(R.id.submit).performClick();
+        saved(screen, edit);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "停车费用 ￥35.00".equals(text(list, f, R.id.car_stop_fee)));
+        for (int left = 1; left >= 0; left--) {
+            item(list, 0).performLongClick();
+            confirm();
+            int count = left;
+            waitFor(() -> list.getAdapter().getItemCount() == count);
+        }
+        screen.getRightMenuView(0).performClick();
+        form(screen, AddCostActivity.class);
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> RentSteps.shows(costs.getView(), screen.getString(R.string.load_data_null)));
+
+        screen.setCurrentPoint(1);
+        screen.getRightMenuView(0).performClick();
+        AddInspectionActivity check = form(screen, AddInspectionActivity.class);
+        check.findViewById(R.id.next_date).performClick();
+        RentSteps.pickTime(Calendar.getInstance().get(Calendar.YEAR) - 1, 1, 1);
+        check.findViewById(R.id.submit).performClick();
+        waitFor(() -> check.getString(R.string.wd_save_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!check.isFinishing());
+    }
 }
