@@ -6,7 +6,7 @@
 // "3" clear codes, "1" detect, "0" cancel) run as a job whose progress and result the device reports as
 // messages in its owner's helper room (item 120), kept in order until the IM server takes them
 // (takeHelperMessage); the job's effect (codes cleared, report written) happens when its result is taken.
-// Reports (a check's, or one the phone uploads) are listed by report.last_report.
+// Reports (a check's, or one the phone uploads) join the connector's reports (RentActions.reports).
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -26,8 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class DeviceActions {
     /** serial → support_list, wifi_status (1 on), wifi_name, wifi_password, codes (JSONArray), examine_mode. */
     public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
-    /** The reports the devices wrote (serial_no, type, title, time in seconds, report_url, logo_url). */
-    static final List<JSONObject> reports = new ArrayList<>();
     private static final Map<String, Job> jobs = new ConcurrentHashMap<>();
     private static ApiServer server;
 
@@ -86,14 +84,6 @@ public final class DeviceActions {
                     .fluentPut("wifi_name", d.getString("wifi_name")).fluentPut("wifi_password", d.getString("wifi_password"));
         });
         s.action("product.get_examine_mode", r -> new JSONObject().fluentPut("examine_mode", own(r).getString("examine_mode")));
-        s.action("report.last_report", r -> {
-            String serial = VehicleActions.carBySerial(r, r.need("serial_no")).getString("serial_no");
-            synchronized (DeviceActions.class) {
-                return reports.stream().filter(o -> serial.equals(o.getString("serial_no")))
-                        .max((a, b) -> Long.compare(a.getLongValue("time"), b.getLongValue("time")))
-                        .orElseThrow(() -> new ApiServer.Fail(-1, "No report yet"));
-            }
-        });
         // A report of a diagnosis the phone made (DiagReportUtils): it becomes the connector's latest report.
         s.action("report.upload", r -> {
             String serial = VehicleActions.carBySerial(r, r.need("serial_no")).getString("serial_no");
@@ -105,9 +95,7 @@ public final class DeviceActions {
             }
             JSONObject report = report(serial, r.need("type"), r.need("theme"), time,
                     "Fault codes: " + r.param("fault_codes") + "<br>Data: " + r.param("data_flow"));
-            synchronized (DeviceActions.class) {
-                reports.add(report);
-            }
+            RentActions.reports.add(report);
             return null;
         });
         s.action("golo_device.config", r -> {
@@ -190,11 +178,7 @@ public final class DeviceActions {
             JSONObject report = report(serial, "G", "Basic detection", System.currentTimeMillis() / 1000,
                     "Fault codes: " + (codes.isEmpty() ? "none" : String.join(", ", codes.toJavaList(String.class))));
             job.messages.add(message("3").fluentPut("report_type", "g").fluentPut("report_url", report.getString("report_url")).toJSONString());
-            job.done = () -> {
-                synchronized (DeviceActions.class) {
-                    reports.add(report);
-                }
-            };
+            job.done = () -> RentActions.reports.add(report);
         } else {
             throw new ApiServer.Fail(30060, "Unknown device command");
         }
