@@ -83,7 +83,7 @@ public final class RentActions {
             simCards.put("97999000000" + n, sim);
         }
         for (String serial : VehicleActions.products.keySet()) {
-            shopOfSerial.put(serial, shops.get(Integer.parseInt(serial.substring(11)) - 1).getString("id"));
+            shopOfSerial.put(serial, shops.get((Integer.parseInt(serial.substring(5)) - 1) % shops.size()).getString("id"));
         }
     }
 
