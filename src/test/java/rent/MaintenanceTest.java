@@ -86,7 +86,8 @@ public class MaintenanceTest {
         screen.getRightMenuView(0).performClick();
         AddInsuranceActivity add = form(screen, AddInsuranceActivity.class);
         add.findViewById(R.id.company_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView() != null);
         RentSteps.choose(1);
         ((EditText) add.findViewById(R.id.price)).setText("3200");
         add.findViewById(R.id.submit).performClick();
