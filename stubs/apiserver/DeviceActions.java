@@ -28,6 +28,9 @@ public final class DeviceActions {
     public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     private static final Map<String, Job> jobs = new ConcurrentHashMap<>();
     private static ApiServer server;
+    /** World manufacturer identifiers (a VIN's first three characters) of some makers building cars in China. */
+    private static final Map<String, String> MAKERS = JSON.parseObject("{LSV:'上汽大众',LFV:'一汽-大众',LHG:'广汽本田',"
+            + "LVG:'广汽丰田',LGB:'东风日产',LBV:'华晨宝马'}", new com.alibaba.fastjson.TypeReference<Map<String, String>>() {});
 
     private static final class Job {
         final String owner;
@@ -97,6 +100,32 @@ public final class DeviceActions {
                     "Fault codes: " + r.param("fault_codes") + "<br>Data: " + r.param("data_flow"));
             RentActions.reports.add(report);
             return null;
+        });
+        // A VIN decoded (VINInterface.queryVIN): the maker from its first three characters, the model year from its
+        // tenth (the latest 30-year cycle not after next year), and what the cars on file whose VIN shares the first
+        // eight characters (maker, model, engine) hold: displacement and intake, gearbox, series, model.
+        s.action("repair_case.get_info_by_vin", r -> {
+            String vin = r.need("vin").toUpperCase();
+            int code = vin.length() == 17 ? "ABCDEFGHJKLMNPRSTVWXY123456789".indexOf(vin.charAt(9)) : -1;
+            if (code < 0 || !vin.matches("[A-HJ-NPR-Z0-9]{17}")) {
+                throw new ApiServer.Fail(30100, "Not a VIN: 17 letters and digits (no I, O, Q), a model year code 10th");
+            }
+            int year = 1980 + code;
+            while (year + 30 <= java.time.Year.now().getValue() + 1) {
+                year += 30;
+            }
+            JSONObject info = new JSONObject().fluentPut("SCNF", String.valueOf(year)).fluentPut("NK", year + "款");
+            info.put("CJ", MAKERS.get(vin.substring(0, 3)));
+            VehicleActions.cars.values().stream()
+                    .filter(c -> c.getString("car_displacement") != null && String.valueOf(c.getString("car_brand_vin")).startsWith(vin.substring(0, 8)))
+                    .findAny().ifPresent(c -> {
+                        String displacement = c.getString("car_displacement");
+                        info.fluentPut("PL", displacement.substring(0, displacement.length() - 1))
+                                .fluentPut("JQXS", displacement.endsWith("T") ? "涡轮增压" : "自然吸气")
+                                .fluentPut("BSQLX", "0".equals(c.getString("car_gearbox_type")) ? "手动" : "自动")
+                                .fluentPut("CX", c.getString("car_series_name")).fluentPut("XSMC", c.getString("car_type_id"));
+                    });
+            return new JSONArray().fluentAdd(info);
         });
         s.action("golo_device.config", r -> {
             JSONObject d = own(r);

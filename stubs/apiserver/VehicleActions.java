@@ -392,13 +392,14 @@ final class VehicleActions {
     private static void alertActions(ApiServer s) {
         s.action("warning.get_items", r -> new JSONObject().fluentPut("types", alarms(r)));
         // Two forms: switching a group's items ({typeId, item_ids}: the listed items on, the others off; the
-        // app numbers groups 2 and 3 the other way round here) or one item's threshold ({typeId, item_id, param}).
+        // app numbers groups 2 and 3 the other way round here) or one item's threshold ({item_id, param}, of any group).
         s.action("warning.param_set", r -> {
             JSONArray groups = alarms(r);
-            String typeId = r.need("typeId");
             if (r.param("item_id") != null) {
-                JSONObject group = find(groups, "typeId", typeId);
-                JSONObject item = group == null ? null : find(group.getJSONArray("items"), "item_id", r.param("item_id"));
+                JSONObject item = null;
+                for (int i = 0; item == null && i < groups.size(); i++) {
+                    item = find(groups.getJSONObject(i).getJSONArray("items"), "item_id", r.param("item_id"));
+                }
                 if (item == null || "0".equals(item.getString("value"))) {
                     throw new ApiServer.Fail(30060, "This alert is off");
                 }
@@ -412,6 +413,7 @@ final class VehicleActions {
                 item.put("value", param);
                 return null;
             }
+            String typeId = r.need("typeId");
             JSONObject group = find(groups, "typeId", typeId.equals("2") ? "3" : typeId.equals("3") ? "2" : typeId);
             if (group == null) {
                 throw new ApiServer.Fail(30062, "No such alert group");

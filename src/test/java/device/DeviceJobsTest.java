@@ -279,6 +279,25 @@ public class DeviceJobsTest {
         assertEquals("[D2]", db.getDiagSoftInfoDao().getAllSoftId().toString());
     }
 
+    /** Job 7: a full VIN typed on the add-car form is looked up (VINInterface); what is known fills the choices not yet made. */
+    @Test
+    public void vinLookupFillsTheAddCarForm() {
+        testsupport.VehicleSteps.login();
+        testsupport.VehicleSteps.call("mine_car.save_mine_car_info", "mine_car_plate_num", testsupport.VehicleSteps.newPlate(),
+                "car_brand_vin", "LBVGZ5108JR000777", "car_displacement", "2.0T", "car_gearbox_type", "0");
+        testsupport.VehicleSteps.login(); // another owner, no car yet
+        GoloMainActivity main = main();
+        click(main.findViewById(R.id.cars_info));
+        press(DialogAction.POSITIVE);
+        com.velneria.activity.car.VehicleAddActivity add = next(main, com.velneria.activity.car.VehicleAddActivity.class);
+        click(add.findViewById(R.id.gear_box_area));
+        testsupport.VehicleSteps.choose(string(R.string.gear_box_automatic));
+        ((EditText) add.findViewById(R.id.et_vin)).setText("lbvgz5101kr000002"); // same maker, model and engine; model year K
+        TestApp.waitFor(() -> !text(add, R.id.txt_seller_year).isEmpty());
+        assertEquals("2019 2.0 T " + string(R.string.gear_box_automatic), text(add, R.id.txt_seller_year) + " "
+                + text(add, R.id.txt_car_displacemen) + " " + text(add, R.id.car_displacemen_enter) + " " + text(add, R.id.txt_gear_box));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

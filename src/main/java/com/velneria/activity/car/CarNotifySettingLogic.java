@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 import com.renvenix.golo3.six.utils.FastJsonTools;
@@ -17,7 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A car's alarm settings (the warning items of CarArchivesInterface) and its SMS alerts. Results
+ * A car's alarm settings (the warning items of CarArchivesInterface, whose threshold call is used; its list has
+ * no groups and its setter no item list, so the list and the group switches are asked here) and its SMS alerts. Results
  * are fired as (event, code as text, ...): 1 alarm list (list of CarNotifySettingEntity, or the
  * message), 2 alarm switch (message; on success the list is loaded again and fired as 1),
  * 3 threshold (message, updated list), 4 SMS alert list (list of SmsNotifyEntitiy, -9996 when
@@ -77,9 +79,10 @@ public class CarNotifySettingLogic extends BaseLogic {
         });
     }
 
-    /** Sets one item's threshold. params: mine_car_id, item_id, param, typeId. */
+    /** Sets one item's threshold (CarArchivesInterface's call). params: mine_car_id, item_id, param, typeId (the item's group here). */
     public void setAlarmValue(final Map<String, String> params) {
-        postServer(InterfaceConfig.WARNING_PARAM_SET, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+        new CarArchivesInterface(getContext()).WarningSetParam(params.get("mine_car_id"), null, params.get("item_id"),
+                params.get("param"), new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
             @Override
             public void onResponse(int code, String msg, JSONObject data) {
                 if (code == 0) {

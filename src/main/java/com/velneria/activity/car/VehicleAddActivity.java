@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +17,9 @@ import com.android.bht.R;
 import com.renvenix.golo3.databinding.SixVehicleAddLayoutBinding;
 import com.renvenix.golo3.interfaces.car.archives.model.CarModel;
 import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
+import com.renvenix.golo3.interfaces.vin.VINInterface;
+import com.renvenix.golo3.interfaces.vin.model.VINInfo;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.DateUtil;
@@ -87,6 +92,37 @@ public class VehicleAddActivity extends BaseActivity {
         vehicleAddLayoutBinding.carNumLayout.etCarPalte.setKeyListener(new InputKey(InputKey.validChars));
         vehicleAddLayoutBinding.etVin.setTransformationMethod(new AllCapTransformationMethod());
         vehicleAddLayoutBinding.etVin.setKeyListener(new InputKey(InputKey.validChars));
+        // A full VIN is looked up (VINInterface); what it tells fills the year, gearbox and displacement not yet chosen.
+        vehicleAddLayoutBinding.etVin.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() == 17) {
+                    Map<String, String> params = new ArrayMap<>();
+                    params.put("vin", s.toString().toUpperCase());
+                    new VINInterface(VehicleAddActivity.this).queryVIN(params, new BaseInterface.HttpResponseEntityCallBack<List<VINInfo>>() {
+                        @Override
+                        public void onResponse(int code, String msg, final List<VINInfo> data) {
+                            if (code == 0 && !data.isEmpty()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        fillByVin(data.get(0));
+                                    }
+                                });
+                            }
+                        }
+                    });
+                }
+            }
+        });
         vehicleLogic = Singlton.getInstance(VehicleLogic.class);
         // Events 7 and 16 match the cases in onMessageReceive.
         vehicleLogic.addListener1(this, 7, 16);
@@ -187,6 +223,21 @@ public class VehicleAddActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 }).show();
+    }
+
+    private void fillByVin(VINInfo info) {
+        if (StringUtils.isEmpty(vehicleAddLayoutBinding.txtSellerYear.getText().toString()) && info.getSCNF() != null) {
+            vehicleAddLayoutBinding.txtSellerYear.setText(info.getSCNF());
+        }
+        if (StringUtils.isEmpty(car_gearbox_type) && info.getBSQLX() != null) {
+            car_gearbox_type = info.getBSQLX().contains("手动") ? "0" : "1";
+            vehicleAddLayoutBinding.txtGearBox.setText("0".equals(car_gearbox_type) ? R.string.gear_box_manual : R.string.gear_box_automatic);
+        }
+        if (StringUtils.isEmpty(displacemen_enter) && info.getPL() != null) {
+            displacemen_enter = "涡轮增压".equals(info.getJQXS()) ? "T" : "L";
+            vehicleAddLayoutBinding.carDisplacemenEnter.setText(displacemen_enter);
+            vehicleAddLayoutBinding.txtCarDisplacemen.setText(info.getPL());
+        }
     }
 
     private void showDisplacement() {
