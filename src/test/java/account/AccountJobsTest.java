@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AccountSteps.binding;
 import static testsupport.AccountSteps.byText;
 import static testsupport.AccountSteps.click;
@@ -12,8 +11,6 @@ import static testsupport.AccountSteps.next;
 import static testsupport.AccountSteps.type;
 import static testsupport.AccountSteps.waitToast;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.bht.R;
@@ -27,7 +24,6 @@ import com.renvenix.golo3.databinding.SixSmsCodeLoginBinding;
 import com.renvenix.golo3.setting.activity.MineSoftwareSettingActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.StringUtils;
-import com.renvenix.golo3.view.selectimg.ImgThumbBean;
 import com.velneria.activity.SelectPicActivity;
 import com.velneria.activity.login.AccountPswLoginActivity;
 import com.velneria.activity.login.LoginActivity;
@@ -71,10 +67,7 @@ public class AccountJobsTest {
         RegistActivity regist = next(landing, RegistActivity.class);
         SixRegisteBinding form = binding(regist, SixRegisteBinding.class);
         click(form.head);
-        Intent pick = shadowOf(regist).getNextStartedActivity();
-        assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
-        String pic = AccountSteps.picture();
-        shadowOf(regist).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imgPath", new ImgThumbBean(pic, pic)));
+        assertEquals(SelectPicActivity.class.getName(), TestApp.pickPhoto(regist).getComponent().getClassName());
         String phone = TestApp.newPhone();
         type(form.nickname, "Rider");
         type(form.phone, phone);
@@ -171,8 +164,8 @@ public class AccountJobsTest {
         next(reset, GoloMainActivity.class);
         assertEquals(reset.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         UserInfoManager.getInstance().cleanToken();
-        assertEquals("30003", AccountSteps.login(phone, "secret123"));
-        assertEquals("0", AccountSteps.login(phone, "fresh456"));
+        assertEquals("30003", TestApp.login(phone, "secret123"));
+        assertEquals("0", TestApp.login(phone, "fresh456"));
     }
 
     /** Job 5: a number the server doesn't know logs in by SMS as an incomplete account and completes its profile. */
@@ -183,9 +176,7 @@ public class AccountJobsTest {
         assertEquals(1, UserInfoManager.getInstance().getUserInfo().is_perfect_info);
         SixPrefectInfoBinding b = binding(prefect, SixPrefectInfoBinding.class);
         click(b.head);
-        Intent pick = shadowOf(prefect).getNextStartedActivity();
-        String pic = AccountSteps.picture();
-        shadowOf(prefect).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imgPath", new ImgThumbBean(pic, pic)));
+        TestApp.pickPhoto(prefect);
         type(b.nickname, "Newcomer");
         type(b.pwd, "secret123");
         type(b.pswConfirm, "secret124");
@@ -202,7 +193,7 @@ public class AccountJobsTest {
         AccountSteps.leave(prefect);
         assertTrue(session.checkIsLogin());
         session.cleanToken();
-        assertEquals("0", AccountSteps.login(phone, "secret123"));
+        assertEquals("0", TestApp.login(phone, "secret123"));
     }
 
     /** Job 6: in the software settings the old password is checked, then the new one is set and logs in. */
@@ -222,8 +213,8 @@ public class AccountJobsTest {
         waitToast(change.getString(R.string.modify_success));
         assertTrue(change.isFinishing());
         UserInfoManager.getInstance().cleanToken();
-        assertEquals("30003", AccountSteps.login(phone, "secret123"));
-        assertEquals("0", AccountSteps.login(phone, "brandnew1"));
+        assertEquals("30003", TestApp.login(phone, "secret123"));
+        assertEquals("0", TestApp.login(phone, "brandnew1"));
     }
 
     /** Job 7: the phone number is changed with an SMS code sent to the new one, then unbound with the password. */
@@ -247,7 +238,7 @@ public class AccountJobsTest {
         TestApp.waitFor(change::isFinishing);
         assertEquals(fresh, UserInfoManager.getInstance().getMobile());
         UserInfoManager.getInstance().cleanToken();
-        assertEquals("0", AccountSteps.login(fresh, "secret123"));
+        assertEquals("0", TestApp.login(fresh, "secret123"));
 
         ChangePhoneNumber unbind = Robolectric.buildActivity(ChangePhoneNumber.class).setup().get();
         type(unbind.findViewById(R.id.etxtPassword), "wrong12");
@@ -258,7 +249,7 @@ public class AccountJobsTest {
         TestApp.waitFor(unbind::isFinishing);
         assertEquals("0", UserInfoManager.getInstance().getUserInfo().is_bind_mobile);
         UserInfoManager.getInstance().cleanToken();
-        assertNotEquals("0", AccountSteps.login(fresh, "secret123"));
+        assertNotEquals("0", TestApp.login(fresh, "secret123"));
     }
 
     /** Job 8: logging out in the software settings ends the session, also after a restart, and opens the login screen. */

@@ -80,7 +80,7 @@ public class AccountRulesTest {
         assertEquals("0", call(InterfaceConfig.USER_GET_BASE_INFO)[0]);
         session.cleanToken();
         assertEquals("Please log in first", call(InterfaceConfig.USER_GET_BASE_INFO)[1]);
-        assertEquals("0", AccountSteps.login(phone, "secret123"));
+        assertEquals("0", TestApp.login(phone, "secret123"));
         ApplicationConfig.setUserId(id, oldToken);
         assertEquals("Signature mismatch", call(InterfaceConfig.USER_GET_BASE_INFO)[1]);
     }

@@ -61,7 +61,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,12 +255,8 @@ public class MessagingTest {
         chat.get().findViewById(R.id.chat_picture).performClick();
         Intent pick = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
-        File picture = new File(app.getCacheDir(), "road.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImgThumbBean bean = new ImgThumbBean(picture.getPath(), picture.getPath());
+        ImgThumbBean bean = TestApp.photo();
+        File picture = new File(bean.getImgthumb());
         shadowOf(chat.get()).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("imgPath", bean));
         TestApp.waitFor(() -> other.received.size() == 2);
         String uri = new JSONObject(other.received.get(1).getBody()).getString("uri");
@@ -292,7 +287,7 @@ public class MessagingTest {
         String friend = MessageActions.userId(friendPhone);
         String myPhone = TestApp.registerUser(TestApp.newPhone(), "secret123");
         String group = MessageActions.createGroup("Weekend drivers", MessageActions.userId(myPhone), friend);
-        MessageSteps.login(myPhone);
+        TestApp.login(myPhone);
         service = MessageSteps.startIm();
         // The user's groups came with the login, members and all.
         TestApp.waitFor(() -> DaoMaster.getInstance().getSession().getGroupDao().queryGroup(group) != null);

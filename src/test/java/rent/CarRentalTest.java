@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.RentSteps.confirm;
 import static testsupport.RentSteps.list;
-import static testsupport.RentSteps.pickPhoto;
 import static testsupport.RentSteps.row;
 import static testsupport.RentSteps.text;
+import static testsupport.TestApp.pickPhoto;
 import static testsupport.TestApp.waitFor;
 
 import android.app.Activity;
@@ -66,8 +66,8 @@ public class CarRentalTest {
     /** Job 2: share the car, then release it: the server asks for the ID check, the car's details and the rental details in turn. */
     @Test
     public void shareCompleteAndReleaseMyCar() {
-        RentSteps.newUser();
-        RentSteps.addCar(RentSteps.plate());
+        TestApp.loginNewUser();
+        TestApp.addCar(TestApp.newPlate());
         VehicleInfoActivity info = Robolectric.buildActivity(VehicleInfoActivity.class).setup().get();
         TextView share = (TextView) info.findViewById(R.id.txt_share_car);
         waitFor(() -> "设为共享车".equals(share.getText().toString()));
@@ -157,7 +157,7 @@ public class CarRentalTest {
     @Test
     public void findANearbyCarForMyDatesAndBookIt() {
         RentSteps.publishCar(30.001, 120.001);
-        RentSteps.newUser();
+        TestApp.loginNewUser();
         RentSteps.verifyId();
         RentSteps.locateAt(35.0, 125.0);
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -273,11 +273,11 @@ public class CarRentalTest {
     public void ownerAndRenterTakeARentalToTheRecords() {
         String carId = RentSteps.publishCar(31.2, 121.4);
         String owner = UserInfoManager.getInstance().getMobile();
-        String renter = RentSteps.newUser();
+        String renter = TestApp.loginNewUser();
         RentSteps.verifyId();
         book(carId);
 
-        RentSteps.login(owner);
+        TestApp.login(owner);
         RecyclerView cars = rentals(0);
         waitForState(cars, "待接受");
         assertEquals("租借人：Renter", text(cars, 0, R.id.tv_rent_person_name));
@@ -285,7 +285,7 @@ public class CarRentalTest {
         row(cars, 0, R.id.tv_btn_right).performClick();
         waitForState(cars, "已预订");
 
-        RentSteps.login(renter);
+        TestApp.login(renter);
         RecyclerView borrowed = rentals(1);
         waitForState(borrowed, "已接受");
         assertEquals("出借人：Owner", text(borrowed, 0, R.id.tv_rent_person_name));
@@ -294,7 +294,7 @@ public class CarRentalTest {
         row(borrowed, 0, R.id.tv_btn_right).performClick();
         waitForState(borrowed, "我已还车");
 
-        RentSteps.login(owner);
+        TestApp.login(owner);
         cars = rentals(0);
         waitForState(cars, "确认还车");
         row(cars, 0, R.id.tv_btn_right).performClick();
@@ -303,7 +303,7 @@ public class CarRentalTest {
         waitForState(cars, "已发布");
 
         for (String who : new String[]{owner, renter}) {
-            RentSteps.login(who);
+            TestApp.login(who);
             MyRentCaRecordActivity<?> records = Robolectric.buildActivity(MyRentCaRecordActivity.class).setup().get();
             RecyclerView months = list(records.getWindow().getDecorView());
             waitFor(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 2);
@@ -321,11 +321,11 @@ public class CarRentalTest {
         detail(carId).findViewById(R.id.btn_consummate_submit).performClick();
         waitFor(() -> "You cannot book your own car".equals(ShadowToast.getTextOfLatestToast()));
 
-        String late = RentSteps.newUser();
+        String late = TestApp.loginNewUser();
         RentSteps.verifyId();
         RentCarInfoActivity lateScreen = detail(carId);
 
-        RentSteps.newUser();
+        TestApp.loginNewUser();
         RentCarInfoActivity info = detail(carId);
         info.findViewById(R.id.btn_consummate_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && "请先进行身份认证".equals(dialogText()));
@@ -338,7 +338,7 @@ public class CarRentalTest {
         waitFor(() -> book.getText().toString().startsWith("车主电话"));
 
         // The car was free when the other renter opened it; now it is taken.
-        RentSteps.login(late);
+        TestApp.login(late);
         lateScreen.findViewById(R.id.btn_consummate_submit).performClick();
         waitFor(() -> "This car cannot be booked now".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -351,7 +351,7 @@ public class CarRentalTest {
         RecyclerView cars = rentals(0);
         waitForState(cars, "已发布");
 
-        String renter = RentSteps.newUser();
+        String renter = TestApp.loginNewUser();
         RentSteps.verifyId();
         book(carId);
         // Picking the car up before the owner accepted.
@@ -362,14 +362,14 @@ public class CarRentalTest {
         pickUp.put("userOldId", ApplicationConfig.getUserId());
         pickUp.put("carId", carInfo(carId).getRent_car_id());
         pickUp.put("rentStatus", "3");
-        assertEquals("-1", RentSteps.await(logic, CarShareLogic.USER_UPDATE_CARSTATUS, () -> logic.userUpdateCarStatus(pickUp)));
+        assertEquals("-1", TestApp.await(logic, CarShareLogic.USER_UPDATE_CARSTATUS, () -> logic.userUpdateCarStatus(pickUp)));
 
         // The owner's list still shows the car as published: closing it is refused.
-        RentSteps.login(owner);
+        TestApp.login(owner);
         row(cars, 0, R.id.tv_btn_right).performClick();
         waitFor(() -> "The car's status has changed, please refresh".equals(ShadowToast.getTextOfLatestToast()));
 
-        RentSteps.login(renter);
+        TestApp.login(renter);
         row(borrowed, 0, R.id.tv_btn_right).performClick();
         waitForState(borrowed, "已取消");
         assertEquals(View.INVISIBLE, row(borrowed, 0, R.id.rl_third_layout).getVisibility());

@@ -47,6 +47,7 @@ import java.util.HashMap;
 
 import apiserver.RentActions;
 import testsupport.RentSteps;
+import testsupport.TestApp;
 
 /** Shops near the car, the SIM card's data, the car's reports and the web pages of the car tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +190,7 @@ public class CarServicesTest {
     /** Job 8: the car tab's SOS, designated driver and car rental tiles open their web pages. */
     @Test
     public void carTabWebPages() {
-        String phone = RentSteps.newUser();
+        String phone = TestApp.loginNewUser();
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
         View tab = main.findViewById(R.id.top_two_layout).getRootView();
         String[] expected = {"http://www.jtjysos.com/member/jt_ot.php?from=groupmessage", "https://h5.edaijia.cn/app/index.html?from=01051552",

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import testsupport.RentSteps;
+import testsupport.TestApp;
 
 /** The car's maintenance records: insurance, annual inspection, fees and fuel, and the maintenance cycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,8 @@ public class MaintenanceTest {
 
     /** The maintenance screen (maintain_manager on the car tab) for a new user's new car, on the tab. */
     private static VehicleMaintenActivity open(int tab) {
-        RentSteps.newUser();
-        RentSteps.addCar(RentSteps.plate());
+        TestApp.loginNewUser();
+        TestApp.addCar(TestApp.newPlate());
         VehicleMaintenActivity screen = Robolectric.buildActivity(VehicleMaintenActivity.class).setup().get();
         screen.setCurrentPoint(tab);
         return screen;

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +13,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.databinding.SixSmsCodeLoginBinding;
-import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
-import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.Utils;
 import com.velneria.activity.login.SmsCodeLoginActivity;
 
@@ -29,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -143,17 +136,6 @@ public final class AccountSteps {
         }
     }
 
-    /** A small picture file, as the picture picker returns it. */
-    public static String picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     /** The SMS login screen after the code sent to the phone was typed and login tapped. */
     public static SmsCodeLoginActivity smsLogin(String phone) {
         SmsCodeLoginActivity sms = Robolectric.buildActivity(SmsCodeLoginActivity.class).setup().get();
@@ -164,22 +146,6 @@ public final class AccountSteps {
         type(b.code, TestApp.smsCode(phone));
         click(b.login);
         return sms;
-    }
-
-    /** Logs in through the app's LoginLogic; returns the reply's code. */
-    public static String login(String account, String password) {
-        LoginLogic logic = new LoginLogic(RuntimeEnvironment.getApplication());
-        String[] code = new String[1];
-        PropertyListener listener = (sender, what, args) -> code[0] = args[0].toString();
-        logic.addListener(listener, LoginLogic.LOGIN);
-        Map<String, String> params = new ArrayMap<>();
-        params.put("login_key", account);
-        params.put("password", MD5Util.MD5(password));
-        params.put("app_id", ApplicationConfig.appInfo.app_id);
-        logic.login(params);
-        TestApp.waitFor(() -> code[0] != null);
-        logic.removeListener(listener);
-        return code[0];
     }
 
     /** Types the password into the settings' safety check dialog and confirms it. */

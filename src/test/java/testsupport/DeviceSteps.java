@@ -4,19 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
-import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
-import com.renvenix.golo3.tools.PropertyListener;
-import com.renvenix.golo3.tools.Singlton;
 import com.velneria.activity.main.GoloMainActivity;
 import com.velneria.service.GoloMessageService;
 
@@ -62,58 +56,16 @@ public final class DeviceSteps {
         String key = prefix + newFirmware;
         String[] owner = owners.get(key);
         if (owner != null) {
-            login(owner[0]);
+            TestApp.login(owner[0]);
             return owner[1];
         }
-        loggedOut();
-        String phone = TestApp.loginNewUser();
-        loggedIn(phone);
-        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
-        String[] result = new String[1];
-        PropertyListener listener = (sender, what, args) -> result[0] = args[0].toString();
-        logic.addListener(listener, new int[]{VehicleLogic.CREATE_CAR, VehicleLogic.PRODUCT_REGIST_PRODUCT});
-        Map<String, String> params = new ArrayMap<>();
-        params.put("mine_car_plate_num", "粤D" + phone.substring(6));
-        params.put("car_series_id", "1");
-        params.put("car_series_name", "Test");
-        params.put("auto_code", "TEST");
-        params.put("car_type_id", "1");
-        params.put("car_brand_vin", "LSVAA4180E2000001");
-        params.put("car_producing_year", "2020");
-        params.put("car_displacement", "1.6L");
-        params.put("car_gearbox_type", "1");
-        logic.createCar(params);
-        TestApp.waitFor(() -> result[0] != null);
+        java.util.List<String> serials = new java.util.ArrayList<>();
         for (int n = newFirmware ? 1 : 2; n <= 9; n += 2) {
-            result[0] = null;
-            params = new ArrayMap<>();
-            params.put("mine_car_id", logic.getCurrentCarCord().getMine_car_id());
-            params.put("serial_no", prefix + "000000" + n);
-            params.put("password", "12345678");
-            logic.activateConnector(params, logic.getCurrentCarCord());
-            TestApp.waitFor(() -> result[0] != null);
-            if ("0".equals(result[0])) {
-                logic.removeListener(listener);
-                owners.put(key, new String[]{phone, prefix + "000000" + n});
-                return prefix + "000000" + n;
-            }
+            serials.add(prefix + "000000" + n);
         }
-        throw new AssertionError("no free connector " + key);
-    }
-
-    /** Forgets the previous test's session (as logging out does) and logs the user in again; waits for the car list. */
-    public static void login(String phone) {
-        loggedOut();
-        TestApp.startServers();
-        Map<String, String> params = new ArrayMap<>();
-        params.put("login_key", phone);
-        params.put("password", MD5Util.MD5("secret123"));
-        params.put("app_id", ApplicationConfig.appInfo.app_id);
-        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
-        loggedIn(phone);
-        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
-        logic.queryCarArchive();
-        TestApp.waitFor(() -> logic.getCurrentCarCord() != null);
+        String serial = TestApp.newUserWithConnector(serials.toArray(new String[0]));
+        owners.put(key, new String[]{UserInfoManager.getInstance().getMobile(), serial});
+        return serial;
     }
 
     /** The connector on the car's Wi-Fi (connector_host), now with this serial. */
@@ -141,20 +93,6 @@ public final class DeviceSteps {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Forgets any earlier test's session (as logging out does). */
-    private static void loggedOut() {
-        Singlton.release();
-        UserInfoManager.getInstance().cleanToken();
-        ApplicationConfig.setUserId(null, null);
-    }
-
-    /** Waits until the session is the phone's and its id reaches the requests (a moment after checkIsLogin). */
-    private static void loggedIn(String phone) {
-        TestApp.waitFor(() -> UserInfoManager.getInstance().getUserInfo() != null
-                && phone.equals(UserInfoManager.getInstance().getUserInfo().mobile)
-                && UserInfoManager.getInstance().getUserId().equals(ApplicationConfig.getUserId()));
     }
 
     /** The server's record of the connector. */

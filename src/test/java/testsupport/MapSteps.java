@@ -3,9 +3,6 @@ package testsupport;
 import android.support.v4.util.ArrayMap;
 
 import com.alibaba.fastjson.JSON;
-import com.renvenix.golo3.http.MD5Util;
-import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.DateUtil;
@@ -46,14 +43,11 @@ public final class MapSteps {
      * records the trips and the fence.
      */
     public static void loginWithDrives() {
-        // A session another test left behind (or made up) must not sign these requests.
-        ApplicationConfig.setUserId(null, null);
         if (phone != null) {
-            login(phone);
+            TestApp.login(phone);
         } else {
-            phone = TestApp.loginNewUser();
-            sessionInUse(null);
-            TestApp.addCarWithConnector("粤B7M001", SERIAL);
+            TestApp.newUserWithConnector(SERIAL);
+            phone = UserInfoManager.getInstance().getMobile();
             addFence(SERIAL, "Home", 22.54, 114.05, 500);
             long a = DateUtil.getLastMonthMinDate() / 1000, d = DateUtil.getLastMonthMaxDate() / 1000, day3 = a + 2 * 86400;
             tripA = recordDrive(SERIAL, 1, a, 0.2, p(0), p(1), p(2));
@@ -63,9 +57,11 @@ public final class MapSteps {
             tripD = recordDrive(SERIAL, 4, d, 0.1, p(3), p(4));
             tripE = recordDrive(SERIAL, 5, d + 1, 0.1, p(4), p(5));
             tripF = recordDrive(SERIAL, 6, System.currentTimeMillis() / 1000 - 120, 0.1, p(0, 20), p(1, 40), p(2, 50));
+            // The car as the server now holds it, as a later login loads it.
+            VehicleLogic cars = Singlton.getInstance(VehicleLogic.class);
+            cars.queryCarArchive();
+            TestApp.waitFor(() -> SERIAL.equals(cars.getSns(null).replace(",", "")));
         }
-        Singlton.getInstance(VehicleLogic.class).queryCarArchive();
-        TestApp.waitFor(() -> SERIAL.equals(Singlton.getInstance(VehicleLogic.class).getSns(null).replace(",", "")));
     }
 
     /** The n-th point of the test road, heading east from (22.54, 114.05), at a speed. */
@@ -75,23 +71,6 @@ public final class MapSteps {
 
     static double[] p(int n) {
         return p(n, 40);
-    }
-
-    /** Logs in an existing user (password secret123) through the app's LoginLogic. */
-    public static void login(String phone) {
-        Map<String, String> params = new ArrayMap<>();
-        params.put("login_key", phone);
-        params.put("password", MD5Util.MD5("secret123"));
-        params.put("app_id", ApplicationConfig.appInfo.app_id);
-        String old = UserInfoManager.getInstance().getToken();
-        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
-        sessionInUse(old);
-    }
-
-    /** Waits until requests carry the new session, not the one with token old (a session is stored before it is put in use). */
-    static void sessionInUse(String old) {
-        TestApp.waitFor(() -> UserInfoManager.getInstance().checkIsLogin() && !UserInfoManager.getInstance().getToken().equals(old)
-                && UserInfoManager.getInstance().getToken().equals(ApplicationConfig.getToken()));
     }
 
     /**

@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvenix.golo3.business.im.message.event.Notifications;
 import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.http.MD5Util;
-import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.tools.Singlton;
 import com.velneria.service.GoloMessageService;
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import apiserver.MessageActions;
@@ -40,16 +35,6 @@ import message.xmpp.XConnection;
 public final class MessageSteps {
     private static ServiceController<GoloMessageService> service;
     private static final List<Phone> phones = new CopyOnWriteArrayList<>();
-
-    /** Logs in with this account through LoginLogic, as the login screens do. */
-    public static void login(String phone) {
-        Map<String, String> params = new ArrayMap<>();
-        params.put("login_key", phone);
-        params.put("password", MD5Util.MD5("secret123"));
-        params.put("app_id", ApplicationConfig.appInfo.app_id);
-        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
-        TestApp.waitFor(() -> UserInfoManager.getInstance().checkIsLogin());
-    }
 
     /** Starts the IM service that login asked for (as Android would) and waits for its XMPP login. */
     public static ServiceController<GoloMessageService> startIm() {

@@ -3,11 +3,8 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.util.ArrayMap;
@@ -17,79 +14,22 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.LoginLogic;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.rent.CarShareLogic;
 import com.renvenix.golo3.six.logic.rent.RentCarInfo;
-import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
-import com.renvenix.golo3.tools.PropertyListener;
-import com.renvenix.golo3.tools.Singlton;
-import com.renvenix.golo3.view.selectimg.ImgThumbBean;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
 /** Shared steps of the car-rental, maintenance, shop, traffic and report tests. */
 public final class RentSteps {
-    private static String connectorPhone, connectorSerial, last;
-
-    /**
-     * TestApp.loginNewUser, then waits until requests carry the new user's session: its wait is met at once
-     * by an earlier test's session, and the login reply sets the request user id after the session.
-     */
-    public static String newUser() {
-        String phone = TestApp.loginNewUser();
-        TestApp.waitFor(() -> sessionReady() && phone.equals(UserInfoManager.getInstance().getMobile()));
-        return phone;
-    }
-
-    private static boolean sessionReady() {
-        UserInfoManager user = UserInfoManager.getInstance();
-        return user.checkIsLogin() && user.getUserId().equals(ApplicationConfig.getUserId());
-    }
-
-    /** Adds a car (no connector) for the logged-in user through VehicleLogic; it becomes current. Returns its id. */
-    public static String addCar(String plate) {
-        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
-        Map<String, String> params = new ArrayMap<>();
-        params.put("mine_car_plate_num", plate);
-        params.put("car_series_id", "1");
-        params.put("car_series_name", "Civic");
-        params.put("car_type_id", "Sedan");
-        params.put("car_displacement", "1.6L");
-        params.put("car_gearbox_type", "1");
-        String code = await(logic, VehicleLogic.CREATE_CAR, () -> logic.createCar(params));
-        if (!"0".equals(code)) {
-            throw new AssertionError("add car failed: " + code);
-        }
-        return logic.getCurrentCarCord().getMine_car_id();
-    }
-
-    /** A plate no other test uses. */
-    public static String plate() {
-        return "B" + TestApp.newPhone().substring(6);
-    }
-
-    /** Logs in as an existing user (password secret123) unless already logged in as it; the login loads the user's cars. */
-    public static void login(String phone) {
-        if (sessionReady() && phone.equals(UserInfoManager.getInstance().getMobile())) {
-            return;
-        }
-        Map<String, String> params = new ArrayMap<>();
-        params.put("login_key", phone);
-        params.put("password", MD5Util.MD5("secret123"));
-        params.put("app_id", ApplicationConfig.appInfo.app_id);
-        new LoginLogic(RuntimeEnvironment.getApplication()).login(params);
-        TestApp.waitFor(() -> sessionReady() && phone.equals(UserInfoManager.getInstance().getMobile()));
-    }
+    private static String connectorPhone, connectorSerial;
 
     /**
      * Logs in as the user whose current car has a connector with a SIM card (made once per run, with the
@@ -97,51 +37,24 @@ public final class RentSteps {
      */
     public static String loginWithConnector() {
         if (connectorPhone != null) {
-            login(connectorPhone);
-            TestApp.waitFor(() -> connectorSerial.equals(Singlton.getInstance(VehicleLogic.class).getCurrentCarCord().getSerial_no()));
+            TestApp.login(connectorPhone);
             return connectorSerial;
         }
-        String phone = newUser();
-        addCar(plate());
-        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
+        String[] serials = new String[18];
         for (int i = 18; i >= 1; i--) {
-            String serial = (i > 9 ? "97999000000" : "96999000000") + (i > 9 ? i - 9 : i);
-            Map<String, String> params = new ArrayMap<>();
-            params.put("mine_car_id", logic.getCurrentCarCord().getMine_car_id());
-            params.put("serial_no", serial);
-            params.put("password", "12345678");
-            if ("0".equals(await(logic, VehicleLogic.PRODUCT_REGIST_PRODUCT, () -> logic.activateConnector(params, logic.getCurrentCarCord())))) {
-                connectorPhone = phone;
-                connectorSerial = serial;
-                return serial;
-            }
+            serials[18 - i] = (i > 9 ? "97999000000" : "96999000000") + (i > 9 ? i - 9 : i);
         }
-        throw new AssertionError("no free connector");
-    }
-
-    /** Runs the call and waits for the logic's event; returns the event's first argument (the code). */
-    public static String await(com.renvenix.golo3.tools.PropertyObservable logic, int event, Runnable call) {
-        String[] result = new String[1];
-        PropertyListener listener = (sender, what, args) -> {
-            result[0] = String.valueOf(args[0]);
-            last = args.length > 1 ? String.valueOf(args[1]) : null;
-        };
-        logic.addListener(listener, event);
-        call.run();
-        try {
-            TestApp.waitFor(() -> result[0] != null);
-        } finally {
-            logic.removeListener(listener);
-        }
-        return result[0];
+        connectorSerial = TestApp.newUserWithConnector(serials);
+        connectorPhone = UserInfoManager.getInstance().getMobile();
+        return connectorSerial;
     }
 
     /** Runs a CarShareLogic call and waits for its event; fails unless the code is 0. */
     public static void rent(int event, Consumer<CarShareLogic> call) {
         CarShareLogic logic = new CarShareLogic(RuntimeEnvironment.getApplication());
-        String code = await(logic, event, () -> call.accept(logic));
-        if (!"0".equals(code)) {
-            throw new AssertionError("rental call " + event + " failed: " + code + " " + last);
+        Object[] reply = TestApp.reply(logic, event, () -> call.accept(logic));
+        if (!"0".equals(String.valueOf(reply[0]))) {
+            throw new AssertionError("rental call " + event + " failed: " + java.util.Arrays.toString(reply));
         }
     }
 
@@ -153,7 +66,7 @@ public final class RentSteps {
         params.put("userPhone", UserInfoManager.getInstance().getMobile());
         params.put("idCard", "11010519491231002X");
         Map<String, File> files = new ArrayMap<>();
-        files.put("licenseImg", new File(photo().getImgthumb()));
+        files.put("licenseImg", new File(TestApp.photo().getImgthumb()));
         rent(CarShareLogic.UPLOAD_CAR_PICTURE, l -> l.uploadCarPicture(params, files));
     }
 
@@ -163,8 +76,8 @@ public final class RentSteps {
      * the owner stays logged in.
      */
     public static String publishCar(double lat, double lon) {
-        newUser();
-        String oldId = addCar(plate());
+        TestApp.loginNewUser();
+        String oldId = TestApp.addCar(TestApp.newPlate());
         verifyId();
         Map<String, String> share = new HashMap<>();
         share.put("userOldId", ApplicationConfig.getUserId());
@@ -189,7 +102,7 @@ public final class RentSteps {
         info.put("carOilType", "95");
         Map<String, File> photos = new ArrayMap<>();
         for (String part : new String[]{"drivingLicense1", "drivingLicense2", "carSurface", "carInterior"}) {
-            photos.put(part, new File(photo().getImgthumb()));
+            photos.put(part, new File(TestApp.photo().getImgthumb()));
         }
         rent(CarShareLogic.UPDATE_CARINFO, l -> l.upDateCarInfo(info, photos));
         Map<String, String> manage = new ArrayMap<>();
@@ -205,25 +118,6 @@ public final class RentSteps {
         rent(CarShareLogic.UPDATE_CARINFO, l -> l.upDateCarInfo(manage, null));
         rent(CarShareLogic.RELEASE_CAR, l -> l.releaseShareCar(carId));
         return carId;
-    }
-
-    /** A small PNG written to a file, as SelectPicActivity returns a picked picture. */
-    public static ImgThumbBean photo() {
-        try {
-            File file = File.createTempFile("photo", ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            return new ImgThumbBean(file.getPath(), file.getPath());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Hands the activity's last started picture picker a picked photo. */
-    public static void pickPhoto(Activity activity) {
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imgPath", photo()));
     }
 
     /** The phone is at this place (GPS on, location allowed). */

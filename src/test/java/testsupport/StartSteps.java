@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.utils.TimerTaskUtils;
 import com.renvenix.golo3.tools.Utils;
 import com.velneria.activity.AdvertScreenActivity;
@@ -76,8 +74,7 @@ public final class StartSteps {
      * keeps an earlier test's last click, which could swallow this test's first click).
      */
     public static void reset() {
-        UserInfoManager.getInstance().cleanToken();
-        ApplicationConfig.setUserId(null, null);
+        TestApp.logout();
         TimerTaskUtils.stopTimer(AdvertScreenActivity.class.getSimpleName());
         Utils.isTooWorryClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

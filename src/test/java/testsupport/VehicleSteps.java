@@ -38,73 +38,30 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class VehicleSteps {
     /** Serials 969990000200.. (see apiserver.VehicleActions' product table), so other tests' serials stay free. */
     private static final AtomicInteger serials = new AtomicInteger(200);
-    private static final AtomicInteger plates = new AtomicInteger((int) (System.nanoTime() % 50000));
 
     public static String newSerial() {
         return String.format("96999%07d", serials.incrementAndGet());
     }
 
-    public static String newPlate() {
-        return String.format("粤B%05d", plates.incrementAndGet() % 100000);
-    }
-
-    /** Forgets the previous test's user (as logging out does) and logs a new one in; returns the phone. */
-    public static String login() {
-        ApplicationConfig.setUserId(null, null); // an earlier test class's session would sign the registration
-        Singlton.release();
-        int[] loaded = {0};
-        com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> loaded[0]++;
-        Singlton.getInstance(VehicleLogic.class).addListener(listener, VehicleLogic.QUERY_CAR_ARCHIVE);
-        String phone = TestApp.loginNewUser();
-        TestApp.waitFor(() -> loaded[0] > 0); // the cars loaded after login (none yet), so later adds aren't overwritten
-        Singlton.getInstance(VehicleLogic.class).removeListener(listener);
-        return phone;
-    }
-
     /** A new user with one car whose connector is bound; returns the car. */
     public static CarCord userWithCar() {
-        login();
-        TestApp.addCarWithConnector(newPlate(), newSerial());
+        TestApp.newUserWithConnector(newSerial());
         return Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }
 
     /** A car of this brand (series id and auto code as the brand table has them) for the logged-in user, without a connector. */
     public static CarCord addCar(String seriesId, String seriesName, String autoCode) {
-        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
-        String[] fields = {"mine_car_plate_num", newPlate(), "car_series_id", seriesId, "car_series_name", seriesName,
-                "auto_code", autoCode, "car_type_id", seriesName, "car_brand_vin", "LFV2A21K0G3000001",
-                "car_producing_year", "2018", "car_displacement", "1.8T", "car_gearbox_type", "1"};
-        assertEquals("0", await(logic, VehicleLogic.CREATE_CAR, () -> logic.createCar(map(fields))));
-        return logic.getCurrentCarCord();
+        TestApp.addCar(TestApp.newPlate(), "car_series_id", seriesId, "car_series_name", seriesName, "auto_code", autoCode,
+                "car_type_id", seriesName, "car_brand_vin", "LFV2A21K0G3000001", "car_producing_year", "2018", "car_displacement", "1.8T");
+        return Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }
 
     /** A new user with one car of this brand and a connector bound to it. */
     public static CarCord userWithCar(String seriesId, String seriesName, String autoCode) {
-        login();
-        CarCord car = addCar(seriesId, seriesName, autoCode);
-        VehicleLogic logic = Singlton.getInstance(VehicleLogic.class);
-        assertEquals("0", await(logic, VehicleLogic.PRODUCT_REGIST_PRODUCT, () -> logic.activateConnector(
-                map("mine_car_id", car.getMine_car_id(), "serial_no", newSerial(), "password", "12345678"))));
-        return logic.getCurrentCarCord();
-    }
-
-    /** Runs the call and waits for the logic's event; returns its code. */
-    public static String await(com.renvenix.golo3.tools.PropertyObservable logic, int event, Runnable call) {
-        String[] code = new String[1];
-        com.renvenix.golo3.tools.PropertyListener listener = (sender, what, args) -> code[0] = args[0].toString();
-        logic.addListener(listener, event);
-        call.run();
-        TestApp.waitFor(() -> code[0] != null);
-        logic.removeListener(listener);
-        return code[0];
-    }
-
-    public static Map<String, String> map(String... keysAndValues) {
-        Map<String, String> params = new android.support.v4.util.ArrayMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
+        TestApp.loginNewUser();
+        addCar(seriesId, seriesName, autoCode);
+        TestApp.activateConnector(newSerial());
+        return Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
     }
 
     /** Screens opened by these steps, closed by closeAll (their polling threads would outlive the test). */
@@ -146,7 +103,7 @@ public final class VehicleSteps {
 
     /** A signed gateway call as the logged-in user; returns {code, msg, data (the reply's data as text)}. */
     public static JSONObject call(String action, String... keysAndValues) {
-        Map<String, String> params = map(keysAndValues);
+        Map<String, String> params = TestApp.params(keysAndValues);
         JSONObject[] reply = new JSONObject[1];
         new GoloInterface(ApplicationConfig.context).getServer(action, params, new BaseInterface.HttpResponseEntityCallBack<String>() {
             @Override

@@ -77,7 +77,7 @@ public class VehicleJobsTest {
     /** Job 1: a user with no car adds one (plate, brand and series, model, year, gearbox, displacement, VIN) and activates its connector. */
     @Test
     public void addCarAndActivateConnector() {
-        login();
+        TestApp.loginNewUser();
         GoloMainActivity main = main();
         click(main.findViewById(R.id.cars_info));
         press(DialogAction.POSITIVE); // "add a car now"
@@ -152,9 +152,9 @@ public class VehicleJobsTest {
      */
     @Test
     public void carArchive() {
-        login();
-        String first = TestApp.addCarWithConnector(newPlate(), newSerial());
-        String second = TestApp.addCarWithConnector(newPlate(), newSerial());
+        TestApp.loginNewUser();
+        String first = TestApp.addCarWithConnector(TestApp.newPlate(), newSerial());
+        String second = TestApp.addCarWithConnector(TestApp.newPlate(), newSerial());
         VehicleInfoActivity info = archiveScreen();
         ViewGroup rows = (ViewGroup) info.findViewById(R.id.items);
         assertEquals(serverCar(second).optString("mine_car_plate_num"), rowText(rows, 0));
@@ -318,8 +318,8 @@ public class VehicleJobsTest {
      */
     @Test
     public void remoteControl() {
-        String phone = login();
-        TestApp.addCarWithConnector(newPlate(), newSerial());
+        String phone = TestApp.loginNewUser();
+        TestApp.addCarWithConnector(TestApp.newPlate(), newSerial());
         VehicleControlActivity control = openControl("867530912345678");
         assertEquals("为了您的车辆控制安全，请先设置控制密码", dialog().getContentView().getText().toString());
         press(DialogAction.POSITIVE);

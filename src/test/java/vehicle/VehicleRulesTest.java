@@ -46,9 +46,9 @@ public class VehicleRulesTest {
     /** A plate another user's car has is refused by the server, and the add screen says so. */
     @Test
     public void duplicatePlateRefused() {
-        login();
+        TestApp.loginNewUser();
         String plate = serverCarPlate(addCar("5", "长安", "CHANGAN"));
-        login();
+        TestApp.loginNewUser();
         VehicleAddActivity add = Robolectric.buildActivity(VehicleAddActivity.class).setup().get();
         ((TextView) add.findViewById(R.id.txt_car_plate)).setText(plate.substring(0, 2)); // the prefix CarPlateActivity returns
         ((EditText) add.findViewById(R.id.et_car_palte)).setText(plate.substring(2));
@@ -80,7 +80,7 @@ public class VehicleRulesTest {
     @Test
     public void connectorActivationRules() {
         String taken = userWithCar("4", "丰田", "TOYOTA").getSerial_no();
-        login();
+        TestApp.loginNewUser();
         CarCord car = addCar("4", "丰田", "TOYOTA");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectorActivateActivity.class).putExtra("car_cord", car);
         ConnectorActivateActivity activate = Robolectric.buildActivity(ConnectorActivateActivity.class, intent).setup().get();
@@ -156,7 +156,7 @@ public class VehicleRulesTest {
 
         ControlLogic logic = new ControlLogic(control);
         CarCord car = com.renvenix.golo3.tools.Singlton.getInstance(com.renvenix.golo3.six.logic.vehicle.VehicleLogic.class).getCurrentCarCord();
-        assertEquals("30070", await(logic, ControlLogic.VEHICLE_CONTROL_STARTTRIAL,
+        assertEquals("30070", TestApp.await(logic, ControlLogic.VEHICLE_CONTROL_STARTTRIAL,
                 () -> logic.vehicleControlStartTrial(car.getSerial_no(), car.getMine_car_id())));
     }
 
