@@ -93,7 +93,7 @@ public class AccountJobsTest {
     public void logsInWithAccountAndPassword() {
         String phone = TestApp.registerUser(TestApp.newPhone(), "secret123");
         RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0).edit().clear().commit();
-        AccountSteps.restart();
+        TestApp.newProcess();
         LoginRegisterActivity landing = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         click(byText(landing, R.string.login_btn));
         AccountPswLoginActivity login = next(landing, AccountPswLoginActivity.class);
@@ -262,7 +262,7 @@ public class AccountJobsTest {
         assertFalse(UserInfoManager.getInstance().checkIsLogin());
         assertEquals(null, com.renvenix.golo3.six.config.ApplicationConfig.getUserId());
         assertEquals(StringUtils.getFormatPhone(phone), binding(login, SixLoginBinding.class).account.getText().toString());
-        assertFalse(AccountSteps.restart().checkIsLogin());
+        assertFalse(TestApp.newProcess().checkIsLogin());
     }
 
     /** Job 9: WeChat and QQ sign-in go to the share SDK, whose service is not rebuilt: the app shows its failure. */

@@ -153,7 +153,7 @@ public class AccountRulesTest {
         assertEquals(1, events[0]);
         String id = session.getUserId();
 
-        UserInfoManager restarted = AccountSteps.restart();
+        UserInfoManager restarted = TestApp.newProcess();
         int[] after = new int[1];
         restarted.addListener((sender, what, args) -> after[0]++, UserInfoManager.LOGIN_STATE);
         assertTrue(restarted.checkIsLogin());

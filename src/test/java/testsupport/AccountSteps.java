@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renvenix.golo3.databinding.SixSmsCodeLoginBinding;
-import com.renvenix.golo3.six.config.ApplicationConfig;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
-import com.renvenix.golo3.tools.Utils;
 import com.velneria.activity.login.SmsCodeLoginActivity;
 
 import org.robolectric.Robolectric;
@@ -38,26 +35,8 @@ public final class AccountSteps {
     public static void start() {
         TestApp.startServers();
         screens.clear();
-        restart();
+        TestApp.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    /** A new process: the session manager is read again from what it saved (and the click guard forgets). */
-    public static UserInfoManager restart() {
-        set(UserInfoManager.class, "instance", null);
-        set(Utils.class, "lastClickTime", 0L);
-        ApplicationConfig.setUserId(null, null);
-        return UserInfoManager.getInstance();
-    }
-
-    private static void set(Class<?> c, String field, Object value) {
-        try {
-            Field f = c.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static void type(View field, String text) {

@@ -9,13 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvenix.golo3.business.im.message.event.Notifications;
-import com.renvenix.golo3.db.DaoMaster;
-import com.renvenix.golo3.six.logic.login.UserInfoManager;
-import com.renvenix.golo3.tools.Singlton;
 import com.velneria.service.GoloMessageService;
-import com.velneria.service.JobSchedulerManager;
-import com.velneria.service.MsgTTSController;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
@@ -66,17 +60,10 @@ public final class MessageSteps {
         phones.clear();
     }
 
-    /** Drops the singletons that hold the previous test's application (a process keeps them for its life). */
-    public static void newProcess() throws Exception {
+    /** A new process (see TestApp.newProcess) after the IM service and the other phones end. */
+    public static void newProcess() {
         stop();
-        Singlton.release();
-        DaoMaster.release();
-        for (Class<?> c : new Class<?>[]{UserInfoManager.class, Notifications.class, MsgTTSController.class,
-                JobSchedulerManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApp.newProcess();
     }
 
     /** Whether a text view under the view shows this text. */

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 
+import com.renvenix.golo3.business.im.message.event.Notifications;
+import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.six.config.ApplicationConfig;
@@ -18,7 +20,10 @@ import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
 import com.renvenix.golo3.tools.PropertyObservable;
 import com.renvenix.golo3.tools.Singlton;
+import com.renvenix.golo3.tools.Utils;
 import com.renvenix.golo3.view.selectimg.ImgThumbBean;
+import com.velneria.service.JobSchedulerManager;
+import com.velneria.service.MsgTTSController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -108,6 +113,32 @@ public final class TestApp {
             throw new AssertionError("register failed: " + code);
         }
         return phone;
+    }
+
+    /**
+     * A new process: the statics that hold the previous app (the session manager, the singletons, the database,
+     * the request user id, the double-click guard's last click) forget it; returns the session manager, read
+     * again from what it saved.
+     */
+    public static UserInfoManager newProcess() {
+        Singlton.release();
+        DaoMaster.release();
+        for (Class<?> c : new Class<?>[]{UserInfoManager.class, Notifications.class, MsgTTSController.class, JobSchedulerManager.class}) {
+            setStatic(c, "instance", null);
+        }
+        setStatic(Utils.class, "lastClickTime", 0L);
+        ApplicationConfig.setUserId(null, null);
+        return UserInfoManager.getInstance();
+    }
+
+    private static void setStatic(Class<?> c, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
