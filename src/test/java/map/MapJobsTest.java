@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MapSteps.p;
+import static testsupport.TestApp.find;
 import static testsupport.TestApp.waitFor;
 
 import android.Manifest;
@@ -101,20 +102,6 @@ public class MapJobsTest {
         l.setLongitude(lon);
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(l);
-    }
-
-    /** The view showing this text (depth first), or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the text: a click on its nearest clickable view. */

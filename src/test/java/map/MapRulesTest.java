@@ -2,7 +2,6 @@ package map;
 
 import static map.MapJobsTest.click;
 import static map.MapJobsTest.content;
-import static map.MapJobsTest.find;
 import static map.MapJobsTest.fragment;
 import static map.MapJobsTest.rightMenu;
 import static map.MapJobsTest.string;
@@ -12,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.find;
 import static testsupport.TestApp.waitFor;
 
 import android.Manifest;

@@ -1,11 +1,12 @@
 package message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.MessageSteps.shows;
+import static testsupport.TestApp.find;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -265,7 +266,7 @@ public class MessagingTest {
         messages.performItemClick(null, 2, 2);
         Intent show = shadowOf(chat.get()).getNextStartedActivity();
         ShowImageDetailActivity detail = Robolectric.buildActivity(ShowImageDetailActivity.class, show).setup().get();
-        assertTrue(shows(detail.getWindow().getDecorView(), "1/1"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "1/1"));
 
         // Without a connection a message is kept, marked as not sent.
         XConnection.getInstance().onDestroy();
@@ -331,7 +332,7 @@ public class MessagingTest {
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(friend, details.getStringExtra("user_id"));
         FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, details).setup().get();
-        TestApp.waitFor(() -> shows(detail.getWindow().getDecorView(), friendPhone));
+        TestApp.waitFor(() -> find(detail.getWindow().getDecorView(), friendPhone) != null);
         detail.findViewById(R.id.friend_detail_send_message).performClick();
         assertEquals(friend, ((message.model.ChatRoom) shadowOf(detail).getNextStartedActivity()
                 .getSerializableExtra("ChatRoom")).getId());

@@ -2,10 +2,11 @@ package message;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.MessageSteps.shows;
+import static testsupport.TestApp.find;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -143,7 +144,7 @@ public class SettingsTest {
         ((WheelView) picker.findViewById(R.id.to_minute)).setCurrentItem(1);
         picker.findViewById(R.id.btnSetDateConfirm).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(quiet.get().findViewById(R.id.not_disturb_time_list), "22:00--06:30"));
+        assertNotNull(find(quiet.get().findViewById(R.id.not_disturb_time_list), "22:00--06:30"));
         quiet.pause().stop().destroy();
         TestApp.waitFor(() -> app.getString(R.string.change_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"isOn\":\"YES\",\"time\":\"22:00-06:30\"}]", serverSettings().getDisturb_time());
@@ -204,7 +205,7 @@ public class SettingsTest {
 
         tap(main.findViewById(R.id.about_golo));
         AboutActivity about = next(AboutActivity.class);
-        assertTrue(shows(about.getWindow().getDecorView(), "1.1"));
+        assertNotNull(find(about.getWindow().getDecorView(), "1.1"));
         View items = about.findViewById(R.id.items);
         tap(((android.view.ViewGroup) items).getChildAt(((android.view.ViewGroup) items).getChildCount() - 2));
         VersionInformationActivity version = next(VersionInformationActivity.class);
@@ -227,12 +228,12 @@ public class SettingsTest {
         GoloMainActivity main = main("MineHanlder").get();
         tap(main.findViewById(R.id.info_area));
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
-        assertTrue(shows(info.getWindow().getDecorView(), "Driver" + phone.substring(7)));
-        assertTrue(shows(info.getWindow().getDecorView(), phone));
+        assertNotNull(find(info.getWindow().getDecorView(), "Driver" + phone.substring(7)));
+        assertNotNull(find(info.getWindow().getDecorView(), phone));
 
         tap(main.findViewById(R.id.trace_record));
         TradingRecordActivity records = next(TradingRecordActivity.class);
-        TestApp.waitFor(() -> shows(records.getWindow().getDecorView(), "Remote control, 1 year  ¥98.00"));
+        TestApp.waitFor(() -> find(records.getWindow().getDecorView(), "Remote control, 1 year  ¥98.00") != null);
     }
 
     @Test

@@ -10,7 +10,6 @@ import static testsupport.RentSteps.text;
 import static testsupport.TestApp.pickPhoto;
 import static testsupport.TestApp.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -251,7 +250,7 @@ public class CarRentalTest {
     /** My rentals, on the owner's (0) or the renter's (1) tab. */
     private static RecyclerView rentals(int tab) {
         MyRentCarActivity mine = Robolectric.buildActivity(MyRentCarActivity.class).setup().get();
-        ViewPager pager = RentSteps.find(mine.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = TestApp.find(mine.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(tab);
         Class<?> page = tab == 0 ? MineRentFragment.class : MineBorrowFragment.class;
         android.support.v4.app.Fragment shown = mine.getSupportFragmentManager().getFragments().stream().filter(page::isInstance)

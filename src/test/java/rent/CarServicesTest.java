@@ -3,10 +3,10 @@ package rent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.RentSteps.find;
 import static testsupport.RentSteps.item;
 import static testsupport.RentSteps.list;
 import static testsupport.RentSteps.text;
+import static testsupport.TestApp.find;
 import static testsupport.TestApp.waitFor;
 
 import android.app.Activity;

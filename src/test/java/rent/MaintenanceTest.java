@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.bht.R;
@@ -142,7 +141,7 @@ public class MaintenanceTest {
         saved(screen, fee);
         screen.getRightMenuView(0).performClick();
         AddCostActivity fuel = form(screen, AddCostActivity.class);
-        View fuelPage = RentSteps.find(fuel.getWindow().getDecorView(), ViewPager.class).getChildAt(1);
+        View fuelPage = TestApp.find(fuel.getWindow().getDecorView(), ViewPager.class).getChildAt(1);
         ((EditText) fuelPage.findViewById(R.id.total_price)).setText("250");
         ((EditText) fuelPage.findViewById(R.id.oil_price)).setText("7.5");
         fuelPage.findViewById(R.id.oil_number).performClick();
@@ -189,7 +188,7 @@ public class MaintenanceTest {
         saved(screen, fee);
         screen.getRightMenuView(0).performClick();
         AddCostActivity fuel = form(screen, AddCostActivity.class);
-        View fuelPage = RentSteps.find(fuel.getWindow().getDecorView(), ViewPager.class).getChildAt(1);
+        View fuelPage = TestApp.find(fuel.getWindow().getDecorView(), ViewPager.class).getChildAt(1);
         ((EditText) fuelPage.findViewById(R.id.total_price)).setText("100");
         fuelPage.findViewById(R.id.submit).performClick();
         saved(screen, fuel);

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velneria.service.GoloMessageService;
 
@@ -64,22 +61,6 @@ public final class MessageSteps {
     public static void newProcess() {
         stop();
         TestApp.newProcess();
-    }
-
-    /** Whether a text view under the view shows this text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Another phone signed in to the XMPP server as this user; it keeps the chat messages it gets. */

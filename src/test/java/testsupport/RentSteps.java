@@ -135,45 +135,20 @@ public final class RentSteps {
 
     /** The first RecyclerView in the view tree. */
     public static RecyclerView list(View view) {
-        return find(view, RecyclerView.class);
-    }
-
-    /** The first view of the type in the view tree (depth first). */
-    public static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestApp.find(view, RecyclerView.class);
     }
 
     /** Whether a shown text view in the tree has exactly this text. */
     public static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return TestApp.find(view, v -> v instanceof android.widget.TextView && v.isShown()
+                && text.equals(((android.widget.TextView) v).getText().toString())) != null;
     }
 
     /** Sets the columns of the time picker on screen to the values and presses OK. */
     public static void pickTime(int... values) {
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup row = find(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class) == null ? null
-                : (ViewGroup) find(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class).getParent();
+        ViewGroup row = TestApp.find(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class) == null ? null
+                : (ViewGroup) TestApp.find(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class).getParent();
         int i = 0;
         for (int c = 0; c < row.getChildCount(); c++) {
             if (row.getChildAt(c) instanceof android.widget.NumberPicker) {

@@ -176,24 +176,13 @@ public final class VehicleSteps {
         return content.getChildCount() == 0 ? "" : ((TextView) content.getChildAt(0)).getText().toString();
     }
 
-    /** The view and all views under it. */
-    public static java.util.List<View> children(View v) {
-        java.util.List<View> all = new java.util.ArrayList<>();
-        all.add(v);
-        for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
-            all.addAll(children(((ViewGroup) v).getChildAt(c)));
-        }
-        return all;
-    }
-
     /** The first view of this class on the activity's screen. */
     public static <V extends View> V find(Activity activity, Class<V> cls) {
-        for (View v : children(activity.getWindow().getDecorView())) {
-            if (cls.isInstance(v)) {
-                return cls.cast(v);
-            }
+        V found = TestApp.find(activity.getWindow().getDecorView(), cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
         }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return found;
     }
 
     /** The row of a list whose text (one of its text views) starts with this, after laying the list out; null if none. */
@@ -201,10 +190,8 @@ public final class VehicleSteps {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
-            for (View v : children(list.getChildAt(i))) {
-                if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
-                    return list.getChildAt(i);
-                }
+            if (TestApp.find(list.getChildAt(i), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) != null) {
+                return list.getChildAt(i);
             }
         }
         return null;
