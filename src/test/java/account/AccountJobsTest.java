@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AccountSteps.binding;
 import static testsupport.AccountSteps.byText;
-import static testsupport.AccountSteps.click;
 import static testsupport.AccountSteps.next;
 import static testsupport.AccountSteps.type;
 import static testsupport.AccountSteps.waitToast;
+import static testsupport.TestApp.click;
 
 import android.view.inputmethod.EditorInfo;
 

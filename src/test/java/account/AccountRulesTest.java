@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AccountSteps.binding;
-import static testsupport.AccountSteps.click;
 import static testsupport.AccountSteps.next;
 import static testsupport.AccountSteps.type;
 import static testsupport.AccountSteps.waitToast;
+import static testsupport.TestApp.click;
 
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.click;
 import static testsupport.TestApp.find;
 
 import android.app.ActivityManager;
@@ -57,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import apiserver.MessageActions;
 import message.xmpp.XConnection;
@@ -78,12 +78,6 @@ public class SettingsTest {
     @After
     public void stop() {
         MessageSteps.stop();
-    }
-
-    /** A tap, half a second after the last one (quicker ones are dropped as double taps). */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
     }
 
     /** The next screen started whose class or action is this (others, e.g. permission requests, are passed over). */
@@ -124,16 +118,16 @@ public class SettingsTest {
     public void messageSettingsAndQuietPeriodsAreSavedToTheServerAndKept() {
         TestApp.loginNewUser();
         GoloMainActivity main = main("MsgHanlder").get();
-        tap(main.title_right_layout.getChildAt(0));
+        click(main.title_right_layout.getChildAt(0));
         MessageSettingActivity settings = next(MessageSettingActivity.class);
-        tap(settings.findViewById(R.id.soundCheck));
+        click(settings.findViewById(R.id.soundCheck));
         assertEquals("0", new CommonInfoManager().getSound());
         TestApp.waitFor(() -> "0".equals(serverSettings().getSound()));
-        tap(settings.findViewById(R.id.get_noti_cb));
+        click(settings.findViewById(R.id.get_noti_cb));
         assertEquals(View.GONE, settings.findViewById(R.id.software_commomsetting_shock_rl).getVisibility());
         TestApp.waitFor(() -> "0".equals(serverSettings().getIsAccept()));
 
-        tap(settings.findViewById(R.id.donot_disturb_time_lr));
+        click(settings.findViewById(R.id.donot_disturb_time_lr));
         Intent intent = started(NotDisturbTimeActivity.class.getName());
         ActivityController<NotDisturbTimeActivity> quiet = Robolectric.buildActivity(NotDisturbTimeActivity.class, intent).setup();
         // No period yet: the picker is open.
@@ -156,29 +150,29 @@ public class SettingsTest {
         TestApp.loginNewUser();
         MessageSteps.startIm();
         GoloMainActivity main = main("MineHanlder").get();
-        tap(main.findViewById(R.id.soft_setting));
+        click(main.findViewById(R.id.soft_setting));
         MineSoftwareSettingActivity settings = next(MineSoftwareSettingActivity.class);
 
-        tap(settings.findViewById(R.id.control_pwd));
+        click(settings.findViewById(R.id.control_pwd));
         started(CarControlMainActivity.class.getName());
-        tap(settings.findViewById(R.id.offline_map));
+        click(settings.findViewById(R.id.offline_map));
         started(OfflineMapActivity.class.getName());
         // The phone number is changed only after the password is checked; a short one is refused here.
-        tap(settings.findViewById(R.id.bind_mobile));
+        click(settings.findViewById(R.id.bind_mobile));
         MaterialDialog check = (MaterialDialog) ShadowDialog.getLatestDialog();
         check.getInputEditText().setText("abc");
         check.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(app.getString(R.string.pwd_short), ShadowToast.getTextOfLatestToast());
 
         // Sharing the app goes through the share SDK, which can't be reached here.
-        tap(settings.findViewById(R.id.share_friends));
+        click(settings.findViewById(R.id.share_friends));
         android.app.Dialog share = ShadowDialog.getLatestDialog();
-        tap(share.findViewById(R.id.ll_trip_share_qq));
+        click(share.findViewById(R.id.ll_trip_share_qq));
         ShadowLooper.idleMainLooper();
         assertFalse(share.isShowing());
         assertEquals(app.getString(R.string.share_failed_golo), ShadowToast.getTextOfLatestToast());
 
-        tap(settings.findViewById(R.id.logout_button));
+        click(settings.findViewById(R.id.logout_button));
         assertEquals(GoloMessageService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
         assertFalse(XConnection.getInstance().isConnected());
         assertFalse(UserInfoManager.getInstance().checkIsLogin());
@@ -203,20 +197,20 @@ public class SettingsTest {
         View meTab = ((android.view.ViewGroup) main.findViewById(R.id.bottom_menu_layout)).getChildAt(4);
         TestApp.waitFor(() -> meTab.findViewById(android.R.id.text2).getVisibility() == View.VISIBLE);
 
-        tap(main.findViewById(R.id.about_golo));
+        click(main.findViewById(R.id.about_golo));
         AboutActivity about = next(AboutActivity.class);
         assertNotNull(find(about.getWindow().getDecorView(), "1.1"));
         View items = about.findViewById(R.id.items);
-        tap(((android.view.ViewGroup) items).getChildAt(((android.view.ViewGroup) items).getChildCount() - 2));
+        click(((android.view.ViewGroup) items).getChildAt(((android.view.ViewGroup) items).getChildCount() - 2));
         VersionInformationActivity version = next(VersionInformationActivity.class);
         assertTrue(((EditText) version.findViewById(R.id.version_imfo)).getText().toString().contains("Faster start and fixes."));
-        tap(version.findViewById(R.id.update));
+        click(version.findViewById(R.id.update));
         Intent install = started(Intent.ACTION_VIEW);
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 
-        tap(main.findViewById(R.id.questions));
+        click(main.findViewById(R.id.questions));
         QuestionsListActivity faq = next(QuestionsListActivity.class);
-        tap(((android.view.ViewGroup) faq.findViewById(R.id.items)).getChildAt(2));
+        click(((android.view.ViewGroup) faq.findViewById(R.id.items)).getChildAt(2));
         assertTrue(((com.renvenix.golo3.activity.WebViewEntity) started(UrlWebViewActivity.class.getName())
                 .getSerializableExtra("entity")).getUrl().endsWith("shownews.php?lang=cn&id=34"));
     }
@@ -226,12 +220,12 @@ public class SettingsTest {
         String phone = TestApp.loginNewUser();
         MessageActions.paid(UserInfoManager.getInstance().getUserId(), "Remote control, 1 year", "98.00");
         GoloMainActivity main = main("MineHanlder").get();
-        tap(main.findViewById(R.id.info_area));
+        click(main.findViewById(R.id.info_area));
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
         assertNotNull(find(info.getWindow().getDecorView(), "Driver" + phone.substring(7)));
         assertNotNull(find(info.getWindow().getDecorView(), phone));
 
-        tap(main.findViewById(R.id.trace_record));
+        click(main.findViewById(R.id.trace_record));
         TradingRecordActivity records = next(TradingRecordActivity.class);
         TestApp.waitFor(() -> find(records.getWindow().getDecorView(), "Remote control, 1 year  ¥98.00") != null);
     }

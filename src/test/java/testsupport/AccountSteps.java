@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,13 +40,6 @@ public final class AccountSteps {
 
     public static void type(View field, String text) {
         ((TextView) field).setText(text);
-    }
-
-    /** Clicks a view once the app's double-click guard (Utils.isTooWorryClick) has passed. */
-    public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the activity starts (waiting for it, as replies come on other threads), created and resumed. */
@@ -120,10 +112,10 @@ public final class AccountSteps {
         SmsCodeLoginActivity sms = Robolectric.buildActivity(SmsCodeLoginActivity.class).setup().get();
         SixSmsCodeLoginBinding b = binding(sms, SixSmsCodeLoginBinding.class);
         type(b.phone, phone);
-        click(b.sendCode);
+        TestApp.click(b.sendCode);
         TestApp.waitFor(() -> !b.sendCode.isEnabled());
         type(b.code, TestApp.smsCode(phone));
-        click(b.login);
+        TestApp.click(b.login);
         return sms;
     }
 
@@ -131,6 +123,6 @@ public final class AccountSteps {
     public static void checkPassword(String password) {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(password);
-        click(dialog.getActionButton(DialogAction.POSITIVE));
+        TestApp.click(dialog.getActionButton(DialogAction.POSITIVE));
     }
 }

@@ -25,12 +25,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -95,7 +93,7 @@ public final class VehicleSteps {
         shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
         GoloMainActivity main = main();
-        click(((ViewGroup) main.findViewById(com.android.bht.R.id.top_two_layout)).getChildAt(0)); // car_control
+        TestApp.click(((ViewGroup) main.findViewById(com.android.bht.R.id.top_two_layout)).getChildAt(0)); // car_control
         com.velneria.activity.car.VehicleControlActivity control = next(main, com.velneria.activity.car.VehicleControlActivity.class);
         TestApp.waitFor(() -> dialog() != null && dialog().isShowing() && dialog().getActionButton(DialogAction.POSITIVE).isShown());
         return control;
@@ -153,13 +151,6 @@ public final class VehicleSteps {
         }
     }
 
-    /** A user's tap: later than the app's double-click guard allows, then the posted work runs. */
-    public static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Row i of a list of BaseView rows (rows are the children with a numeric tag). */
     public static View row(ViewGroup rows, int i) {
         for (int c = 0; c < rows.getChildCount(); c++) {
@@ -203,12 +194,12 @@ public final class VehicleSteps {
 
     /** Presses a button of the dialog on screen. */
     public static void press(DialogAction action) {
-        click(dialog().getActionButton(action));
+        TestApp.click(dialog().getActionButton(action));
     }
 
     /** Taps the item with this text in the list dialog on screen. */
     public static void choose(String text) {
-        click(listRow(dialog().getRecyclerView(), text));
+        TestApp.click(listRow(dialog().getRecyclerView(), text));
     }
 
     /** Waits until the app has shown this toast (later toasts may follow it). */

@@ -3,6 +3,7 @@ package vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.click;
 import static testsupport.VehicleSteps.*;
 
 import android.app.Activity;

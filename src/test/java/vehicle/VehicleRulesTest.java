@@ -2,6 +2,7 @@ package vehicle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestApp.click;
 import static testsupport.VehicleSteps.*;
 
 import android.app.Activity;
