@@ -17,10 +17,8 @@ import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.DateUtil;
 import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.tools.StringUtils;
-import com.velneria.view.timepicker.view.TimePickerView;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -33,7 +31,6 @@ public class AddCostActivity extends TabActivity {
     private SixAddCostOilBinding oilBinding;
     private CarmaintenanceLogic logic;
     private CostRecordEntity fee, oil;
-    private TimePickerView pvTime;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,21 +104,7 @@ public class AddCostActivity extends TabActivity {
                 }
             }).show();
         } else if (v.getId() == R.id.date) {
-            final TextView view = (TextView) v;
-            if (pvTime == null) {
-                pvTime = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-                pvTime.setRange(2000, 2030);
-                pvTime.setCyclic(false);
-                pvTime.setCancelable(true);
-            }
-            pvTime.setTime(new Date());
-            pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
-                @Override
-                public void onTimeSelect(Date date) {
-                    view.setText(DateUtil.formatInternailYMD(date.getTime(), false));
-                }
-            });
-            pvTime.show();
+            AddInspectionActivity.pickDate(this, (TextView) v);
         }
     }
 
@@ -129,14 +112,7 @@ public class AddCostActivity extends TabActivity {
     public void onMessageReceive(Object sender, int eventID, Object... args) {
         super.onMessageReceive(sender, eventID, args);
         if (sender instanceof CarmaintenanceLogic) {
-            dismissProgressDialog();
-            if ("0".equals(args[0])) {
-                showToast(R.string.wd_saved);
-                setResult(RESULT_OK);
-                finishActivity();
-            } else {
-                showToast(R.string.wd_save_failed);
-            }
+            AddInspectionActivity.saved(this, args);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velneria.activity.maintenance;
 
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,7 +29,6 @@ public class AddInspectionActivity extends BaseActivity {
     private SixAddInspetionBinding binding;
     private CarmaintenanceLogic logic;
     private InspectionEnty record;
-    private TimePickerView pvTime;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,21 +68,7 @@ public class AddInspectionActivity extends BaseActivity {
             showProgressDialog(R.string.loading, null);
             logic.addInspection(record);
         } else if (v.getId() == R.id.current_date || v.getId() == R.id.next_date) {
-            final TextView view = (TextView) v;
-            if (pvTime == null) {
-                pvTime = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-                pvTime.setRange(2000, 2030);
-                pvTime.setCyclic(false);
-                pvTime.setCancelable(true);
-            }
-            pvTime.setTime(new Date());
-            pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
-                @Override
-                public void onTimeSelect(Date date) {
-                    view.setText(DateUtil.formatInternailYMD(date.getTime(), false));
-                }
-            });
-            pvTime.show();
+            pickDate(this, (TextView) v);
         }
     }
 
@@ -90,14 +76,34 @@ public class AddInspectionActivity extends BaseActivity {
     public void onMessageReceive(Object sender, int eventID, Object... args) {
         super.onMessageReceive(sender, eventID, args);
         if (sender instanceof CarmaintenanceLogic) {
-            dismissProgressDialog();
-            if ("0".equals(args[0])) {
-                showToast(R.string.wd_saved);
-                setResult(RESULT_OK);
-                finishActivity();
-            } else {
-                showToast(R.string.wd_save_failed);
+            saved(this, args);
+        }
+    }
+
+    /** Lets the user pick a day (2000 to 2030, from today) and writes it into the view as the records keep dates. */
+    static void pickDate(Context context, final TextView view) {
+        TimePickerView pvTime = new TimePickerView(context, TimePickerView.Type.YEAR_MONTH_DAY);
+        pvTime.setRange(2000, 2030);
+        pvTime.setCyclic(false);
+        pvTime.setTime(new Date());
+        pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date) {
+                view.setText(DateUtil.formatInternailYMD(date.getTime(), false));
             }
+        });
+        pvTime.show();
+    }
+
+    /** A maintenance form's save reply: once saved the form closes with RESULT_OK, else it says the save failed. */
+    static void saved(BaseActivity form, Object... args) {
+        form.dismissProgressDialog();
+        if ("0".equals(args[0])) {
+            form.showToast(R.string.wd_saved);
+            form.setResult(RESULT_OK);
+            form.finishActivity();
+        } else {
+            form.showToast(R.string.wd_save_failed);
         }
     }
 
