@@ -36,6 +36,11 @@ public final class AccountActions {
         return users.get(r.user());
     }
 
+    /** "Sends" a new code to the phone (or e-mail address): it waits in the inbox. */
+    static void sendCode(String phone) {
+        smsInbox.put(phone, String.format("%06d", random.nextInt(1000000)));
+    }
+
     /** Checks and uses up the code sent to the phone (or the one its SMS login used). */
     static void useCode(String phone, String code) {
         if (code == null || !(code.equals(smsInbox.get(phone)) || code.equals(smsLogins.get(phone)))) {
@@ -98,7 +103,7 @@ public final class AccountActions {
             if ("1".equals(r.param("is_check")) && byLogin(phone) != null) {
                 throw new ApiServer.Fail(110001, "This number is already registered");
             }
-            smsInbox.put(phone, String.format("%06d", random.nextInt(1000000)));
+            sendCode(phone);
             return null;
         });
         s.action("user.register", r -> {
@@ -221,7 +226,7 @@ public final class AccountActions {
             if (owner != null && !owner.getString("user_id").equals(r.user())) {
                 throw new ApiServer.Fail(110001, "This number is already registered");
             }
-            smsInbox.put(keyword, String.format("%06d", random.nextInt(1000000)));
+            sendCode(keyword);
             return null;
         });
         s.action("userinfo.bind_tel", r -> {

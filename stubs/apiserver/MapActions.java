@@ -303,12 +303,17 @@ final class MapActions {
         double km = 0;
         for (int i = 1; i < points.size(); i++) {
             JSONObject a = points.getJSONObject(i - 1), b = points.getJSONObject(i);
-            double la1 = Math.toRadians(a.getDoubleValue("lat")), la2 = Math.toRadians(b.getDoubleValue("lat"));
-            double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
-                    * Math.pow(Math.sin(Math.toRadians(b.getDoubleValue("lon") - a.getDoubleValue("lon")) / 2), 2);
-            km += 2 * 6371 * Math.asin(Math.sqrt(h));
+            km += km(a.getDoubleValue("lat"), a.getDoubleValue("lon"), b.getDoubleValue("lat"), b.getDoubleValue("lon"));
         }
         return km;
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     private static JSONObject last(JSONObject t) {
@@ -336,7 +341,7 @@ final class MapActions {
         return m == 12 ? (y + 1) + "-01" : y + "-" + (m + 1);
     }
 
-    private static String format(long seconds, String pattern) {
+    static String format(long seconds, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
     }
 

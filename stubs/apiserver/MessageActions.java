@@ -37,7 +37,6 @@ public final class MessageActions {
     private static final AtomicInteger nextGroup = new AtomicInteger(801);
     private static Process xmpp;
     private static XMPPConnection helper;
-    private static ApiServer server;
 
     /** Starts Prosody unless something listens on its port; it ends when this JVM does (its stdin closes). */
     static synchronized void startXmpp() {
@@ -160,7 +159,6 @@ public final class MessageActions {
     }
 
     static void register(ApiServer s) {
-        server = s;
         startXmpp();
         s.action("car_group.mine_new_data", r -> {
             JSONArray list = new JSONArray();

@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -135,11 +134,11 @@ public final class RentActions {
                     .map(b -> withBooking(view(sharedCars.get(b.getString("car_id"))), b)));
         });
         s.php("ShareCarList", r -> {
-            double lon = number(r.need("longitude")), lat = number(r.need("latitude"));
+            double lon = Double.parseDouble(r.need("longitude")), lat = Double.parseDouble(r.need("latitude"));
             List<JSONObject> near = new ArrayList<>();
             for (JSONObject c : sharedCars.values()) {
                 if (c.getIntValue("car_status") == 1) {
-                    double km = km(lat, lon, c.getDoubleValue("car_pickup_lat"), c.getDoubleValue("car_pickup_lng"));
+                    double km = MapActions.km(lat, lon, c.getDoubleValue("car_pickup_lat"), c.getDoubleValue("car_pickup_lng"));
                     if (km <= 50) {
                         near.add(view(c).fluentPut("distance", String.format(Locale.ROOT, "%.1f", km)).fluentPut("km", km));
                     }
@@ -207,7 +206,7 @@ public final class RentActions {
             if (user.equals(car.getString("owner"))) {
                 throw new ApiServer.Fail(-1, "You cannot book your own car");
             }
-            long start = (long) number(r.need("rentStartTime")), end = (long) number(r.need("rentEndTime"));
+            long start = (long) Double.parseDouble(r.need("rentStartTime")), end = (long) Double.parseDouble(r.need("rentEndTime"));
             if (end <= start) {
                 throw new ApiServer.Fail(-1, "The rental must end after it starts");
             }
@@ -288,14 +287,14 @@ public final class RentActions {
                     return;
                 }
                 long days = (b.getLongValue("rent_end") - b.getLongValue("rent_start") + 86399) / 86400;
-                months.computeIfAbsent(format("yyyy-MM", b.getLongValue("rent_start")), m -> new JSONArray()).add(new JSONObject()
+                months.computeIfAbsent(MapActions.format(b.getLongValue("rent_start"), "yyyy-MM"), m -> new JSONArray()).add(new JSONObject()
                         .fluentPut("rent_car_owner_id", car.getString("owner")).fluentPut("car_brand", car.getString("car_brand"))
                         .fluentPut("car_type", car.getString("car_type")).fluentPut("car_user_name", b.getString("rent_user_name"))
                         .fluentPut("car_owner_name", car.getString("rent_car_owner_name")).fluentPut("car_gear_box", car.getString("car_gear_box"))
                         .fluentPut("car_seat", car.getString("car_seat")).fluentPut("car_emission", car.getString("car_emission"))
                         .fluentPut("car_plate_number", car.getString("car_plate_number")).fluentPut("rent_rental", b.getString("rent_rental"))
-                        .fluentPut("rent_start_time2", format("yyyy-MM-dd HH:mm", b.getLongValue("rent_start")))
-                        .fluentPut("rent_end_time2", format("yyyy-MM-dd HH:mm", b.getLongValue("rent_end")))
+                        .fluentPut("rent_start_time2", MapActions.format(b.getLongValue("rent_start"), "yyyy-MM-dd HH:mm"))
+                        .fluentPut("rent_end_time2", MapActions.format(b.getLongValue("rent_end"), "yyyy-MM-dd HH:mm"))
                         .fluentPut("rent_day", String.valueOf(days)));
             });
             JSONArray data = new JSONArray();
@@ -341,8 +340,8 @@ public final class RentActions {
         return v.fluentPut("rent_car_id", b.getString("rent_car_id")).fluentPut("rent_status", b.getIntValue("rent_status"))
                 .fluentPut("rent_rental", b.getString("rent_rental")).fluentPut("rent_user_name", b.getString("rent_user_name"))
                 .fluentPut("rent_user_phone", b.getString("rent_user_phone"))
-                .fluentPut("rent_start_time2", format("yyyy-MM-dd HH:mm", b.getLongValue("rent_start")))
-                .fluentPut("rent_end_time2", format("yyyy-MM-dd HH:mm", b.getLongValue("rent_end")));
+                .fluentPut("rent_start_time2", MapActions.format(b.getLongValue("rent_start"), "yyyy-MM-dd HH:mm"))
+                .fluentPut("rent_end_time2", MapActions.format(b.getLongValue("rent_end"), "yyyy-MM-dd HH:mm"));
     }
 
     private static boolean missing(JSONObject o, String... keys) {
@@ -472,10 +471,10 @@ public final class RentActions {
 
     private static void registerShopsTrafficReports(ApiServer s) {
         s.action("lbs.get_nearby_public", r -> {
-            double lon = number(r.need("lon")), lat = number(r.need("lat"));
-            int page = Math.max(1, (int) number(r.need("offset"))), length = (int) number(r.need("length"));
+            double lon = Double.parseDouble(r.need("lon")), lat = Double.parseDouble(r.need("lat"));
+            int page = Math.max(1, (int) Double.parseDouble(r.need("offset"))), length = (int) Double.parseDouble(r.need("length"));
             return list(shops.stream().sorted(Comparator.comparing(
-                    (JSONObject o) -> km(lat, lon, o.getDoubleValue("latitude"), o.getDoubleValue("longitude"))))
+                    (JSONObject o) -> MapActions.km(lat, lon, o.getDoubleValue("latitude"), o.getDoubleValue("longitude"))))
                     .skip((long) (page - 1) * length).limit(length));
         });
         s.action("shop.info", r -> shop(r.need("pub_id")));
@@ -498,13 +497,13 @@ public final class RentActions {
         });
         s.action("report.list", r -> {
             String serial = VehicleActions.carBySerial(r, r.param("serial_no")).getString("serial_no");
-            long before = (long) number(r.param("time") == null ? "0" : r.param("time"));
+            long before = (long) Double.parseDouble(r.param("time") == null ? "0" : r.param("time"));
             String type = r.param("type");
             return list(reports.stream().filter(o -> serial.equals(o.getString("serial_no")))
                     .filter(o -> type == null || "0".equals(type) || type.equals(o.getString("type")))
                     .filter(o -> before == 0 || o.getLongValue("time") < before)
                     .sorted(Comparator.comparing((JSONObject o) -> -o.getLongValue("time")))
-                    .limit(r.param("length") == null ? 20 : (long) number(r.param("length"))));
+                    .limit(r.param("length") == null ? 20 : (long) Double.parseDouble(r.param("length"))));
         });
         s.action("report.last_report", r -> {
             String serial = VehicleActions.carBySerial(r, r.param("serial_no")).getString("serial_no");
@@ -517,7 +516,7 @@ public final class RentActions {
     /** Stores a report of the connector and writes its page, served under /files/. */
     public static JSONObject addReport(String serial, String type, String title, long time) throws java.io.IOException {
         String name = "report-" + nextId.getAndIncrement() + ".html";
-        String html = "<html><body><h1>" + title + "</h1><p>" + serial + " " + format("yyyy-MM-dd HH:mm", time) + "</p></body></html>";
+        String html = "<html><body><h1>" + title + "</h1><p>" + serial + " " + MapActions.format(time, "yyyy-MM-dd HH:mm") + "</p></body></html>";
         Files.write(new File(server.files, name).toPath(), html.getBytes(StandardCharsets.UTF_8));
         JSONObject report = new JSONObject().fluentPut("serial_no", serial).fluentPut("type", type).fluentPut("title", title)
                 .fluentPut("time", time).fluentPut("report_url", server.fileUrl(name)).fluentPut("logo_url", "");
@@ -564,26 +563,6 @@ public final class RentActions {
 
     private static JSONArray list(java.util.stream.Stream<JSONObject> items) {
         return new JSONArray(items.collect(Collectors.toList()));
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (RuntimeException e) {
-            throw new ApiServer.Fail(-1, "Not a number: " + text);
-        }
-    }
-
-    /** Great-circle distance in km. */
-    static double km(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
-    private static String format(String pattern, long seconds) {
-        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
     }
 
     private static long parse(String yyyyMMdd) {

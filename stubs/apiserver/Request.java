@@ -16,21 +16,17 @@ import java.util.UUID;
 
 public class Request {
     private final ApiServer server;
-    public final String method;
     /** Text parameters; the query's first, then the body's (a body value replaces a query value). */
     public final Map<String, String> params = new LinkedHashMap<>();
-    private final Map<String, String> queryParams = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final com.sun.net.httpserver.Headers headers;
 
     Request(ApiServer server, HttpExchange ex) throws IOException {
         this.server = server;
-        this.method = ex.getRequestMethod();
         this.headers = ex.getRequestHeaders();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
-            parse(query, false, queryParams);
-            params.putAll(queryParams);
+            parse(query, false, params);
         }
         byte[] body = ApiServer.readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -114,7 +110,7 @@ public class Request {
         byte[] raw = s.getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < raw.length; i++) {
             byte b = raw[i];
-            if (b == '%' && i + 2 < raw.length + 0 && hex(raw[i + 1]) >= 0 && hex(raw[i + 2]) >= 0) {
+            if (b == '%' && i + 2 < raw.length && hex(raw[i + 1]) >= 0 && hex(raw[i + 2]) >= 0) {
                 out[n++] = (byte) (hex(raw[i + 1]) * 16 + hex(raw[i + 2]));
                 i += 2;
             } else {

@@ -515,14 +515,6 @@ final class VehicleActions {
         return cipher.doFinal(sealed);
     }
 
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
-    }
-
     /** Remote control: support items, trial, phone binding, control password, orders and commands. */
     private static void controlActions(ApiServer s) {
         s.action("car_control.get_car_control_support_items", r -> {
@@ -540,10 +532,6 @@ final class VehicleActions {
             data.put("trial_start", System.currentTimeMillis());
             return null;
         });
-        s.action("user.get_contact", r -> {
-            JSONObject u = AccountActions.user(r);
-            return new JSONObject().fluentPut("is_bind_mobile", u.getString("is_bind_mobile")).fluentPut("mobile", u.getString("mobile"));
-        });
         // The first phone to check a connector is bound to it ("1"); another phone gets "2" and a code by SMS.
         s.action("car_control.validate_mobile_binding", r -> {
             JSONObject device = ownDevice(r);
@@ -554,7 +542,7 @@ final class VehicleActions {
             if (code.equals(device.getString("mobile_code"))) {
                 return "1";
             }
-            AccountActions.smsInbox.put(AccountActions.user(r).getString("mobile"), String.format("%06d", random.nextInt(1000000)));
+            AccountActions.sendCode(AccountActions.user(r).getString("mobile"));
             return "2";
         });
         s.action("car_control.validate_change_mobile_code", r -> {
@@ -645,12 +633,12 @@ final class VehicleActions {
                 if (Integer.parseInt(content.substring(0, 4), 16) != 4 + sealed.length || !content.startsWith("0001", 4)) {
                     throw new IllegalArgumentException();
                 }
-                plain = hex(decrypt(sealed));
+                plain = ApiServer.hex(decrypt(sealed));
             } catch (Exception e) {
                 throw new ApiServer.Fail(30078, "The command can't be read");
             }
             String time = Long.toHexString(device.getLongValue("validate_ts"));
-            String phone = hex(String.valueOf(device.getString("mobile_code")).getBytes(StandardCharsets.US_ASCII));
+            String phone = ApiServer.hex(String.valueOf(device.getString("mobile_code")).getBytes(StandardCharsets.US_ASCII));
             int at = 2 + time.length() + 4;
             if (!plain.startsWith(time, 2) || !plain.startsWith(phone, at) || plain.length() != at + phone.length() + 6 + 4 + 8) {
                 throw new ApiServer.Fail(30078, "The command can't be read");
