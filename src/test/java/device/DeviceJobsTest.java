@@ -282,10 +282,10 @@ public class DeviceJobsTest {
     /** Job 7: a full VIN typed on the add-car form is looked up (VINInterface); what is known fills the choices not yet made. */
     @Test
     public void vinLookupFillsTheAddCarForm() {
-        testsupport.VehicleSteps.login();
-        testsupport.VehicleSteps.call("mine_car.save_mine_car_info", "mine_car_plate_num", testsupport.VehicleSteps.newPlate(),
+        TestApp.loginNewUser();
+        testsupport.VehicleSteps.call("mine_car.save_mine_car_info", "mine_car_plate_num", TestApp.newPlate(),
                 "car_brand_vin", "LBVGZ5108JR000777", "car_displacement", "2.0T", "car_gearbox_type", "0");
-        testsupport.VehicleSteps.login(); // another owner, no car yet
+        TestApp.loginNewUser(); // another owner, no car yet
         GoloMainActivity main = main();
         click(main.findViewById(R.id.cars_info));
         press(DialogAction.POSITIVE);
