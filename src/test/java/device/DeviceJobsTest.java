@@ -317,6 +317,7 @@ public class DeviceJobsTest {
     static void set(WiFiManagerActivity manager, String name, String password) {
         ((EditText) manager.findViewById(R.id.et_wifi_name)).setText(name);
         ((EditText) manager.findViewById(R.id.et_wifi_pwd)).setText(password);
+        org.robolectric.shadows.ShadowToast.reset(); // the toast of an earlier channel's set
         click(manager.findViewById(R.id.txt_set));
         toasted(string(R.string.setting_success));
     }
