@@ -4,8 +4,8 @@
 // its hotspot (on/off, name, password), the fault codes it holds and its examine mode ("2" = the 4G boxes check
 // the car themselves, "1" = the app's diagnosis). Commands relayed to the device (golo_device.config type 42:
 // "3" clear codes, "1" detect, "0" cancel) run as a job whose progress and result the device reports as
-// messages in its owner's helper room (item 120), kept in order until the IM server takes them
-// (takeHelperMessage); the job's effect (codes cleared, report written) happens when its result is taken.
+// messages in its owner's helper room (item 120): the server pushes them over XMPP one a second (PACE); the
+// job's effect (codes cleared, report listed) happens as its result goes out, and the device is free again.
 // Reports (a check's, or one the phone uploads) join the connector's reports (RentActions.reports).
 package apiserver;
 
@@ -27,6 +27,8 @@ public final class DeviceActions {
     /** serial → support_list, wifi_status (1 on), wifi_name, wifi_password, codes (JSONArray), examine_mode. */
     public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     private static final Map<String, Job> jobs = new ConcurrentHashMap<>();
+    /** Milliseconds between a job's messages. */
+    private static final long PACE = 1000;
     private static ApiServer server;
     /** World manufacturer identifiers (a VIN's first three characters) of some makers building cars in China. */
     private static final Map<String, String> MAKERS = JSON.parseObject("{LSV:'上汽大众',LFV:'一汽-大众',LHG:'广汽本田',"
@@ -53,20 +55,31 @@ public final class DeviceActions {
                 .fluentPut("examine_mode", s.startsWith("97999") ? "2" : "1"));
     }
 
-    /** The next helper-room message (an XMPP body) of a job running on one of the user's devices, or null. */
-    public static synchronized String takeHelperMessage(String user) {
-        for (Map.Entry<String, Job> e : jobs.entrySet()) {
-            Job job = e.getValue();
-            if (job.owner.equals(user)) {
-                String message = job.messages.poll();
-                if (job.messages.isEmpty()) {
-                    jobs.remove(e.getKey());
-                    job.done.run();
+    /** Pushes the job's messages to its owner one after another, unless it is cancelled; the last one ends it. */
+    private static void run(String serial, Job job) {
+        try {
+            while (true) {
+                Thread.sleep(PACE);
+                synchronized (DeviceActions.class) {
+                    if (jobs.get(serial) != job) {
+                        return;
+                    }
+                    String message = job.messages.poll();
+                    boolean last = job.messages.isEmpty();
+                    if (last) {
+                        jobs.remove(serial);
+                        job.done.run();
+                    }
+                    MessageActions.push(job.owner, message);
+                    if (last) {
+                        return;
+                    }
                 }
-                return message;
             }
+        } catch (InterruptedException | RuntimeException e) {
+            jobs.remove(serial, job);
+            System.err.println("Device job " + serial + ": " + e);
         }
-        return null;
     }
 
     /** The caller's device with this serial (its car must be the caller's). */
@@ -212,6 +225,9 @@ public final class DeviceActions {
             throw new ApiServer.Fail(30060, "Unknown device command");
         }
         jobs.put(serial, job);
+        Thread thread = new Thread(() -> run(serial, job), "device-job-" + serial);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** A report of the connector (not yet listed) with its page, served under /files/. */

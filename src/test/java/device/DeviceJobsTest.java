@@ -35,10 +35,12 @@ import devices.ConnectorDevice;
 import devices.TpmsBox;
 import devices.ObdBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.MessageSteps;
 import testsupport.TestApp;
 
 /** Each job of the connector screens, from the car tab of a logged-in user, against the stand-in server and devices. */
@@ -54,8 +56,7 @@ public class DeviceJobsTest {
         tile(main, R.id.top_four_layout, 1);
         WifiSettingActivity wifi = next(main, WifiSettingActivity.class);
         ViewGroup items = (ViewGroup) wifi.findViewById(R.id.items);
-        try { TestApp.waitFor(() -> find(items, CheckBox.class) != null && find(items, CheckBox.class).isChecked()); } catch (AssertionError e) {
-            System.out.println("DBG items=" + items.getChildCount() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dev=" + device(serial)); throw e; }
+        TestApp.waitFor(() -> find(items, CheckBox.class) != null && find(items, CheckBox.class).isChecked());
         CheckBox hotspot = find(items, CheckBox.class);
 
         click(row(items, hotspot));
@@ -104,23 +105,26 @@ public class DeviceJobsTest {
         assertEquals("carhotspot1 carpass123", connector.wifiName + " " + connector.wifiPassword);
     }
 
+    @After
+    public void stopIm() {
+        MessageSteps.stop();
+    }
+
     /**
      * Job 3: clear the fault codes of a new-firmware connector: confirm, the progress the device reports in the
-     * helper room (item 120), the result; the device holds no codes afterwards.
+     * helper room (item 120, pushed over XMPP to the app's IM session), the result; the device holds no codes afterwards.
      */
     @Test
     public void oneKeyClearCode() {
         String serial = loginWithConnector("96999", true);
         device(serial).put("codes", com.alibaba.fastjson.JSON.parseArray("['P0420','P0301']"));
-        messageService();
+        MessageSteps.startIm();
         OneKeyCLearCodeProgressActivity progress = startClearing();
         TextView percent = (TextView) progress.findViewById(R.id.progress);
         assertEquals("0%", percent.getText().toString());
 
-        assertEquals(1, deliverHelperMessages(1));
-        assertEquals("33%", percent.getText().toString());
+        TestApp.waitFor(() -> "33%".equals(percent.getText().toString()));
         assertEquals("Clearing P0420", ((TextView) progress.findViewById(R.id.car_inspection_process_tip)).getText().toString());
-        assertEquals(2, deliverHelperMessages(9));
         dialogShows("Cleared 2 fault codes: P0420, P0301");
         assertTrue(device(serial).getJSONArray("codes").isEmpty());
         press(DialogAction.POSITIVE);
@@ -147,16 +151,14 @@ public class DeviceJobsTest {
     @Test
     public void basicDetectionByExamineMode() {
         String box = loginWithConnector("97999", false);
-        messageService();
+        MessageSteps.startIm();
         GoloMainActivity main = main();
         tile(main, R.id.top_one_layout, 0);
         BasicDetectionActivity basic = next(main, BasicDetectionActivity.class);
         click(basic.findViewById(R.id.diag));
         press(DialogAction.POSITIVE);
         InspectionProcessActicity check = next(basic, InspectionProcessActicity.class);
-        deliverHelperMessages(1);
-        assertEquals("20%", ((TextView) check.findViewById(R.id.progress)).getText().toString());
-        deliverHelperMessages(9);
+        TestApp.waitFor(() -> "20%".equals(((TextView) check.findViewById(R.id.progress)).getText().toString()));
         Intent report = started(check, com.velneria.activity.UrlWebViewActivity.class, null);
         assertTrue(check.isFinishing());
         String url = ((com.renvenix.golo3.activity.WebViewEntity) report.getSerializableExtra("entity")).getUrl();

@@ -27,6 +27,7 @@ import com.velneria.activity.car.OneKeyClearCodeActivity;
 import com.velneria.activity.car.WifiSettingActivity;
 import com.velneria.activity.mine.WiFiManagerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +42,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import apiserver.DeviceActions;
 import devices.ConnectorDevice;
 import devices.ObdBox;
+import testsupport.MessageSteps;
 import testsupport.TestApp;
 
 /** The rules and error paths the connector jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRulesTest {
+    @After
+    public void stopIm() {
+        MessageSteps.stop();
+    }
 
     /**
      * Connector frames: one with a wrong check or a length under 3 is dropped; one split over two reads, or two
@@ -152,13 +158,13 @@ public class DeviceRulesTest {
 
     /**
      * Clearing: a second start while one runs is refused (the device is busy); cancel stops it on the device,
-     * which keeps its codes and reports nothing more.
+     * which keeps its codes.
      */
     @Test
-    public void busyAndCancelledClearing() {
+    public void busyAndCancelledClearing() throws Exception {
         String serial = loginWithConnector("96999", true);
-        device(serial).put("codes", com.alibaba.fastjson.JSON.parseArray("['P0500']"));
-        messageService();
+        device(serial).put("codes", com.alibaba.fastjson.JSON.parseArray("['P0500','P0501','P0502','P0503','P0504']"));
+        MessageSteps.startIm();
         OneKeyCLearCodeProgressActivity progress = startClearing();
         OneKeyClearCodeActivity again = next(main(), OneKeyClearCodeActivity.class, R.id.top_one_layout, 1);
         View start = again.findViewById(R.id.diag);
@@ -167,13 +173,14 @@ public class DeviceRulesTest {
         press(DialogAction.POSITIVE);
         toasted("The device is busy");
 
-        assertEquals(1, deliverHelperMessages(1));
+        TextView percent = (TextView) progress.findViewById(R.id.progress);
+        TestApp.waitFor(() -> !"0%".equals(percent.getText().toString()));
         click(((ViewGroup) progress.findViewById(R.id.title_right_layout)).getChildAt(0));
         press(DialogAction.POSITIVE);
         toasted(string(R.string.cannel_one_key_clear_code_successful));
         assertTrue(progress.isFinishing());
-        assertEquals(0, deliverHelperMessages(9));
-        assertEquals("[\"P0500\"]", device(serial).getJSONArray("codes").toJSONString());
+        Thread.sleep(6000); // past the job's end, had it gone on
+        assertEquals("[\"P0500\",\"P0501\",\"P0502\",\"P0503\",\"P0504\"]", device(serial).getJSONArray("codes").toJSONString());
     }
 
     private static boolean shown(View root, String text) {

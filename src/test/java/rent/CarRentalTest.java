@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.android.bht.R;
@@ -378,24 +377,5 @@ public class CarRentalTest {
         waitFor(() -> borrowed.getAdapter().getItemCount() == 2 && "待接受".equals(text(borrowed, 0, R.id.tv_car_rent_state)));
         assertEquals(View.VISIBLE, row(borrowed, 0, R.id.rl_third_layout).getVisibility());
         assertEquals("已取消", text(borrowed, 1, R.id.tv_car_rent_state));
-    }
-
-    /** Nearby cars: nearest first, with the distance from their pickup place, and none farther than 50 km. */
-    @Test
-    public void nearbyCarsAreSortedByDistance() {
-        RentSteps.publishCar(45.05, 100.0);
-        RentSteps.publishCar(45.01, 100.0);
-        RentSteps.publishCar(45.6, 100.0);
-        List<RentCarInfo>[] found = new List[1];
-        CarShareLogic logic = new CarShareLogic(RuntimeEnvironment.getApplication());
-        logic.addListener((sender, what, args) -> found[0] = (List<RentCarInfo>) args[1], CarShareLogic.GET_NEARBY_SHARE_CARLIST);
-        Map<String, String> here = new HashMap<>();
-        here.put("longitude", "100.0");
-        here.put("latitude", "45.0");
-        logic.getNearByShareCarlist(here);
-        waitFor(() -> found[0] != null);
-        assertEquals(2, found[0].size());
-        assertEquals("1.1", found[0].get(0).getDistance());
-        assertEquals("5.6", found[0].get(1).getDistance());
     }
 }

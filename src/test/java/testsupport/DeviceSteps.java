@@ -9,12 +9,9 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.velneria.activity.main.GoloMainActivity;
-import com.velneria.service.GoloMessageService;
 
-import org.jivesoftware.smack.packet.Message;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,9 +26,8 @@ import apiserver.DeviceActions;
 import devices.ConnectorDevice;
 import devices.ObdBox;
 import devices.TpmsBox;
-import message.event.XmppEvent;
 
-/** Shared steps of the device screens: a car with a connector of a given kind, the device stand-ins, clicks, pushes. */
+/** Shared steps of the device screens: a car with a connector of a given kind, the device stand-ins, clicks. */
 public final class DeviceSteps {
     /** "prefix/parity" → {phone, serial} of the user made for it in this run. */
     private static final Map<String, String[]> owners = new HashMap<>();
@@ -182,30 +178,5 @@ public final class DeviceSteps {
 
     public static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /**
-     * Hands the device's helper-room messages (item 120) that the server has for the user to the message
-     * service's receive path, as the IM connection does when they arrive (the IM server itself is issue 9's);
-     * returns how many were delivered.
-     */
-    public static int deliverHelperMessages(int max) {
-        String user = ApplicationConfig.getUserId();
-        int n = 0;
-        for (String body; n < max && (body = DeviceActions.takeHelperMessage(user)) != null; n++) {
-            Message packet = new Message(user + "@" + setting("im_domain"));
-            packet.setFrom("golo_helper@" + setting("im_domain"));
-            packet.setBody(body);
-            XmppEvent event = new XmppEvent(XmppEvent.Code.receive_msg);
-            event.setPacket(packet);
-            event.sendToTarget();
-            TestApp.waitFor(() -> true);
-        }
-        return n;
-    }
-
-    /** Starts the message service, which the app has running while logged in. */
-    public static void messageService() {
-        Robolectric.buildService(GoloMessageService.class).create();
     }
 }
