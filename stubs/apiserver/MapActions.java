@@ -60,7 +60,7 @@ final class MapActions {
                 locus.add(new JSONObject().fluentPut("latitude", p.get("lat")).fluentPut("longitude", p.get("lon"))
                         .fluentPut("gps_model", 1).fluentPut("direction", p.getIntValue("direction")));
             }
-            return new JSONObject().fluentPut("trip_sn", trip.getIntValue("trip_sn")).fluentPut("locus", locus)
+            return new JSONObject().fluentPut("trip_id", trip.getString("id")).fluentPut("trip_sn", trip.getIntValue("trip_sn")).fluentPut("locus", locus)
                     .fluentPut("mileage", Math.round(mileage(trip) * 1000)).fluentPut("stime_stamp", start(trip)).fluentPut("etime_stamp", end(trip));
         });
         s.action("trip.month_statistics", r -> {

@@ -560,6 +560,15 @@ final class VehicleActions {
         });
         ApiServer.Action setPassword = r -> {
             boolean isSet = payPasswords.containsKey(r.user());
+            // A change (CarControlMainActivity): the old password, then the new one is kept.
+            String old = r.param("old_password");
+            if (old != null && "ubind.set_payword".equals(r.param("action"))) {
+                if (!old.equals(payPasswords.get(r.user()))) {
+                    throw new ApiServer.Fail(30071, "Wrong control password");
+                }
+                payPasswords.put(r.user(), r.need("password"));
+                return null;
+            }
             if (isSet == "ubind.set_payword".equals(r.param("action"))) {
                 throw new ApiServer.Fail(30072, isSet ? "The control password is already set" : "No control password is set yet");
             }

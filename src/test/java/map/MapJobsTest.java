@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.DeviceSteps;
 import testsupport.MapSteps;
 
 /** The map, trip and fence jobs, each from where the program starts it, against the stand-in server. */
@@ -157,6 +158,9 @@ public class MapJobsTest {
         View root = track.findViewById(android.R.id.content);
         waitFor(() -> text(root, R.id.speed).equals("50 km/h"));
         assertEquals("Trip 2.1 km", text(root, R.id.mile));
+        // The replay opens the current trip.
+        root.findViewById(R.id.map_play).performClick();
+        assertEquals(MapSteps.tripF, DeviceSteps.started(track, MapHistoryAcitivty.class, null).getStringExtra("tripId"));
     }
 
     /** Job 2: a place shown on the map (GoloIntentManager.startLocation), and the current location picked. */
@@ -199,6 +203,7 @@ public class MapJobsTest {
         TripStatisticsActivity stats = Robolectric.buildActivity(TripStatisticsActivity.class, statsIntent).setup().get();
         waitFor(() -> find(content(stats), string(R.string.trip_account_avg_fuel)) != null
                 && "4".equals(text(content(stats), R.id.txt_trip_range)));
+        assertEquals("61.8", text(content(stats), R.id.txt_trip_pjsd)); // 10.3 km in 10 minutes of driving
 
         click(root, "08:00");
         Intent replayIntent = shadowOf(history).getNextStartedActivity();

@@ -34,13 +34,15 @@ import com.renvenix.golo3.interfaces.im.mine.model.CommonInfo;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.RushingToBoardActivity;
 import com.renvenix.golo3.message.view.ShowImageDetailActivity;
-import com.renvenix.golo3.six.logic.login.UserInfo;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.vehicle.OneKeyClearCodeLogic;
 import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.view.selectimg.ImgThumbBean;
 import com.velneria.activity.SelectPicActivity;
 import com.velneria.activity.main.GoloMainActivity;
+import com.velneria.activity.map.TripSingleActivity;
+import com.velneria.activity.trip.activity.TripHistoryRecordActivity;
+import com.velneria.activity.trip.activity.TripStatisticsActivity;
 import com.velneria.activity.message.FriendDetailActivity;
 import com.velneria.service.GoloMessageService;
 
@@ -76,6 +78,7 @@ import message.event.XmppEvent;
 import message.model.ChatMessage;
 import message.service.GoloService;
 import message.xmpp.XConnection;
+import testsupport.MapSteps;
 import testsupport.MessageSteps;
 import testsupport.MessageSteps.Phone;
 import testsupport.TestApp;
@@ -282,53 +285,64 @@ public class MessagingTest {
         assertEquals(View.GONE, row.findViewById(R.id.conversation_number).getVisibility());
     }
 
+    /** A share from the screen's title-bar entry: the car group chosen on the share screen gets it. */
+    private static JSONObject share(android.app.Activity screen, int entry, String group, Phone other) throws Exception {
+        ((android.view.ViewGroup) screen.findViewById(R.id.title_right_layout)).getChildAt(entry).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        MyCarGroupActivity activity = Robolectric.buildActivity(MyCarGroupActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.mygroup_list);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.group_check).performClick();
+        int count = other.received.size();
+        activity.title_right_layout.getChildAt(0).performClick();
+        TestApp.waitFor(() -> other.received.size() == count + 1 && activity.isFinishing());
+        JSONObject body = new JSONObject(other.received.get(count).getBody());
+        assertEquals(group, body.getString("room_id"));
+        assertEquals(MapSteps.SERIAL, body.getString("serial_no"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_send_suc), ShadowToast.getTextOfLatestToast());
+        return body;
+    }
+
     @Test
     public void sharesGoToTheCarGroupAndItsMembersDetailsOpen() throws Exception {
         String friendPhone = TestApp.registerUser(TestApp.newPhone(), "secret123");
         String friend = MessageActions.userId(friendPhone);
-        String myPhone = TestApp.registerUser(TestApp.newPhone(), "secret123");
-        String group = MessageActions.createGroup("Weekend drivers", MessageActions.userId(myPhone), friend);
-        TestApp.login(myPhone);
+        MapSteps.loginWithDrives();
+        String group = MessageActions.createGroup("Weekend drivers", me(), friend);
+        MapSteps.loginWithDrives();
         service = MessageSteps.startIm();
         // The user's groups came with the login, members and all.
         TestApp.waitFor(() -> DaoMaster.getInstance().getSession().getGroupDao().queryGroup(group) != null);
         GroupEntity entity = DaoMaster.getInstance().getSession().getGroupDao().queryGroup(group);
         assertEquals("Weekend drivers", entity.getGroup_name());
-        assertTrue(entity.getUser_names().contains("Driver" + myPhone.substring(7)));
+        assertTrue(entity.getUser_names().contains("Driver" + UserInfoManager.getInstance().getMobile().substring(7)));
         Phone other = new Phone(friend, "android");
 
-        UserInfo user = UserInfoManager.getInstance().getUserInfo();
-        Object[][] shares = {
-                {MyCarGroupActivity.RECORD, "milestone", new String[]{"type", "1", "date", "2024-05-01", "avgFuel", "7.1", "serialNo", "979990000001"}},
-                {MyCarGroupActivity.SHARE_TRACK, "footprint", new String[]{"type", "2", "text", "My trip", "date", "2024-05-01"}},
-                {MyCarGroupActivity.SHARE_TRACK_STATISTICS, "track_statistics", new String[]{"text", "May", "date", "2024-05"}},
-                {MyCarGroupActivity.SHARE_EMERGENCY, "emergency", new String[]{"text", "Engine alarm", "id", "77"}}};
-        for (Object[] share : shares) {
-            Intent intent = new Intent(app, MyCarGroupActivity.class).putExtra("flag", (int) share[0]).putExtra("user", user);
-            String[] extras = (String[]) share[2];
-            for (int i = 0; i < extras.length; i += 2) {
-                intent.putExtra(extras[i], extras[i + 1]);
-            }
-            MyCarGroupActivity activity = Robolectric.buildActivity(MyCarGroupActivity.class, intent).setup().get();
-            ListView list = (ListView) activity.findViewById(R.id.mygroup_list);
-            TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
-            list.getAdapter().getView(0, null, list).findViewById(R.id.group_check).performClick();
-            int count = other.received.size();
-            activity.title_right_layout.getChildAt(0).performClick();
-            TestApp.waitFor(() -> other.received.size() == count + 1 && activity.isFinishing());
-            JSONObject body = new JSONObject(other.received.get(count).getBody());
-            assertEquals(share[1], body.getString("share_type"));
-            assertEquals(group, body.getString("room_id"));
-            assertEquals(app.getString(R.string.share_send_suc), ShadowToast.getTextOfLatestToast());
-        }
+        // The trip history shares the month's milestone, the month statistics the month, a trip's detail the trip.
+        TripHistoryRecordActivity history = Robolectric.buildActivity(TripHistoryRecordActivity.class).setup().get();
+        TestApp.waitFor(() -> find(history.getWindow().getDecorView(), "Trips: 4") != null);
+        JSONObject milestone = share(history, 1, group, other);
+        assertEquals("milestone", milestone.getString("share_type"));
+        assertEquals("Driver" + UserInfoManager.getInstance().getMobile().substring(7) + " shared a trip on "
+                + milestone.getString("date") + ": average fuel use 14.6 L/100 km", milestone.getString("text"));
+        history.findViewById(R.id.rl_month_account).performClick();
+        TripStatisticsActivity stats = Robolectric.buildActivity(TripStatisticsActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        TestApp.waitFor(() -> "4".equals(((TextView) stats.findViewById(R.id.txt_trip_range)).getText().toString()));
+        assertEquals("track_statistics", share(stats, 0, group, other).getString("share_type"));
+        TripSingleActivity trip = Robolectric.buildActivity(TripSingleActivity.class,
+                new Intent(app, TripSingleActivity.class).putExtra("id", MapSteps.tripB)).setup().get();
+        TestApp.waitFor(() -> ((TextView) trip.findViewById(R.id.date)).getText().length() > 0);
+        JSONObject footprint = share(trip, 0, group, other);
+        assertEquals("footprint", footprint.getString("share_type"));
+        assertEquals("Start Street → End Road, 5.1 km", footprint.getString("text"));
 
         // In the group chat, tapping the friend's message shows the friend's details, whence a chat opens.
         other.send(me(), "{\"type\":1,\"text\":\"see you\",\"nick_name\":\"Ann\",\"room_type\":\"group\",\"room_id\":\"" + group + "\"}");
-        TestApp.waitFor(() -> stored(group) == 5);
+        TestApp.waitFor(() -> stored(group) == 4);
         Intent chatIntent = new Intent(app, MessageActivity.class).putExtra("ChatRoom",
                 new message.model.ChatRoom(group, null, MessageParameters.Type.group));
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, chatIntent).setup().get();
-        ((ListView) chat.findViewById(R.id.chat_list)).performItemClick(null, 4, 4);
+        ((ListView) chat.findViewById(R.id.chat_list)).performItemClick(null, 3, 3);
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(friend, details.getStringExtra("user_id"));
         FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, details).setup().get();

@@ -42,10 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.HashMap;
-
 import apiserver.RentActions;
+import testsupport.DeviceSteps;
 import testsupport.RentSteps;
 import testsupport.TestApp;
 
@@ -63,7 +61,7 @@ public class CarServicesTest {
         return shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
-    /** Job 5: nearby shops, nearest first, 20 a page; a shop's page with navigation; unbinding the car's own shop. */
+    /** Job 5: nearby shops, nearest first, 20 a page; a shop's page with navigation; the car tab opens the car's own shop, which unbinds. */
     @Test
     public void nearbyShopsAndTheCarsShop() {
         String serial = RentSteps.loginWithConnector();
@@ -93,15 +91,13 @@ public class CarServicesTest {
         assertTrue(route.getDataString(), route.getDataString().contains("destination=latlng:" + Double.parseDouble(
                 shopsLatitude(shops)) + ","));
 
-        // The car's own shop (the car tab's shop tile opens it by its id once known): unbinding it.
+        // The car's own shop, which the car tab asks for: its shop tile opens it; unbinding it.
+        GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
+        Intent own = DeviceSteps.started(main, ShopInformationActivity.class, ((ViewGroup) main.findViewById(R.id.top_one_layout)).getChildAt(3));
         BusinessLogic logic = new BusinessLogic(RuntimeEnvironment.getApplication());
-        BusinessInfo[] bound = new BusinessInfo[1];
-        logic.addListener((sender, what, args) -> bound[0] = (BusinessInfo) args[2], BusinessLogic.GET_BIND_SHOP);
-        logic.getCarArchiveBindShop(new HashMap<>(Collections.singletonMap("serial_no", serial)));
-        waitFor(() -> logic.getBusinessInfo(serial) != null);
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), ShopInformationActivity.class).putExtra("shopID", bound[0].getId());
+        assertEquals(logic.getBusinessInfo(serial).getId(), own.getStringExtra("shopID"));
         ShopInformationActivity mine = Robolectric.buildActivity(ShopInformationActivity.class, own).setup().get();
-        waitFor(() -> bound[0].getPub_name().equals(((TextView) mine.findViewById(R.id.shop_name)).getText().toString()));
+        waitFor(() -> logic.getBusinessInfo(serial).getPub_name().equals(((TextView) mine.findViewById(R.id.shop_name)).getText().toString()));
         mine.findViewById(R.id.shop_unbind).performClick();
         waitFor(() -> mine.getString(R.string.car_unbind_bus_suc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, logic.getBusinessInfo(serial));

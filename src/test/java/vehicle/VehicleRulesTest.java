@@ -17,6 +17,7 @@ import com.android.bht.R;
 import com.renvenix.golo3.http.MD5Util;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
+import com.renvenix.golo3.setting.activity.CarControlMainActivity;
 import com.renvenix.golo3.six.logic.vehicle.ControlLogic;
 import com.velneria.activity.car.CarBrandActivity;
 import com.velneria.activity.car.ConnectorActivateActivity;
@@ -121,6 +122,23 @@ public class VehicleRulesTest {
         returnResult(control, reset);
         assertEquals("免责声明", dialog().getTitleView().getText().toString()); // the controls are open
         assertEquals(0, call("pay.check", "password", MD5Util.MD5("112233")).optInt("code"));
+        assertEquals(30071, call("pay.check", "password", MD5Util.MD5("135790")).optInt("code"));
+    }
+
+    /** Changing the control password needs the old one; then the new one opens the controls and the old one does not. */
+    @Test
+    public void controlPasswordChange() {
+        userWithControlPassword("135790");
+        CarControlMainActivity change = Robolectric.buildActivity(CarControlMainActivity.class).setup().get();
+        for (String old : new String[]{"000000", "135790"}) {
+            ((EditText) change.findViewById(R.id.old_pwd)).setText(old);
+            ((EditText) change.findViewById(R.id.new_pwd)).setText("246810");
+            ((EditText) change.findViewById(R.id.sure_pwd)).setText("246810");
+            click(change.findViewById(R.id.submit));
+            toasted("000000".equals(old) ? "Wrong control password" : string(R.string.modify_success));
+        }
+        assertTrue(change.isFinishing());
+        openControlWith("246810");
         assertEquals(30071, call("pay.check", "password", MD5Util.MD5("135790")).optInt("code"));
     }
 

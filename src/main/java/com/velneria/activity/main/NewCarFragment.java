@@ -68,6 +68,9 @@ import com.velneria.view.CarStreamView;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Desc:车身
  */
@@ -429,6 +432,11 @@ public class NewCarFragment extends BaseFragment implements BaiduMap.OnMapClickL
         curCarCor = vehicleLogic.getCurrentCarCord();
 
         if (curCarCor != null && !StringUtils.isEmpty(curCarCor.getSerial_no())) {
+            // The car's bound shop, which the shop tile opens; asked with the application's context, as the
+            // map's polling (MapCarSingleRouteControl.getBatchRool) cancels the requests of this screen.
+            Map<String, String> params = new HashMap<>();
+            params.put("serial_no", curCarCor.getSerial_no());
+            new BusinessLogic(baseActivity.getApplicationContext()).getCarArchiveBindShop(params);
             sixCarBodyHeadBinding.switchType.setVisibility(View.VISIBLE);
             if (sixCarBodyHeadBinding.dashboardBg.getVisibility() == View.VISIBLE) {//点击仪表
                 sixCarBodyHeadBinding.switchType.setImageResource(R.drawable.switch_map);

@@ -6,15 +6,19 @@ import android.view.View;
 
 import com.android.bht.R;
 import com.renvenix.golo3.business.map.logic.RecordLogic;
+import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.map.ITravelView;
 import com.renvenix.golo3.six.logic.map.MapCarSingleRouteControl;
 import com.renvenix.golo3.six.logic.map.TravelGpsInfo;
 import com.renvenix.golo3.six.logic.map.TravelMapLogic;
 import com.renvenix.golo3.six.logic.map.TravelRealGps;
+import com.renvenix.golo3.six.logic.map.TraveMapApi;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.DateUtil;
 import com.renvenix.golo3.tools.Singlton;
 import com.renvenix.golo3.tools.StringUtils;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -27,7 +31,6 @@ public class RealTrackActivity extends MapBaseActivity implements ITravelView, M
     private TravelMapLogic logic;
     private MapCarSingleRouteControl control;
     private String sn, startTime;
-    private int tripSn;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,11 +51,22 @@ public class RealTrackActivity extends MapBaseActivity implements ITravelView, M
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.map_play) {
-            if (tripSn > 0) {
-                MapHistoryAcitivty.skipMapHistory(this, sn, String.valueOf(tripSn));
-            } else {
-                showToast(R.string.wd_no_track);
-            }
+            // The replay needs the current trip's id, which the history of the current trip holds.
+            new TraveMapApi(this).getHistory(sn, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
+                @Override
+                public void onResponse(final int code, String msg, final JSONObject result) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (code == 0 && result != null && !StringUtils.isEmpty(result.optString("trip_id"))) {
+                                MapHistoryAcitivty.skipMapHistory(RealTrackActivity.this, sn, result.optString("trip_id"));
+                            } else {
+                                showToast(R.string.wd_no_track);
+                            }
+                        }
+                    });
+                }
+            });
         }
     }
 
@@ -78,7 +92,6 @@ public class RealTrackActivity extends MapBaseActivity implements ITravelView, M
                 if (code != 0 || gps == null) {
                     return;
                 }
-                tripSn = gps.getTrip_sn();
                 binding.speed.setText(getString(R.string.wd_speed, valueOf(gps.getSpeed())));
                 if (!StringUtils.isEmpty(gps.getMile())) {
                     binding.mile.setText(getString(R.string.wd_trip_mileage, valueOf(gps.getMile())));

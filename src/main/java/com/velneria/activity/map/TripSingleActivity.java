@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.bht.R;
 import com.renvenix.golo3.business.map.logic.RecordLogic;
+import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.databinding.RecordSingleLayoutBinding;
 import com.renvenix.golo3.interfaces.map.model.RecordInfo;
 import com.renvenix.golo3.six.control.BaseActivity;
@@ -32,7 +33,7 @@ public class TripSingleActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.record_single_layout, null, false);
-        initView(R.drawable.six_back, "行程详情", binding.getRoot());
+        initView(R.drawable.six_back, "行程详情", binding.getRoot(), R.string.share_to_car_group);
 
         id = getIntent().getStringExtra("id");
         mapTrackLogic = new MapTrackLogic(this);
@@ -90,6 +91,22 @@ public class TripSingleActivity extends BaseActivity {
     }
 
     private MapTrackLogic mapTrackLogic;
+
+    /** 分享行程到车友组 */
+    @Override
+    protected void rightClick(int position, View v) {
+        super.rightClick(position, v);
+        if (info == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", MyCarGroupActivity.SHARE_TRACK);
+        bundle.putString("type", "2");
+        bundle.putString("date", info.getDate());
+        bundle.putString("serialNo", logic.getCurrentCarCord().getSerial_no());
+        bundle.putString("text", getString(R.string.share_trip_text, info.getDeparture(), info.getDestination(), info.getMileResult()));
+        showActivity(MyCarGroupActivity.class, bundle);
+    }
 
     public void setTrip(RecordInfo info) {
         binding.date.setText(info.getDate());

@@ -9,9 +9,12 @@ import android.widget.LinearLayout;
 import com.android.bht.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.renvenix.golo3.business.map.logic.RecordLogic;
+import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.databinding.ActivityTripHistoryBinding;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.six.control.BaseActivity;
+import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.trip.TripDayRecordInfo;
 import com.renvenix.golo3.six.logic.trip.TripStatisticsHeader;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
@@ -50,6 +53,7 @@ public class TripHistoryRecordActivity extends BaseActivity implements TripHisto
     private String mSerial_no;
     private VehicleLogic vehicleLogic;
     private TripHistoryRecordAdapter mTripHistoryRecordAdapter;
+    private TripStatisticsHeader monthStatistics;
     List<MultiItemEntity> recordInfos;
 
     @Override
@@ -71,7 +75,7 @@ public class TripHistoryRecordActivity extends BaseActivity implements TripHisto
         endTime = String.valueOf(lastMonthMaxDate / 1000);
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_trip_history, null, false);
         initView(R.drawable.six_back, R.string.trip_history, binding.getRoot(), new
-                int[]{R.drawable.icon_select_time});
+                int[]{R.drawable.icon_select_time, R.string.share_to_car_group});
         initUI();
         // Runs after initUI because the refresh callbacks use myRecyclerView and nodataView, which
         // are only created there.
@@ -89,6 +93,7 @@ public class TripHistoryRecordActivity extends BaseActivity implements TripHisto
 
     @Override
     public void refreshMonthStatistics(TripStatisticsHeader tripStatisticsHeader) {
+        monthStatistics = tripStatisticsHeader;
         if (tripStatisticsHeader != null) {
             binding.head.txtTripCount.setText(String.format(getString(R.string
                     .total_trip), tripStatisticsHeader.getTrip_count()));
@@ -249,10 +254,30 @@ public class TripHistoryRecordActivity extends BaseActivity implements TripHisto
     @Override
     public void rightClick(int clickIndex, View view) {
         super.rightClick(clickIndex, view);
+        if (clickIndex == 1) {
+            shareMonth();
+            return;
+        }
         // 日期选择器
         if (pvTime != null) {
             // The right title icon opens the month picker, which is set up in initUI.
             pvTime.show();
         }
+    }
+
+    /** 分享本月行程里程碑（月油耗）到车友组 */
+    private void shareMonth() {
+        if (monthStatistics == null) {
+            return;
+        }
+        double mileage = Double.parseDouble(monthStatistics.getMileage_count());
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", MyCarGroupActivity.RECORD);
+        bundle.putString("type", "2");
+        bundle.putString("date", selectMonth);
+        bundle.putString("serialNo", mSerial_no);
+        bundle.putString("avgFuel", mileage > 0 ? RecordLogic.parsenDouble(Double.parseDouble(monthStatistics.getOil_count()) / mileage * 100) : "--");
+        bundle.putSerializable("user", UserInfoManager.getInstance().getUserInfo());
+        showActivity(MyCarGroupActivity.class, bundle);
     }
 }

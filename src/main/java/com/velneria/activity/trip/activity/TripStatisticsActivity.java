@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.android.bht.R;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.business.map.logic.LineLogic;
+import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.business.map.logic.RecordLogic;
 import com.renvenix.golo3.databinding.HeaderTripAccountBinding;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
@@ -51,7 +53,7 @@ public class TripStatisticsActivity extends BaseActivity {
         charts.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(charts);
         head = DataBindingUtil.inflate(inflater, R.layout.header_trip_account, charts, true);
-        initView(R.drawable.six_back, R.string.trip_month_statistics, scroll);
+        initView(R.drawable.six_back, R.string.trip_month_statistics, scroll, R.string.share_to_car_group);
         head.txtSelectTime.setText(month);
         CarCord car = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
         if (car != null) {
@@ -102,11 +104,10 @@ public class TripStatisticsActivity extends BaseActivity {
     }
 
     private void showTotals(TripStatisticsHeader h) {
-        double mileage = number(h.getMileage_count()), hours = number(h.getTime_total()), oil = number(h.getOil_count());
+        double mileage = number(h.getMileage_count()), oil = number(h.getOil_count());
         head.txtTripXslc.setText(h.getMileage_count());
         head.txtTripXssc.setText(h.getTime_total());
         head.txtTripRange.setText(h.getTrip_count());
-        head.txtTripPjsd.setText(hours > 0 ? RecordLogic.parsenDouble(mileage / hours) : "--");
         head.txtTripPjyh.setText(mileage > 0 ? RecordLogic.parsenDouble(oil / mileage * 100) : "--");
     }
 
@@ -122,6 +123,7 @@ public class TripStatisticsActivity extends BaseActivity {
     private void showDays(List<MultiItemEntity> days) {
         ArrayList<RecordInfo> records = new ArrayList<>();
         int bad = 0;
+        double km = 0, minutes = 0;
         for (MultiItemEntity entity : days) {
             TripDayRecordInfo day = (TripDayRecordInfo) entity;
             RecordInfo r = new RecordInfo();
@@ -134,8 +136,12 @@ public class TripStatisticsActivity extends BaseActivity {
                 r.setOilResult(r.getOilResult() + trip.getOil());
                 bad += trip.getOverspeed() + trip.getVary_speed();
             }
+            km += r.getMileResult();
+            minutes += r.getDrivetime();
             records.add(r);
         }
+        // Average speed: the trips' distance over their driving time (minutes).
+        head.txtTripPjsd.setText(minutes > 0 ? RecordLogic.parsenDouble(km / minutes * 60) : "--");
         RecordLogic.calcuateArray(records);
         head.txtTripBlxw.setText(String.valueOf(bad));
         int[] titles = {R.string.trip_account_duration, R.string.trip_account_mileage, R.string.trip_account_trips,
@@ -148,6 +154,18 @@ public class TripStatisticsActivity extends BaseActivity {
             charts.addView(title);
             charts.addView(views.get(i), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WindowUtils.dip2px(200)));
         }
+    }
+
+    /** 分享月统计到车友组 */
+    @Override
+    protected void rightClick(int position, View v) {
+        super.rightClick(position, v);
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", MyCarGroupActivity.SHARE_TRACK_STATISTICS);
+        bundle.putString("date", month);
+        bundle.putString("serialNo", serialNo);
+        bundle.putString("text", getString(R.string.share_month_text, month, head.txtTripRange.getText(), head.txtTripXslc.getText()));
+        showActivity(MyCarGroupActivity.class, bundle);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Live car positions. getReal: {gps:{lat, lon, direction, gps_model, trip_sn, ...}, ds:[{id, value,
  * is_support}]}; getRealBatch: {<sn>:{lat, lon, gps_model, direction, status}}; getHistory: the
- * current trip, {trip_sn, locus:[{latitude, longitude, gps_model, direction}], mileage (m),
+ * current trip, {trip_id, trip_sn, locus:[{latitude, longitude, gps_model, direction}], mileage (m),
  * stime_stamp, etime_stamp}. Callbacks run on a network thread.
  */
 public class TraveMapApi extends BaseLogic {
