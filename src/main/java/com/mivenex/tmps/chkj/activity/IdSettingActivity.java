@@ -265,6 +265,7 @@ public class IdSettingActivity extends OtherBaseActivity implements android.view
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(receiver);
 	}
 
@@ -473,6 +474,8 @@ public class IdSettingActivity extends OtherBaseActivity implements android.view
 			mDialog.setCanceledOnTouchOutside(false);
 			mDialog.setCancelable(false);
 			mDialog.show();
+			handler.removeMessages(0);
+			mTimes = 0;
 			handler.sendEmptyMessage(0);
 
 		} else if (i == R.id.studybtn2) {
@@ -534,6 +537,8 @@ public class IdSettingActivity extends OtherBaseActivity implements android.view
 			mDialog.setCancelable(false);
 
 			mDialog.show();
+			handler.removeMessages(0);
+			mTimes = 0;
 			handler.sendEmptyMessage(0);
 
 		} else if (i == R.id.studybtn3) {
@@ -595,6 +600,8 @@ public class IdSettingActivity extends OtherBaseActivity implements android.view
 			mDialog.setCanceledOnTouchOutside(false);
 			mDialog.setCancelable(false);
 			mDialog.show();
+			handler.removeMessages(0);
+			mTimes = 0;
 			handler.sendEmptyMessage(0);
 
 		} else if (i == R.id.studybtn4) {
@@ -658,6 +665,8 @@ public class IdSettingActivity extends OtherBaseActivity implements android.view
 			mDialog.setCanceledOnTouchOutside(false);
 			mDialog.setCancelable(false);
 			mDialog.show();
+			handler.removeMessages(0);
+			mTimes = 0;
 			handler.sendEmptyMessage(0);
 
 		}
