@@ -354,8 +354,15 @@ public class Notifications {
             if (streamVolume > 0) {
                 MediaPlayer mMediaPlayer = MediaPlayer.create(
                         ApplicationConfig.context, sound);
-                if (mMediaPlayer != null)
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mMediaPlayer.start();                //开始或恢复播放
+                }
             }
         }
         if (shake) {
@@ -378,6 +385,12 @@ public class Notifications {
         if (asound && streamVolume > 0) {
             MediaPlayer mMediaPlayer = MediaPlayer.create(
                     ApplicationConfig.context, sound);
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mMediaPlayer.start();                //开始或恢复播放
         }
         if (shake) {
