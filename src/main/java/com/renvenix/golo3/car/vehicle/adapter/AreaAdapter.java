@@ -2,6 +2,7 @@ package com.renvenix.golo3.car.vehicle.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +57,22 @@ public class AreaAdapter extends BaseAdapter {
 					R.layout.select_plate_prefix_item, null);
 			holder.textName = (TextView) convertView
 					.findViewById(R.id.area_txt);
+			holder.defaultBackground = holder.textName.getBackground();
+			holder.defaultParams = holder.textName.getLayoutParams();
+			holder.defaultPadding = new int[] { holder.textName.getPaddingLeft(),
+					holder.textName.getPaddingTop(), holder.textName.getPaddingRight(),
+					holder.textName.getPaddingBottom() };
+			holder.defaultGravity = holder.textName.getGravity();
+			holder.defaultColors = holder.textName.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.textName.setBackgroundDrawable(holder.defaultBackground);
+			holder.textName.setLayoutParams(holder.defaultParams);
+			holder.textName.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+					holder.defaultPadding[2], holder.defaultPadding[3]);
+			holder.textName.setGravity(holder.defaultGravity);
+			holder.textName.setTextColor(holder.defaultColors);
 		}
 
 		holder.textName.setText(area[position]);
@@ -102,5 +116,10 @@ public class AreaAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView textName;
+		Drawable defaultBackground;
+		ViewGroup.LayoutParams defaultParams;
+		int[] defaultPadding;
+		int defaultGravity;
+		ColorStateList defaultColors;
 	}
 }
