@@ -83,6 +83,7 @@ public class SlidingAroundableActivity extends BaseActivity {
             // references, ss holds the three titles in order.
             ss[i] = getString(arrays.getResourceId(i, 0));
         }
+        arrays.recycle();
         initSlidableView(title, ss, data);
     }
 
