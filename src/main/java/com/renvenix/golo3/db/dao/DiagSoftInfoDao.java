@@ -93,6 +93,7 @@ public class DiagSoftInfoDao extends BaseDao<DiagSoftBaseInfoDTO, Long> {
         entity.setFreeUseEndTime(cursor.getString(Properties.freeUseEndTime.ordinal));
         entity.setPurchased(cursor.getInt(Properties.purchased.ordinal));
         entity.setVersion_list(cursor.getString(Properties.version_list.ordinal));
+        entity.setIsCollection(cursor.getInt(Properties.isCollection.ordinal));
         return entity;
     }
 
@@ -306,6 +307,8 @@ public class DiagSoftInfoDao extends BaseDao<DiagSoftBaseInfoDTO, Long> {
                         info.setPurchased(cursor.getInt(cursor.getColumnIndex(Properties.purchased.columnName)));
                         info.setVersion_list(cursor.getString(cursor
                                 .getColumnIndex(Properties.version_list.columnName)));
+                        info.setIsCollection(cursor.getInt(cursor
+                                .getColumnIndex(Properties.isCollection.columnName)));
                         list.add(info);
                     }
                     cursor.close();
@@ -399,10 +402,9 @@ public class DiagSoftInfoDao extends BaseDao<DiagSoftBaseInfoDTO, Long> {
         db.beginTransaction();
         try {
             synchronized (objLock) {
-                String sql = String.format("select * from %s where %s=%s or %s=%s "
+                String sql = String.format("select * from %s where %s=%s "
                         + "order by %s asc, %s desc, %s desc, %s asc", DiagSoftInfoDao.TABLENAME,
                         Properties.isCollection.columnName, 1,
-                        Properties.softApplicableAreaId.columnName, "-1",
                         Properties.softApplicableAreaId.columnName, Properties.localVersionNo.columnName,
                         Properties.isDownloadable.columnName, Properties.softPackageId.columnName);
                 Cursor cursor = sqlQuery(sql, null);
@@ -706,11 +708,17 @@ public class DiagSoftInfoDao extends BaseDao<DiagSoftBaseInfoDTO, Long> {
      */
     public void updateIsDownloaded(List<DiagSoftBaseInfoDTO> list) {
         for (DiagSoftBaseInfoDTO info : list) {
-            synchronized (objLock) {
-                ContentValues values = new ContentValues();
-                values.put(Properties.isDownloadable.columnName, 1);
-                update(DiagSoftInfoDao.TABLENAME, values, Properties.softId.columnName + "=?",
-                        new String[] { info.getSoftId() });
+            db.beginTransaction();
+            try {
+                synchronized (objLock) {
+                    ContentValues values = new ContentValues();
+                    values.put(Properties.isDownloadable.columnName, 1);
+                    update(DiagSoftInfoDao.TABLENAME, values, Properties.softId.columnName + "=?",
+                            new String[] { info.getSoftId() });
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
         }
     }
@@ -722,11 +730,17 @@ public class DiagSoftInfoDao extends BaseDao<DiagSoftBaseInfoDTO, Long> {
      * @param isCollection
      */
     public void updateIsCollection(DiagSoftBaseInfoDTO diagSoftBaseInfoDTO, boolean isCollection) {
-        synchronized (objLock) {
-            ContentValues values = new ContentValues();
-            values.put(Properties.isCollection.columnName, isCollection ? 1 : 0);
-            update(DiagSoftInfoDao.TABLENAME, values, Properties.softId.columnName + "=?",
-                    new String[] { diagSoftBaseInfoDTO.getSoftId() });
+        db.beginTransaction();
+        try {
+            synchronized (objLock) {
+                ContentValues values = new ContentValues();
+                values.put(Properties.isCollection.columnName, isCollection ? 1 : 0);
+                update(DiagSoftInfoDao.TABLENAME, values, Properties.softId.columnName + "=?",
+                        new String[] { diagSoftBaseInfoDTO.getSoftId() });
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
     
@@ -782,6 +796,8 @@ public class DiagSoftInfoDao extends BaseDao<DiagSoftBaseInfoDTO, Long> {
                         info.setPurchased(cursor.getInt(cursor.getColumnIndex(Properties.purchased.columnName)));
                         info.setVersion_list(cursor.getString(cursor
                                 .getColumnIndex(Properties.version_list.columnName)));
+                        info.setIsCollection(cursor.getInt(cursor
+                                .getColumnIndex(Properties.isCollection.columnName)));
                         result.add(info);
                     }
                     cursor.close();
