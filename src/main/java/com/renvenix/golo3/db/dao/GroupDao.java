@@ -63,9 +63,13 @@ public class GroupDao {
                 new String[] { arg }, null, null, null);
         try {
             while (cursor.moveToNext()) {
-                ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)));
-                list.add((GroupEntity) in.readObject());
-                in.close();
+                try {
+                    ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)));
+                    list.add((GroupEntity) in.readObject());
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
