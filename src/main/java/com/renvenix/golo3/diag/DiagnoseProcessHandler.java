@@ -68,9 +68,9 @@ public class DiagnoseProcessHandler extends BaseBusiness implements
 										search_id = splite[i].split("=");
 									}
 								}
-								iniBean.setVersion(version[1]);
-								iniBean.setCar_name(name[1]);
-								iniBean.setSearch_id(search_id[1]);
+								iniBean.setVersion(version.length > 1 ? version[1] : null);
+								iniBean.setCar_name(name.length > 1 ? name[1] : null);
+								iniBean.setSearch_id(search_id.length > 1 ? search_id[1] : null);
 							}
 						} else {
 							GoloLog.d("golo",
