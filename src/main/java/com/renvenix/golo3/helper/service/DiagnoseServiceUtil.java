@@ -22,6 +22,7 @@ public class DiagnoseServiceUtil {
 	public IDiagnoseService mService = null;
 	private static DiagnoseServiceUtil mInstance = null;
 	private static final String CLIENT_PACKAGE = "com.renvenix.golo3";
+	private boolean mBound = false;
 
 	/**
 	 * Lazy singleton. Only the first caller's context is kept and later contexts are ignored.
@@ -43,7 +44,7 @@ public class DiagnoseServiceUtil {
 		ComponentName cpn = new ComponentName(CLIENT_PACKAGE, "com.renvenix.golo3.helper.service.DiagnoseCallBackService");
 		intent.setComponent(cpn);
 		if (mService == null) {
-			mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+			mBound = mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 		}
 	}
 
@@ -336,14 +337,16 @@ public class DiagnoseServiceUtil {
 	};
 
 	/**
-	 * Unbinds only once connected. Clearing mInstance makes the next getInstance build a new
+	 * Unbinds whenever the bind succeeded. Clearing mInstance makes the next getInstance build a new
 	 * object and bind again.
 	 */
 	public void onUnBindService() {
 		ErrorLogUtils.log("DiagnoseServiceUtils", "onUnBindService", "ing");
-		if (mService != null) {
+		if (mBound) {
 			mContext.unbindService(conn);
+			mBound = false;
 		}
+		mService = null;
 		mInstance = null;
 	}
 
