@@ -664,7 +664,7 @@ public class CarCord implements Serializable {
      */
     public boolean isEdit4Serial() {
         boolean result = false;
-        if (!StringUtils.isEmpty(serial_no) && serial_no.substring(0, 5).equals("97629")) {
+        if (!StringUtils.isEmpty(serial_no) && serial_no.startsWith("97629")) {
             result = true;
         }
         return !result;
@@ -719,7 +719,7 @@ public class CarCord implements Serializable {
             String first = mine_car_plate_num.substring(0, 1);
             // Only this two-character prefix is upper-cased. The first-character match below is
             // case sensitive.
-            String twoFirst = mine_car_plate_num.substring(0, 2).toUpperCase();
+            String twoFirst = mine_car_plate_num.substring(0, Math.min(2, mine_car_plate_num.length())).toUpperCase();
             List<CarPlate> list = Singlton.getInstance(VehicleLogic.class).getSyncCarPlate();
             Iterator<CarPlate> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -773,11 +773,16 @@ public class CarCord implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof CarCord) {
             CarCord carCord = (CarCord) obj;
-            return carCord.mine_car_id.equals(mine_car_id);
+            return mine_car_id == null ? carCord.mine_car_id == null : mine_car_id.equals(carCord.mine_car_id);
         }
         // Object.equals is identity, and a non-CarCord can never be this object, so this branch
         // always returns false.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return mine_car_id == null ? 0 : mine_car_id.hashCode();
     }
 
 }
