@@ -153,6 +153,8 @@ public class GroupInterface extends GoloInterface {
 						}
 
 					});
+				} else {
+					httpResponseCallBack.onResponse(code, message, group);
 				}
 			}
 		});
@@ -445,6 +447,10 @@ public class GroupInterface extends GoloInterface {
 			group.setCreate_address(getJsonString(array, "address"));
 			group.setCreate_time(array.optLong("created"));
 
+			if (DaoMaster.getInstance() == null) {
+				httpResponseCallBack.onResponse(data.code, data.getMsg(), group);
+				return;
+			}
 			GroupEntity dbGroup = DaoMaster.getInstance().getSession().getGroupDao().queryGroup(group.getGroup_id());
 			if (dbGroup != null) {
 				group.setTop(dbGroup.getTop());
@@ -483,7 +489,7 @@ public class GroupInterface extends GoloInterface {
 										DaoMaster.getInstance().getSession().getGroupDao().saveGroup(resWrap);
 										httpResponseCallBack.onResponse(code, message, resWrap);
 									} else {
-										httpResponseCallBack.onResponse(data.code, message, groups);
+										httpResponseCallBack.onResponse(code, message, groups);
 									}
 
 								}
