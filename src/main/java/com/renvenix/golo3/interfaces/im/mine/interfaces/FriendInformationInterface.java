@@ -62,7 +62,7 @@ public class FriendInformationInterface extends GoloInterface {
                             if (jsonObject.has("age") && !StringUtils.isEmpty(jsonObject.getString("age"))) {
                                 friendInfo.setAge(jsonObject.getString("age"));
                             }
-                            if (jsonObject.has("profession") && !StringUtils.isEmpty(jsonObject.getString("profession")) && jsonObject.has("country") && !StringUtils.isEmpty(jsonObject.getString("country"))) {
+                            if (jsonObject.has("country") && !StringUtils.isEmpty(jsonObject.getString("country"))) {
                                 friendInfo.setCountry(jsonObject.getString("country"));
                             }
                             if (jsonObject.has("province") && !StringUtils.isEmpty(jsonObject.getString("province"))) {
@@ -72,8 +72,7 @@ public class FriendInformationInterface extends GoloInterface {
                                 friendInfo.setCity(jsonObject.getString("city"));
                             }
 
-                            if (jsonObject.has("hobby") && !StringUtils.isEmpty(jsonObject.getString("hobby"))
-                                    && jsonObject.has("drive_years") && !StringUtils.isEmpty(jsonObject.getString("drive_years"))) {
+                            if (jsonObject.has("drive_years") && !StringUtils.isEmpty(jsonObject.getString("drive_years"))) {
                                 friendInfo.setDriving_age(jsonObject.getString("drive_years"));
                             }
 
@@ -136,9 +135,7 @@ public class FriendInformationInterface extends GoloInterface {
                                 friendInfo.setReg_zone(jsonObject.getInt("reg_zone"));
                             }
 
-                            if (jsonObject.has("car_logo_url") && !StringUtils.isEmpty(jsonObject.getString("car_logo_url"))
-                                    && jsonObject.has("face_ver") && !StringUtils.isEmpty(jsonObject.getString("face_ver"))
-                                    && jsonObject.has("drive_car_name") && !StringUtils.isEmpty(jsonObject.getString("drive_car_name"))) {
+                            if (jsonObject.has("drive_car_name") && !StringUtils.isEmpty(jsonObject.getString("drive_car_name"))) {
                                 friendInfo.setDrive_car_name(jsonObject.getString("drive_car_name"));
                             }
                             ArrayList<UserFace> photo_album = new ArrayList<>();
