@@ -39,8 +39,8 @@ public class TrackInterface extends GoloInterface {
 	 */
 	private String avgoil = "";
 	/**
-	 * Set by getCarGroupUserPosiData and read in its callback at response time. A call with null
-	 * gsns keeps the previous split.
+	 * Set by getCarGroupUserPosiData; its callback uses the split held when the request was sent.
+	 * A call with null gsns keeps the previous split.
 	 */
 	String[] usersns = null;
 
@@ -256,6 +256,7 @@ public class TrackInterface extends GoloInterface {
 		} else {
 			params.put("sns", "0,0");
 		}
+		final String[] callSns = usersns;
 		postServer(InterfaceConfig.GET_CARGROUP_GTRACK_USER_POSITION, params, new BaseInterface.HttpResponseEntityCallBack<JSONObject>() {
 			@Override
 			public void onResponse(int code, String msg, JSONObject jsonObject) {
@@ -265,14 +266,16 @@ public class TrackInterface extends GoloInterface {
 				// list.
 				ArrayList<TrackModeUserInfo> trackuserinfolist = new ArrayList<TrackModeUserInfo>();
 
-				if (code == 0 && usersns != null) {
+				if (code == 0 && callSns != null) {
 					TrackModeUserInfo mmaphisinfo = null;
 					JSONObject locObject = null;
 					String msrnsNum = null;
 					String msrlonString = null;
 					String msrlatString = null;
-					for (int j = 0; j <usersns.length; j++) {
-						msrnsNum = usersns[j];
+					for (int j = 0; j <callSns.length; j++) {
+						msrnsNum = callSns[j];
+						msrlatString = null;
+						msrlonString = null;
 						// Blank or literal "null" entries and serials absent from the response are
 						// skipped. Each remaining serial yields one entry.
 						if (msrnsNum != null && jsonObject != null && !msrnsNum.equals("null") && !msrnsNum.equals("")) {
@@ -298,8 +301,12 @@ public class TrackInterface extends GoloInterface {
 									}
 									mmaphisinfo.setSn(msrnsNum);
 									if (msrlatString != null && msrlonString != null) {
-										LcLatlng mLatLng = new LcLatlng(Double.valueOf(msrlatString), Double.valueOf(msrlonString));
-										mmaphisinfo.setUserPoint(mLatLng);
+										try {
+											LcLatlng mLatLng = new LcLatlng(Double.valueOf(msrlatString), Double.valueOf(msrlonString));
+											mmaphisinfo.setUserPoint(mLatLng);
+										} catch (NumberFormatException e) {
+											mmaphisinfo.setUserPoint(null);
+										}
 									}else {
 										mmaphisinfo.setUserPoint(null);									
 									}
