@@ -173,6 +173,13 @@ public class TrackInterfaceManager {
 			scheduledThreadPool.shutdown();
 		}
 
+		if (cargroupsharetrack != null) {
+			cargroupsharetrack.cancel(true);
+		}
+		if (!headUserDataScheduledThreadPool.isShutdown()) {
+			headUserDataScheduledThreadPool.shutdown();
+		}
+
 		HttpMsgCenter.builder().cancelRequestTag(mContext);
 		if (scheduledThreadPool != null) {
 			// Drops cancelled tasks still held in the queue.
