@@ -75,6 +75,8 @@ public class CarMonitorDeal {
 			lastCarMonitorBean.setMonvoltageTime(currTime);
 			lastCarMonitorBean.setMonwatertempTime(currTime);
 			lastCarMonitorBean.setMonwindscreenwiperTime(currTime);
+			lastCarMonitorBean.setMonoillifeTime(currTime);
+			lastCarMonitorBean.setMonintakemanifoldpressureTime(currTime);
 			
 			lastCarMonitorBean.setTopwindowTime(currTime);
 			lastCarMonitorBean.setLeftfrontwindowTime(currTime);
