@@ -87,6 +87,7 @@ public class DeviceJobsTest {
         assertEquals("carnet2025 secret88", device(serial).getString("wifi_name") + " " + device(serial).getString("wifi_password"));
 
         ObdBox box = obdBox(loginWithConnector("97999", false));
+        box.password = "MyBox4G1"; // shown with its capitals
         WiFiManagerActivity manager4g = openWifiManager();
         EditText name4g = (EditText) manager4g.findViewById(R.id.et_wifi_name);
         TestApp.waitFor(() -> box.ssid.equals(name4g.getText().toString()));

@@ -145,11 +145,7 @@ public class ObdApiManage extends ObdInterface {
 	private String changeString(byte[] bytes) {
 		String str = "";
 		if (bytes != null && bytes.length > 0) {
-			for (int i = 0; i < bytes.length; i++) {
-				char temp = (char) bytes[i];
-				str = str + temp;
-			}
-			str = str.toLowerCase().trim();
+			str = new String(bytes).trim();
 		} else
 			str = "";
 		return str;
