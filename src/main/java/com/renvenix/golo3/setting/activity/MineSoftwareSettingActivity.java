@@ -54,6 +54,7 @@ public class MineSoftwareSettingActivity extends BaseActivity {
     public String SHARE_CONTENT;
     public String SHARE_LOGO_URL;
     private MaterialDialog.Builder dialog;
+    private MaterialDialog passwordDialog;
     /**
      * Set just before the password check opens. It is read only when the server answers, so the
      * most recent tap decides which screen follows.
@@ -218,16 +219,16 @@ public class MineSoftwareSettingActivity extends BaseActivity {
     private void findPassword() {
         // Any earlier dialog is dismissed and dropped, so each tap shows a fresh one.
         if (dialog != null && !isFinishing()) {
-            if (dialog.build().isShowing()) {
-                dialog.build().dismiss();
+            if (passwordDialog != null && passwordDialog.isShowing()) {
+                passwordDialog.dismiss();
             }
             dialog = null;
         }
         dialog = new MaterialDialog.Builder(this);
         // The 6 to 20 input range matches the length checks in ModifyPassWordOperate. The input
         // callback does nothing, because the text is read when Confirm is pressed.
-        dialog.title(R.string.safe_check)
-                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        passwordDialog = dialog.title(R.string.safe_check)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.please_input_length_psw), "",
                         new MaterialDialog.InputCallback() {
 
@@ -274,13 +275,13 @@ public class MineSoftwareSettingActivity extends BaseActivity {
                                 // Code 0 means the password was accepted. Any other code shows the
                                 // server's message, and the dialog stays open.
                                 if (code == 0) {
-                                    if (dialog != null) {
-                                        dialog.build().dismiss();
+                                    if (passwordDialog != null) {
+                                        passwordDialog.dismiss();
                                     }
                                     showToast(R.string.seller_shop_ok);
                                     if (check_pwd == 0) {
-                                        if (dialog != null) {
-                                            dialog.build().dismiss();
+                                        if (passwordDialog != null) {
+                                            passwordDialog.dismiss();
                                         }
                                         Intent intent = new Intent(context, ChangePawActivity.class);
                                         // The verified password is passed to the change-password
