@@ -139,6 +139,16 @@ public class SettingsTest {
         picker.findViewById(R.id.btnSetDateConfirm).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(quiet.get().findViewById(R.id.not_disturb_time_list), "22:00--06:30"));
+        // A second period that overlaps its evening end is refused.
+        quiet.get().getRightMenuView(0).performClick();
+        android.app.Dialog second = ShadowDialog.getLatestDialog();
+        ((WheelView) second.findViewById(R.id.from_hour)).setCurrentItem(21);
+        ((WheelView) second.findViewById(R.id.from_minute)).setCurrentItem(0);
+        ((WheelView) second.findViewById(R.id.to_hour)).setCurrentItem(23);
+        ((WheelView) second.findViewById(R.id.to_minute)).setCurrentItem(0);
+        second.findViewById(R.id.btnSetDateConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.not_disturb_time_repeat), ShadowToast.getTextOfLatestToast());
         quiet.pause().stop().destroy();
         TestApp.waitFor(() -> app.getString(R.string.change_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"isOn\":\"YES\",\"time\":\"22:00-06:30\"}]", serverSettings().getDisturb_time());

@@ -394,9 +394,9 @@ public class NotDisturbTimeActivity extends BaseActivity
                     {
                         return true;
                     }
-                    // Example: existing 22:00--02:00 and new 23:00--23:30. Here from >= 22:00, so
+                    // Example: existing 22:00--02:00 and new 23:00--23:30. Here to >= 22:00, so
                     // this is a clash.
-                    if (from >= tempFrom || to <= tempTo)
+                    if (from <= tempTo || to >= tempFrom)
                     {
                         return true;
                     }
@@ -408,7 +408,7 @@ public class NotDisturbTimeActivity extends BaseActivity
                     if (from <= tempTo  || to >= tempFrom )
                         return true;
                 }
-                else if ((from >= tempFrom && from <= tempTo) || (to >= tempFrom && to <= tempTo))
+                else if (from <= tempTo && to >= tempFrom)
                 {
                     return true;
                 }
