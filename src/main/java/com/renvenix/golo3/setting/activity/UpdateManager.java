@@ -29,6 +29,7 @@ public class UpdateManager {
 	private Context context;
 	private File apkFile;
 	private MaterialDialog.Builder cannelBuilder;
+	private MaterialDialog cannelDialog;
 
 	public UpdateManager(Context context, UpdateInfo updateInfo) {
 		this.updateInfo = updateInfo;
@@ -111,8 +112,8 @@ public class UpdateManager {
 
 	void onReponse(int code, String msg, final MaterialDialog dialog, final DialogAction which) {
 		L.d(UpdateManager.class.getSimpleName(), "onResponse", "code=" + code);
-		if (cannelBuilder != null) {
-			cannelBuilder.build().dismiss();
+		if (cannelDialog != null) {
+			cannelDialog.dismiss();
 		}
 		if (code == 0) {
 			dialog.dismiss();
@@ -165,8 +166,8 @@ public class UpdateManager {
 							}
 						}).canceledOnTouchOutside(false).cancelable(false);
 			}
-			if (!cannelBuilder.build().isShowing()) {
-				cannelBuilder.show();
+			if (cannelDialog == null || !cannelDialog.isShowing()) {
+				cannelDialog = cannelBuilder.show();
 			}
 		}
 	}
