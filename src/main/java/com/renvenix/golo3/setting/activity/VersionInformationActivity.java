@@ -50,7 +50,7 @@ public class VersionInformationActivity extends BaseActivity {
 	private Context mContext;
 	// 当前的进度
 	private int progress;
-	private Thread downLoadThread;
+	private volatile Thread downLoadThread;
 	// 是否需要拦截
 	private boolean interceptFlag = false;
 	private static String mPath = FileTool.getApkPath();
@@ -172,9 +172,12 @@ public class VersionInformationActivity extends BaseActivity {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
 				File ApkFile = new File(mPath + mFileName);
@@ -186,8 +189,8 @@ public class VersionInformationActivity extends BaseActivity {
 				// 已存在的，自动覆盖,不用提示
 				deleteAllFiles(new File(mPath));
 				File outputFile = new File(mPath + mFileName);
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(outputFile);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(outputFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				do {
@@ -202,7 +205,7 @@ public class VersionInformationActivity extends BaseActivity {
 						break;
 					}
 					fos.write(buf, 0, numread);
-					if (interceptFlag) {// 取消下载
+					if (interceptFlag || downLoadThread != Thread.currentThread()) {// 取消下载
 						break;
 					}
 				} while (true);
@@ -223,6 +226,24 @@ public class VersionInformationActivity extends BaseActivity {
 				mHandler.sendEmptyMessage(ERROR);
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(ERROR);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};
