@@ -94,6 +94,10 @@ public class PermissionBaseActivity extends SuperActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.requestCode) {
+            if (grantResults.length == 0) {
+                // An interrupted request delivers empty arrays: it was cancelled, nothing was granted.
+                return;
+            }
             int i = 0;
             int length = grantResults.length;
             // Replaced on every matching result. It holds the permissions denied this time, and
