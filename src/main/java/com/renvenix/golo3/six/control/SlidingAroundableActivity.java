@@ -104,6 +104,7 @@ public class SlidingAroundableActivity extends BaseActivity {
         for (int i = 0; i < menus.length; i++) {
             menus[i] = getString(typedArray.getResourceId(i, 0));
         }
+        typedArray.recycle();
         initSlidableView(titleView, menus, viewList);
     }
 
