@@ -144,6 +144,12 @@ public class TabActivity extends BaseActivity {
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			int index = views.indexOf(object);
+			return index >= 0 ? index : POSITION_NONE;
+		}
+
+		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Each page's key object is its view itself, as returned by instantiateItem.
 			return arg0 == arg1;
@@ -160,7 +166,7 @@ public class TabActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(views.get(position));
+			container.removeView((View) object);
 		}
 	}
 
