@@ -85,10 +85,17 @@ public abstract class BaseInterface extends PropertyObservable {
                             if (response.isSuccessful()) {
                                 // string() reads the whole body into memory and can be consumed
                                 // only once. The same string is both logged and delivered.
-                                String data = response.body().string();
+                                String data;
+                                try {
+                                    data = response.body().string();
+                                } catch (IOException e) {
+                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    return;
+                                }
                                 showLog(reqUrl, method, params, data);
                                 callBack.onResponse(0, "request successful", data);
                             } else {
+                                response.close();
                                 // Only an HTTP 408 status maps to -9998. An IO-level timeout comes
                                 // through onFailure as -9997.
                                 if (response.code() == 408)
@@ -99,6 +106,8 @@ public abstract class BaseInterface extends PropertyObservable {
                         } else {
                             callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                 }
 
@@ -135,7 +144,13 @@ public abstract class BaseInterface extends PropertyObservable {
                     if (!call.isCanceled()) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                String data = response.body().string();
+                                String data;
+                                try {
+                                    data = response.body().string();
+                                } catch (IOException e) {
+                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    return;
+                                }
                                 showLog(reqUrl, HttpMethod.POST, params, data);
                                 L.e("tmiller", "接口请求响应了 data==" + data);
                                 // Success is signalled only by code 0. The msg passed here is the
@@ -143,6 +158,7 @@ public abstract class BaseInterface extends PropertyObservable {
                                 // message.
                                 callBack.onResponse(0, ApplicationConfig.context.getString(R.string.request_exception), data);
                             } else {
+                                response.close();
                                 if (response.code() == 408)
                                     callBack.onResponse(-9998, ApplicationConfig.context.getString(R.string.request_time_out), null);
                                 else
@@ -151,6 +167,8 @@ public abstract class BaseInterface extends PropertyObservable {
                         } else {
                             callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                 }
 
@@ -192,6 +210,8 @@ public abstract class BaseInterface extends PropertyObservable {
                         e.printStackTrace();
                         result = null;
                     }
+                } else {
+                    response.close();
                 }
             }
         } catch (Exception e) {
@@ -271,7 +291,7 @@ public abstract class BaseInterface extends PropertyObservable {
                                     sum += len;
                                     // Example: total 10000, sum 2048 gives 20 (20.48 truncated).
                                     // Reaching 100 requires the server to report contentLength.
-                                    int progress = (int) ((sum * 1.0f / total) * 100);
+                                    int progress = total > 0 ? (int) ((sum * 1.0f / total) * 100) : 0;
                                     if (callBack != null)
                                         callBack.onDownloading(progress);
                                 }
@@ -282,9 +302,9 @@ public abstract class BaseInterface extends PropertyObservable {
                                 // as a network loss (-9999).
                                 if (e instanceof SocketException) {
                                     String eMsg = e.getMessage();
-                                    if (eMsg.equals("Socket closed"))// 下载被取消
+                                    if ("Socket closed".equals(eMsg))// 下载被取消
                                         res = -9995;
-                                    else if (eMsg.equals("Software caused connection abort")) // 网络连接中断
+                                    else if ("Software caused connection abort".equals(eMsg)) // 网络连接中断
                                         res = -9999;
                                     else
                                         res = -9997;
@@ -321,6 +341,7 @@ public abstract class BaseInterface extends PropertyObservable {
                                 }
                             }
                         } else {
+                            response.close();
                             if (response.code() == 408) {
                                 if (callBack != null)
                                     callBack.onResponse(-9998, ApplicationConfig.context.getString(R.string.request_time_out), null);
@@ -329,6 +350,8 @@ public abstract class BaseInterface extends PropertyObservable {
                                     callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
                             }
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                 }
             });
