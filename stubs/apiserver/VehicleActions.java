@@ -262,7 +262,7 @@ final class VehicleActions {
             return null;
         });
         // CarConfigInterface signs in its own way: sign = MD5 of the values (cc, serialNo, token) ordered by
-        // key and joined by "&"; its URL repeats the action, which the query parser takes as one more key.
+        // key and joined by "&".
         s.unsignedAction("product.query_serial_no_max_version", r -> {
             String cc = r.need("cc");
             TreeMap<String, String> signed = new TreeMap<>();

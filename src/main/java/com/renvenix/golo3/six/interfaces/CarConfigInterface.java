@@ -47,11 +47,14 @@ public class CarConfigInterface extends  GoloInterface {
 		if (method == HttpMethod.GET && params != null) {
 			hashMap.putAll(params);
 		}
-		StringBuilder stringBuilder = new StringBuilder(url);
+		StringBuilder stringBuilder = new StringBuilder();
 		Set<Map.Entry<String, String>> sets = hashMap.entrySet();
 
 		for (Map.Entry<String, String> entry : sets) {
-			stringBuilder.append("&").append(entry.getKey()).append("=")
+			if (stringBuilder.length() > 0) {
+				stringBuilder.append("&");
+			}
+			stringBuilder.append(entry.getKey()).append("=")
 					.append(entry.getValue());
 		}
 
