@@ -1,6 +1,7 @@
 package com.renvenix.golo3.six.interfaces;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.http.SignUtils;
@@ -216,11 +217,11 @@ public class GoloInterface extends BaseInterface {
             }
         }
         // Pairs are joined with "&" onto actionUrl as given, so actionUrl is expected to already
-        // hold a "?" query such as "?action=...". Values are appended without encoding.
+        // hold a "?" query such as "?action=...". Values are URL-encoded.
         StringBuilder sb = new StringBuilder(actionUrl);
         Set<Map.Entry<String, String>> sets = realParam.entrySet();
         for (Map.Entry<String, String> set : sets) {
-            sb.append("&").append(set.getKey()).append("=").append(set.getValue());
+            sb.append("&").append(set.getKey()).append("=").append(Uri.encode(set.getValue()));
         }
         return sb.toString();
     }

@@ -1,6 +1,7 @@
 package com.renvenix.golo3.six.interfaces;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
@@ -74,7 +75,7 @@ public class ObdInterface extends BaseInterface {
                 StringBuilder sb = new StringBuilder(actionUrl);
                 Set<Map.Entry<String, String>> sets = params.entrySet();
                 for (Map.Entry<String, String> set : sets) {
-                    sb.append("&").append(set.getKey()).append("=").append(set.getValue());
+                    sb.append("&").append(set.getKey()).append("=").append(Uri.encode(set.getValue()));
                 }
                 actionUrl = sb.toString();
             }
