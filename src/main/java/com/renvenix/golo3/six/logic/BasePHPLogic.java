@@ -49,12 +49,11 @@ public class BasePHPLogic extends BaseInterface {
 						// -9997 tells the caller the body was not valid JSON.
 						callback.onResponse(-9997 , "decode data exception", null);
 						return;
-					}finally{
-						int code = msg.getCode();
-						String msgStr = msg.getMsg();
-						JSONObject jsonObject = msg.getJsonObject();
-						callback.onResponse(code, msgStr, jsonObject);
 					}
+					int code = msg.getCode();
+					String msgStr = msg.getMsg();
+					JSONObject jsonObject = msg.getJsonObject();
+					callback.onResponse(code, msgStr, jsonObject);
 				}else{
 					callback.onResponse(statusCode, arg, null);
 				}
@@ -78,12 +77,11 @@ public class BasePHPLogic extends BaseInterface {
 								e.printStackTrace();
 								callback.onResponse(-9997 , "decode data exception", null);
 								return;
-							} finally {
-								int code = msg.getCode();
-								String msgStr = msg.getMsg();
-								JSONObject jsonObject = msg.getJsonObject();
-								callback.onResponse(code, msgStr, jsonObject);
 							}
+							int code = msg.getCode();
+							String msgStr = msg.getMsg();
+							JSONObject jsonObject = msg.getJsonObject();
+							callback.onResponse(code, msgStr, jsonObject);
 						} else {
 							callback.onResponse(statusCode, arg, null);
 						}
@@ -107,14 +105,13 @@ public class BasePHPLogic extends BaseInterface {
 								e.printStackTrace();
 								callback.onResponse(-9997 , "decode data exception", null);
 								return;
-							} finally {
-								int code = msg.getCode();
-								String msgStr = msg.getMsg();
-								// Same envelope handling as the object variants, but the payload
-								// is read as an array.
-								JSONArray jsonArray = msg.getJsonArray();
-								callback.onResponse(code, msgStr, jsonArray);
 							}
+							int code = msg.getCode();
+							String msgStr = msg.getMsg();
+							// Same envelope handling as the object variants, but the payload
+							// is read as an array.
+							JSONArray jsonArray = msg.getJsonArray();
+							callback.onResponse(code, msgStr, jsonArray);
 						} else {
 							callback.onResponse(statusCode, arg, null);
 						}
@@ -145,14 +142,13 @@ public class BasePHPLogic extends BaseInterface {
 								e.printStackTrace();
 								callback.onResponse(-9997, "decode data exception", null);
 								return;
-							} finally {
-								int code = msg.getCode();
-								String msgStr = msg.getMsg();
-								// Hands back the envelope's data field as a raw string instead of
-								// a parsed object.
-								String data = msg.getData();
-								callback.onResponse(code, msgStr, data);
 							}
+							int code = msg.getCode();
+							String msgStr = msg.getMsg();
+							// Hands back the envelope's data field as a raw string instead of
+							// a parsed object.
+							String data = msg.getData();
+							callback.onResponse(code, msgStr, data);
 						} else {
 							callback.onResponse(statusCode, arg, null);
 						}
