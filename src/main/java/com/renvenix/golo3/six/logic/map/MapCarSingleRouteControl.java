@@ -60,6 +60,10 @@ public class MapCarSingleRouteControl implements ITravelView {
     /** Polls the cars (serial numbers joined by ","); isZoom fits the camera to them once. */
     public void getBatchRool(String sns, boolean isZoom) {
         logic.stop();
+        for (Marker marker : markers.values()) {
+            marker.remove();
+        }
+        markers.clear();
         zoomed = false;
         if (dialogShow != null) {
             dialogShow.showDialog();
