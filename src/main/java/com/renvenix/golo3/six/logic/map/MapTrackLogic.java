@@ -359,7 +359,7 @@ public class MapTrackLogic extends BaseLogic {
                                             if (mapInfo.has("value")) {
                                                 object.setRoateSpeedValue(mapInfo.optString("value"));
                                             }
-                                            if (mapInfo.has("value")) {
+                                            if (mapInfo.has("time")) {
                                                 object.setTime(mapInfo.optString("time"));
                                             }
                                         }
