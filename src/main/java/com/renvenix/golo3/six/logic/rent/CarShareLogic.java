@@ -249,6 +249,8 @@ public class CarShareLogic extends BasePHPLogic {
                                 // The whole response object is parsed as one RentCarInfo.
                                 RentCarInfo mRentCarInfo = FastJsonTools.parseObject(jsonObject.toString(), RentCarInfo.class);
                                 fireEvent(GET_CARINFO_BY_OLDID, String.valueOf(code), mRentCarInfo);
+                            } else {
+                                fireEvent(GET_CARINFO_BY_OLDID, String.valueOf(-9996), msg);
                             }
                         } else {
                             // On failure the payload is the server message, not a RentCarInfo.
@@ -269,6 +271,8 @@ public class CarShareLogic extends BasePHPLogic {
                                 // The whole response object is parsed as one RentCarInfo.
                                 RentCarInfo mRentCarInfo = FastJsonTools.parseObject(jsonObject.toString(), RentCarInfo.class);
                                 fireEvent(GET_CARINFO_BY_CARID, String.valueOf(code), mRentCarInfo);
+                            } else {
+                                fireEvent(GET_CARINFO_BY_CARID, String.valueOf(-9996), msg);
                             }
                         } else {
                             // On failure the payload is the server message, not a RentCarInfo.
