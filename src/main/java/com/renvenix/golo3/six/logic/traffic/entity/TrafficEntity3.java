@@ -97,20 +97,20 @@ public class TrafficEntity3 extends TrafficEntity {
     @Override
     public String getFlowEndDate() {
         // Joins chars 0-4, 4-6 and 6-8 with "-". Each part is added only when the string is
-        // strictly longer than that part's end index.
+        // at least as long as that part's end index.
         String endDate = checkEndData(flowEndDate);
         if(endDate.equals("0")){
             int length = flowEndDate.length();
             StringBuffer buffer = new StringBuffer();
-            if(length > 4){
+            if(length >= 4){
                 buffer.append(flowEndDate.substring(0 , 4));
             }
 
-            if(length > 6){
+            if(length >= 6){
                 buffer.append("-").append(flowEndDate.substring(4 , 6));
             }
 
-            if(length > 8){
+            if(length >= 8){
                 buffer.append("-").append(flowEndDate.substring(6 , 8));
             }
             endDate = buffer.toString();
