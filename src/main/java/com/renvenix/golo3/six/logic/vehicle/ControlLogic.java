@@ -118,7 +118,7 @@ public class ControlLogic extends BaseLogic {
                         if (datas.has("validate_code") && !StringUtils.isEmpty(datas.optString("validate_code"))) {
                             temp = datas.optString("validate_code");
                         }
-                        if (datas.has("timestamp") && !StringUtils.isEmpty(datas.optString("timestamp"))) {
+                        if (temp != null && datas.has("timestamp") && !StringUtils.isEmpty(datas.optString("timestamp"))) {
                             temp = temp + "&" + datas.optString("timestamp");
                         }
                     } catch (Exception e) {
