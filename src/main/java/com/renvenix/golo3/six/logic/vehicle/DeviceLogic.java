@@ -51,7 +51,7 @@ public class DeviceLogic extends BaseLogic {
                 List<String> support = null;
                 if (errorCode == 0 && datas != null) {
                     String temp = datas.optString("support_list");
-                    if (!StringUtils.isEmpty(temp)) {
+                    if (!StringUtils.isEmpty(temp) && temp.length() > 2) {
                         support = new ArrayList<String>();
                         // support_list is read as text with one wrapping character on each side,
                         // so "[1,2,3]" gives "1", "2", "3". Items are not trimmed, so "[1, 2]"
