@@ -137,6 +137,7 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 		edit.commit();
 
 		carCordList.clear();
+		currentIndex = -1;
 
 		if (carSeries != null) {
 			carSeries.clear();
