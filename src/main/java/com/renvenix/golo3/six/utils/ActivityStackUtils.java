@@ -119,16 +119,19 @@ public final class ActivityStackUtils {
     public static void finishTop(Class<?> cls) {
         if (isNull() || cls == null) return;
 
-        // The walk starts at the earliest added entry and stops at the first instance of cls. That
-        // instance and every entry after it are kept.
-        Iterator<Activity> it = activityStack.iterator();
-        while (it.hasNext()) {
-            Activity activity = it.next();
-            if (!cls.equals(activity.getClass())){
-                it.remove();
-                activity.finish();
-            }else
+        // The walk starts at the top (last added entry) and stops at the first instance of cls. That
+        // instance and every entry below it are kept. If no instance is found, nothing is closed.
+        int index = -1;
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (cls.equals(activityStack.get(i).getClass())) {
+                index = i;
                 break;
+            }
+        }
+        if (index < 0) return;
+        while (activityStack.size() > index + 1) {
+            Activity activity = activityStack.pop();
+            activity.finish();
         }
 
     }
