@@ -74,11 +74,20 @@ public class BroadCastRegistUtils {
         } else {
             // For a class already in the map, only the new actions are added to the stored filter.
             // The receiver and context passed now are not used, the filter's categories and data
-            // are ignored, and registerReceiver is not called again.
+            // are ignored, and the stored receiver is registered again only when an action was added.
             IntentFilter localIntentFilter = registerEntity.intentFilter;
             Iterator<String> it = intentFilter.actionsIterator();
+            boolean added = false;
             while (it.hasNext()) {
-                localIntentFilter.addAction(it.next());
+                String action = it.next();
+                if (!localIntentFilter.hasAction(action)) {
+                    localIntentFilter.addAction(action);
+                    added = true;
+                }
+            }
+            if (added) {
+                registerEntity.unRegister();
+                registerEntity.register();
             }
         }
     }
