@@ -101,6 +101,7 @@ public class SpannableText {
         // Matching runs on a copy of allText, so the indexes refer to the text the builder was
         // created from.
         StringBuilder allStr = new StringBuilder(allText);
+        int searchFrom = 0;
         if (spannableStringBuilder == null)
             spannableStringBuilder = new SpannableStringBuilder(allStr);
         if (changeStrs != null) {
@@ -116,12 +117,13 @@ public class SpannableText {
                         // Each later search starts after the previous match. Repeated strings
                         // therefore mark successive occurrences: in "a-b-a" with ("a", "a"), the
                         // spans cover 0 to 1 and 4 to 5.
-                        startIndex = allStr.indexOf(changeStrs[i], startIndexStr.length() + startIndex);
+                        startIndex = allStr.indexOf(changeStrs[i], searchFrom);
                     }
                     if (startIndex != -1) {
                         endIndex = startIndex + changeStrs[i].length();
                         spannableStringBuilder.setSpan(clickAble, startIndex, endIndex,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        searchFrom = endIndex;
                     }
                     startIndexStr = changeStrs[i];
                 }
@@ -138,6 +140,7 @@ public class SpannableText {
      */
     private SpannableText getThemeSpannable(Theme theme, String... changeStrs) {
         StringBuilder allStr = new StringBuilder(allText);
+        int searchFrom = 0;
         if (spannableStringBuilder == null)
             spannableStringBuilder = new SpannableStringBuilder(allStr);
         if (changeStrs != null) {
@@ -150,13 +153,14 @@ public class SpannableText {
                     if (i == 0)
                         startIndex = allStr.indexOf(changeStrs[i], 0);
                     else {
-                        startIndex = allStr.indexOf(changeStrs[i], startIndexStr.length() + startIndex);
+                        startIndex = allStr.indexOf(changeStrs[i], searchFrom);
                     }
                     // A string that is not found gets no span, and the remaining strings are still
                     // processed.
                     if (startIndex != -1) {
                         int variable = theme.getCount();
                         endIndex = startIndex + changeStrs[i].length();
+                        searchFrom = endIndex;
                         if (theme == Theme.COLOR)
                             spannableStringBuilder.setSpan(new ForegroundColorSpan(variable), startIndex, endIndex,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
