@@ -94,7 +94,7 @@ public class SocketConnect implements IConnect {
 						"ing");
 				if (params == null
 						|| CommonUtils.isEmpty(params.getHost())
-						|| params.getPort() < READ_BUFF_SIZE) {
+						|| params.getPort() <= 0) {
 					ErrorLogUtils.log("WIFI", "SocketConnect",
 							"startConnect() param  error." + (params!=null?params.toString():"null"), "ing");
 					return;
@@ -233,6 +233,9 @@ public class SocketConnect implements IConnect {
 						GoloLog.d("golo", "recv readErrorCount = " + readErrorCount);
 
 						if (readErrorCount >= READ_ERROR_COUNT_MAX) {
+							if (!equals(mRecvThread)) {
+								break;
+							}
 							mRecvThreadLoop = false;
 
 							// 通知异常消息描述
@@ -263,6 +266,9 @@ public class SocketConnect implements IConnect {
 					} catch (IOException e) {
 						GoloLog.d("golo", "net recv Thread exception :"
 								+ e.toString() + e.getMessage());
+						if (!equals(mRecvThread)) {
+							break;
+						}
 						mRecvThreadLoop = false;
 						// 通知异常消息描述
 						if (callBack != null) {
@@ -276,6 +282,9 @@ public class SocketConnect implements IConnect {
 					}  catch (NullPointerException e) {
 						GoloLog.d("golo", "net recv Thread exception :"
 								+ e.toString() + e.getMessage());
+						if (!equals(mRecvThread)) {
+							break;
+						}
 						mRecvThreadLoop = false;
 						// 通知异常消息描述
 						if (callBack != null) {
