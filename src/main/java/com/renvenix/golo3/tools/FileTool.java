@@ -292,13 +292,16 @@ public class FileTool {
                         }
                         Log.e("unZipFiles", outPath+"-");
                         OutputStream os = new FileOutputStream(outPath);
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = is.read(buf)) > 0) {
-                            os.write(buf, 0, len);
+                        try {
+                            byte[] buf = new byte[1024];
+                            int len;
+                            while ((len = is.read(buf)) > 0) {
+                                os.write(buf, 0, len);
+                            }
+                        } finally {
+                            is.close();
+                            os.close();
                         }
-                        is.close();
-                        os.close();
                     }
                     GoloLog.v("zipFile", zipFile.getAbsolutePath());
                     listener.onUnZipFileFinish(zipFile.getAbsolutePath(),
@@ -331,10 +334,13 @@ public class FileTool {
         BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
         String line;
         StringBuffer sb = new StringBuffer();
-        while ((line = bufferedReader.readLine()) != null) {
-            sb.append(line + "\n");
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
-        bufferedReader.close();
         return sb.toString();
     }
 	public static void deleFile(String strFilePath) {
@@ -353,6 +359,9 @@ public class FileTool {
 			file.delete();
 		} else if (file.isDirectory()) {
 			File[] childFiles = file.listFiles();
+			if (childFiles == null) {
+				return;
+			}
 			for (int i = 0; i < childFiles.length; i++) {
 				deleFile(childFiles[i]);
 			}
