@@ -64,7 +64,7 @@ public class ConnectorTool {
                     String[] versions = getDpuVersionInfo(serial_no).split(",");
                     saveDpuVersionInfo(serial_no, String.format("%s,%s", versions[0], version));
                 } else {
-                    GoloLog.e("updateDownloadBINVersion", String.format("提交downloadBIN版本失败，", serial_no, version));
+                    GoloLog.e("updateDownloadBINVersion", String.format("提交downloadBIN版本失败，serial_no=%s, version=%s", serial_no, version));
                 }
             }
         });
