@@ -37,9 +37,8 @@ public class LanguageUtils {
             lan = "tr";
         } else if (ns.equalsIgnoreCase("NL")) {
             lan = "nl";
-        } else if (ns.equalsIgnoreCase("GR")) {
-            // The returned code can differ from the matched one: "GR" yields "el", and further
-            // down "RS" yields "sr".
+        } else if (ns.equalsIgnoreCase("EL")) {
+            // Greek ("EL") yields "el", and further down Serbian ("SR") yields "sr".
             lan = "el";
         } else if (ns.equalsIgnoreCase("HU")) {
             lan = "hu";
@@ -53,7 +52,7 @@ public class LanguageUtils {
             lan = "fa";
         }else if (ns.equalsIgnoreCase("RO")) {
             lan = "ro";
-        }else if (ns.equalsIgnoreCase("RS")) {
+        }else if (ns.equalsIgnoreCase("SR")) {
             lan = "sr";
         }else if (ns.equalsIgnoreCase("FI")) {
             lan = "fi";
