@@ -1,6 +1,7 @@
 package com.renvenix.golo3.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
@@ -111,7 +112,7 @@ public class CommentPopupWindow extends PopupWindow implements View.OnClickListe
         tmpPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // 设置从底部出现
-        tmpPopupWindow.showAtLocation(tmpView, Gravity.BOTTOM, 0, 0);
+        tmpPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         // Focus has to be on the field before the keyboard is toggled below, or the input method
         // has no target.
@@ -334,9 +335,8 @@ public class CommentPopupWindow extends PopupWindow implements View.OnClickListe
                     Editable editable = editText.getText();
                     editable.insert(index, clip.getText());
 
-                    // Setting the text from toString() leaves plain text and moves the cursor to
-                    // 0. The next line moves it back.
-                    editText.setText(editable.toString());
+                    // Setting the text again moves the cursor to 0. The next line moves it back.
+                    editText.setText(editable);
 
                     // 光标只能定位到开始，end才可以到最后
                     editText.setSelection(editable.length());
