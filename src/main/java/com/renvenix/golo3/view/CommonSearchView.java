@@ -333,18 +333,16 @@ public class CommonSearchView {
 									// found there.
 									deleteAllselectSearchConditions(selectSearchConditions);
 									selectSearchConditions.clear();
-									boolean isContact=false;
 									if (!isContains){
 
 										// A selection that conflicts with one already in
 										// mSearchConditions is not added; a toast is shown
-										// instead. isContact then passes isSingleChoose false, so
-										// only the clicked item is restyled.
+										// instead. The previous selection was already cleared, so
+										// every item of the type is restyled as unselected.
 										if (mSearchConditions.size()>0&&isContact(mSearchConditions,searchCondition)){
 											Toast.makeText(context,R.string.clear_score_contact,Toast.LENGTH_SHORT).show();
 										    deleteselectSearchConditions(searchCondition);
 											indexs[3] = 0;
-											isContact=true;
 										}else
 											{
 												selectSearchConditions.add(searchCondition);
@@ -357,11 +355,7 @@ public class CommonSearchView {
 										indexs[3] = 0;
 									}
 
-									if(isContact){
-										itemCheckStyle(index, page, indexs[2], false, indexs[3] == 0 ? false : true);
-									}else{
-										itemCheckStyle(index, page, indexs[2], true, indexs[3] == 0 ? false : true);
-									}
+									itemCheckStyle(index, page, indexs[2], true, indexs[3] == 0 ? false : true);
 								} else { // 多选时我们 就应该 有一个 选中项集合 ， 首先判断 选中项 包含当前点击项目的单位没有，没有就添加，无论哪种就update 到界面
 									if (selectSearchConditions.contains(searchCondition)) {
 										indexs[3] = 0;
@@ -513,7 +507,7 @@ public class CommonSearchView {
 								
 								selectIndex = j;
 								item.setBackgroundResource(R.drawable.six_check_text_pres);
-							} else {
+							} else if (backStr == null) {
 								item.setBackgroundResource(R.drawable.six_check_text_def);
 							}
 						}
@@ -750,8 +744,9 @@ public class CommonSearchView {
 				}
 				handlerRequestParams(searchConditionType);
 				// 回显操作
-				for (int i = 0; i < searchConditions.size(); i++) {
-					backItemCheck(searchConditions.get(i).name);
+				backItemCheck(null);
+				for (int i = 0; i < selectSearchConditions.size(); i++) {
+					backItemCheck(selectSearchConditions.get(i).name);
 				}
 				// 界面选中操作
 				refreshSelectViews(searchConditionType,typeIndex);
@@ -827,6 +822,7 @@ public class CommonSearchView {
 							}
 							if (searchCondition != null ) {
 								searchConditionType.selectSearchConditions.remove(searchCondition);
+								deleteselectSearchConditions(searchCondition);
 							}
 							otherLayout.removeView(v);
 							// 处理网络请求参数
