@@ -81,7 +81,7 @@ public class GoloProgressDialog {
             return;
         }
 
-        dialog.getBuilder().cancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Clears the shared field before running the callback. The parameter shadows the
