@@ -33,6 +33,7 @@ public class NameValuePairView extends FrameLayout {
         TypedArray typeArray = getContext().obtainStyledAttributes(attrs, R.styleable.NameValuePairView);
         tvPairName.setText(typeArray.getString(0));
         tvPairValue.setText(typeArray.getString(1));
+        typeArray.recycle();
     }
 
     public void setPairName(CharSequence pairName) {
