@@ -83,6 +83,12 @@ public class AdvertScreenActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        TimerTaskUtils.stopTimer(AdvertScreenActivity.class.getSimpleName());
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
