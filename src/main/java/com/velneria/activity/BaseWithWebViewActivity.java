@@ -398,6 +398,7 @@ public class BaseWithWebViewActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             L.d(TAG, "onJsAlert", "url=" + url + " message" + message + " result=" + result);
+            result.confirm();
             return true;
         }
 
