@@ -123,6 +123,7 @@ public class GuideActivity extends BaseActivity implements GuideContract.View {
             }
             viewgroup.addView(imageViews[i], margin);
         }
+        guide_image_array.recycle();
         GuidePageAdapter guidePageAdapter = new GuidePageAdapter();
         guidpages.setAdapter(guidePageAdapter);
         guidpages.addOnPageChangeListener(new GuidePageChangeListener());
