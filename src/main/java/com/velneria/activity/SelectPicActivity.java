@@ -40,7 +40,8 @@ public class SelectPicActivity extends BaseActivity {
         binding.setSelectPicHanlder(selectPicHanlder);
         // The binding clears the buttons' tags, which SelectPicHanlder reads: the camera file name
         // and the album mode (2 picks several).
-        cameraName = String.valueOf(System.currentTimeMillis());
+        cameraName = savedInstanceState != null && savedInstanceState.getString("cameraName") != null
+                ? savedInstanceState.getString("cameraName") : String.valueOf(System.currentTimeMillis());
         binding.photographBtn2.setTag(cameraName);
         binding.localPhotosBtn2.setTag(getIntent().getIntExtra("maxNum", 1) > 1 ? "2" : "1");
         // A tap outside the menu closes it.
@@ -51,6 +52,12 @@ public class SelectPicActivity extends BaseActivity {
                 selectPicHanlder.cannelClick(v);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraName", cameraName);
     }
 
     @Override
@@ -93,14 +100,13 @@ public class SelectPicActivity extends BaseActivity {
         try {
             File img = "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(dir, System.nanoTime() + ".jpg");
             if (!img.exists()) {
-                InputStream in = context.getContentResolver().openInputStream(uri);
-                FileOutputStream out = new FileOutputStream(img);
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
+                try (InputStream in = context.getContentResolver().openInputStream(uri);
+                     FileOutputStream out = new FileOutputStream(img)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
                 }
-                in.close();
-                out.close();
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -115,9 +121,9 @@ public class SelectPicActivity extends BaseActivity {
                 return null;
             }
             File thumb = new File(dir, "thumb_" + img.getName());
-            FileOutputStream out = new FileOutputStream(thumb);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(thumb)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
             bitmap.recycle();
             return new ImgThumbBean(img.getPath(), thumb.getPath());
         } catch (IOException e) {
