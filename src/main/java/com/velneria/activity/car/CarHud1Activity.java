@@ -22,6 +22,8 @@ import com.renvenix.golo3.tools.SharePreferenceUtils;
 import com.renvenix.golo3.tools.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Full-screen dashboard for one vehicle, identified by the "sn" intent extra. Readings arrive
@@ -126,7 +128,7 @@ public class CarHud1Activity extends BaseActivity {
                             mStartMileageNum = "";
                         }
                         Log.i(NewCarLandscapeActivity.class.getSimpleName(), "History mStartMileageNum =" + mStartMileageNum);
-                        if (result.getStartOil() != null) {
+                        if (result.getStartOil() != null && !result.getStartOil().equals("-1")) {
                             mCurrentTripStartOil = result.getStartOil();
                         }
                         Log.i(NewCarLandscapeActivity.class.getSimpleName(), "History =" + result.toString());
@@ -143,7 +145,9 @@ public class CarHud1Activity extends BaseActivity {
                 if (result != null && code_tirp == 110005) {
                     // For trip code 110005 the start mileage is reset to the last live mileage
                     // seen, so the shown trip distance restarts from 0.
-                    mStartMileageNum = mCurAddMileageNum;
+                    mStartMileageNum = "-1".equals(mCurAddMileageNum) ? "" : mCurAddMileageNum;
+                    mCurrentTripStartOil = null;
+                    mCurTripOil = 0;
                 }
             }
 
@@ -225,7 +229,7 @@ public class CarHud1Activity extends BaseActivity {
                             // When history gave no start mileage, the first live mileage becomes
                             // the trip start. The trip distance then begins at 0 instead of
                             // equalling the whole live value.
-                            if (StringUtils.isEmpty(mStartMileageNum) && !StringUtils.isEmpty(mCurAddMileageNum)) {
+                            if (StringUtils.isEmpty(mStartMileageNum) && !StringUtils.isEmpty(mCurAddMileageNum) && !mCurAddMileageNum.equals("-1")) {
                                 mStartMileageNum = mCurAddMileageNum;
                             }
                             if (!StringUtils.isEmpty(mMonaddmileage) && !mMonaddmileage.equals("-1")) {
@@ -234,7 +238,7 @@ public class CarHud1Activity extends BaseActivity {
                                         if (!StringUtils.isEmpty(mStartMileageNum)) {
                                             // Trip distance is live mileage minus start mileage,
                                             // for example 1523.4 - 1500.0 = "23.4".
-                                            mCurrentTripString = new DecimalFormat("0.0").format(Float.valueOf(mMonaddmileage) - Float.valueOf(mStartMileageNum));
+                                            mCurrentTripString = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.CHINA)).format(Float.valueOf(mMonaddmileage) - Float.valueOf(mStartMileageNum));
                                         } else {
                                             mCurrentTripString = "0";
                                         }
@@ -242,7 +246,7 @@ public class CarHud1Activity extends BaseActivity {
                                         if (!StringUtils.isEmpty(mStartMileageNum)) {
                                             // Converts kilometres to miles, for example (1523.4 -
                                             // 1500.0) * 0.6213712 = "14.5".
-                                            mCurrentTripString = new DecimalFormat("0.0").format((Float.valueOf(mMonaddmileage) - Float.valueOf(mStartMileageNum)) * 0.6213712);
+                                            mCurrentTripString = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.CHINA)).format((Float.valueOf(mMonaddmileage) - Float.valueOf(mStartMileageNum)) * 0.6213712);
                                         } else {
                                             mCurrentTripString = "0";
                                         }
@@ -257,7 +261,7 @@ public class CarHud1Activity extends BaseActivity {
                             String mMonuseoilsum = result.getMonuseoilsum(); // 当前累计油耗值
                             // Start fuel is taken from the first live reading only when history
                             // supplied none.
-                            if (StringUtils.isEmpty(mCurrentTripStartOil) && !StringUtils.isEmpty(mMonuseoilsum)) {
+                            if (StringUtils.isEmpty(mCurrentTripStartOil) && !StringUtils.isEmpty(mMonuseoilsum) && !mMonuseoilsum.equals("-1")) {
                                 mCurrentTripStartOil = mMonuseoilsum; // 如果只有实时油耗没有历史油耗时，本次旅程开始油耗值取第一条实时油耗值
                             }
                             // The trip id must be a decimal integer string, because anything else
@@ -274,7 +278,7 @@ public class CarHud1Activity extends BaseActivity {
                             // example 2.0 / 23.4 * 100 = "8.5". Both values must be positive,
                             // otherwise "0.0" is shown.
                             if (mCurTripOil > 0 && !StringUtils.isEmpty(mCurrentTripString) && Float.parseFloat(mCurrentTripString) > 0) {
-                                String avlFuel = new DecimalFormat("0.0").format((mCurTripOil / Float.parseFloat(mCurrentTripString)) * 100) + " " + unit1;
+                                String avlFuel = new DecimalFormat("0.0").format((mCurTripOil / Float.parseFloat(mCurrentTripString)) * 100 * ((sharePreference != null && sharePreference.getUnitStandards() == 0) ? 1 : 0.6213712)) + " " + unit1;
                                 binding.instantaneousFuelCosumpatiom.setText(new SpannableText(avlFuel).getSizeSpannable(unitSize, unit1).builder());
                             } else {
                                 binding.instantaneousFuelCosumpatiom.setText(new SpannableText("0.0 " + unit1).getSizeSpannable(unitSize, unit1).builder());
