@@ -29,6 +29,7 @@ import com.renvenix.golo3.tools.StringUtils;
 import com.velneria.utils.CarDataStreamViewUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -143,7 +144,7 @@ public class CarHudActivity extends BaseActivity {
                             mStartMileageNum = "";
                         }
                         // 取行程开始加注油量
-                        if (null != trackHistoryInfo.getStartOil()) {
+                        if (null != trackHistoryInfo.getStartOil() && !trackHistoryInfo.getStartOil().equals("-1")) {
                             mCurrentTripStartOil = trackHistoryInfo.getStartOil();
                         }
                         break;
@@ -209,7 +210,7 @@ public class CarHudActivity extends BaseActivity {
                             // 显示本次行程内里程数
                             mCurAddMileageNum = trackStatusInfo.getMonaddmileage();
                             // 如果历史轨迹接口没返回里程表数，取实时数据的首次里程表数。
-                            if (StringUtils.isEmpty(mStartMileageNum) && !StringUtils.isEmpty(mCurAddMileageNum)) {
+                            if (StringUtils.isEmpty(mStartMileageNum) && !StringUtils.isEmpty(mCurAddMileageNum) && !mCurAddMileageNum.equals("-1")) {
                                 mStartMileageNum = mCurAddMileageNum;
                             }
                             // Only the non-metric branch uses this format. "#.#" keeps at most one
@@ -224,7 +225,7 @@ public class CarHudActivity extends BaseActivity {
                                         // With a start of 12000.0 and a current reading of
                                         // 12003.46, this gives "3.5". A negative difference stays
                                         // in mCurrentTripString but is shown as "0".
-                                        mCurrentTripString = new DecimalFormat("0.0").format(Float.valueOf(trackStatusInfo.getMonaddmileage()) - Float.valueOf(mStartMileageNum));
+                                        mCurrentTripString = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.CHINA)).format(Float.valueOf(trackStatusInfo.getMonaddmileage()) - Float.valueOf(mStartMileageNum));
                                         if ((Float.valueOf(mCurrentTripString)) > 0) {
                                             binding.theTravelMileage.setText(mCurrentTripString);
                                         } else {
@@ -254,7 +255,7 @@ public class CarHudActivity extends BaseActivity {
 
                             // 瞬时油耗显示
                             String currentOil = trackStatusInfo.getMonuseoilsum();
-                            if (StringUtils.isEmpty(mCurrentTripStartOil) && !StringUtils.isEmpty(currentOil)) {
+                            if (StringUtils.isEmpty(mCurrentTripStartOil) && !StringUtils.isEmpty(currentOil) && !currentOil.equals("-1")) {
                                 mCurrentTripStartOil = currentOil;
                             }
 
@@ -266,12 +267,12 @@ public class CarHudActivity extends BaseActivity {
                                 mCurTripOil = Float.parseFloat(currentOil) - Float.parseFloat(mCurrentTripStartOil);
                             }
 
-                            // Fuel per 100 distance units, which are miles in the non-metric
-                            // setting. For example, 0.8 over 10.0 shows "8.0". A zero or negative
-                            // distance shows "---".
+                            // Fuel per 100 km; in the non-metric setting the distance is in miles
+                            // and is converted back. For example, 0.8 over 10.0 km shows "8.0". A
+                            // zero or negative distance shows "---".
                             if (mCurTripOil > 0 && !StringUtils.isEmpty(mCurrentTripString) && Float.parseFloat(mCurrentTripString) > 0) {
                                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                                String instantaneousFuelCosumpatiom = decimalFormat.format((mCurTripOil / Float.parseFloat(mCurrentTripString)) * 100);
+                                String instantaneousFuelCosumpatiom = decimalFormat.format((mCurTripOil / Float.parseFloat(mCurrentTripString)) * 100 * ((SP != null && SP.getUnitStandards() == 0) ? 1 : 0.6213712));
                                 binding.instantaneousFuelCosumpatiomTv.setText(instantaneousFuelCosumpatiom);
                             } else {
                                 binding.instantaneousFuelCosumpatiomTv.setText("---");
