@@ -39,6 +39,7 @@ public class BasicDetectionActivity extends BaseActivity {
     private DiagnoseProcessManager mdiagnoseProcessManager;//诊断流程
     private CarCord currCar;// 当前车
     private MaterialDialog.Builder builder;
+    private MaterialDialog diagDialog;
     private DeviceLogic deviceLogic;
     private ReportItem result;// 最后检测信息
 
@@ -161,15 +162,15 @@ public class BasicDetectionActivity extends BaseActivity {
         // dialog is referenced.
         if (builder != null) {
             if (!isFinishing()) {
-                if (builder.build().isShowing()) {
-                    builder.build().dismiss();
+                if (diagDialog != null && diagDialog.isShowing()) {
+                    diagDialog.dismiss();
                 }
                 builder = null;
             }
         }
         builder = new MaterialDialog.Builder(this);
         String message = getString(R.string.diag_process_vehicle_fire_confirm) + "\n" + getString(R.string.diag_process_vehicle_stoped_confirm);
-        builder.content(message)
+        diagDialog = builder.content(message)
                 .negativeText(R.string.Cancel)
                 .positiveText(R.string.continuting)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

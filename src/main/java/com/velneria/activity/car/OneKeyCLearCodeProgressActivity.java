@@ -32,6 +32,7 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
 
     OneKeyClearCodeProgressLayoutBinding binding;
     MaterialDialog.Builder builder;
+    MaterialDialog resultDialog;
     CarCord carCord;
     OneKeyClearCodeLogic oneKeyClearCodeLogic;
     DeviceLogic deviceLogic;
@@ -169,11 +170,13 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
      */
     void showResult(String content) {
         if (builder != null && !isFinishing()) {
-            builder.build().dismiss();
+            if (resultDialog != null) {
+                resultDialog.dismiss();
+            }
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title("清码完成")
+        resultDialog = builder.title("清码完成")
                 .content(content)
                 .positiveText(R.string.know)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -194,11 +197,13 @@ public class OneKeyCLearCodeProgressActivity extends BaseActivity {
      */
     void showTimeOutDialog() {
         if (builder != null && !isFinishing()) {
-            builder.build().dismiss();
+            if (resultDialog != null) {
+                resultDialog.dismiss();
+            }
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title("清码中断")
+        resultDialog = builder.title("清码中断")
                 .content(R.string.one_clear_code_timeout_tishi)
                 .positiveText(R.string.know)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

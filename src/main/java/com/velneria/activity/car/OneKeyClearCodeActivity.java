@@ -28,6 +28,7 @@ public class OneKeyClearCodeActivity extends BaseActivity {
 
     BasicDetectionBinding binding;
     MaterialDialog.Builder builder;
+    MaterialDialog okDialog;
     CarCord carCord;
     DeviceLogic deviceLogic;
 
@@ -91,15 +92,15 @@ public class OneKeyClearCodeActivity extends BaseActivity {
 
     void showOkDialog() {
         if (builder != null && !isFinishing()) {
-            if (builder.build().isShowing()) {
-                builder.build().dismiss();
+            if (okDialog != null && okDialog.isShowing()) {
+                okDialog.dismiss();
             }
             builder = null;
         }
         builder = new MaterialDialog.Builder(this);
         // Joins the two confirmation texts on separate lines.
         String content = getString(R.string.diag_process_vehicle_fire_confirm) + "\n" + getString(R.string.diag_process_vehicle_stoped_confirm);
-        builder.content(content)
+        okDialog = builder.content(content)
             .negativeText(R.string.Cancel)
             .positiveText(R.string.continuting)
             .onPositive(new MaterialDialog.SingleButtonCallback() {

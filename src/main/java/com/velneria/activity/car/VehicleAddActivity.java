@@ -50,6 +50,7 @@ public class VehicleAddActivity extends BaseActivity {
     MaterialDialog dialog;
     MaterialDialog modelDiag;
     MaterialDialog.Builder builder = null;
+    MaterialDialog displaceMenHint;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -204,17 +205,19 @@ public class VehicleAddActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the builder in a field so a new hint replaces the previous one on repeated touches.
+     * Keeps the shown hint in a field so a new hint replaces the previous one on repeated touches.
      */
     void showSelectDisplaceMen() {
         if (null != builder) {
             if (!VehicleAddActivity.this.isFinishing()) {
-                builder.build().dismiss();
+                if (displaceMenHint != null) {
+                    displaceMenHint.dismiss();
+                }
                 builder = null;
             }
         }
         builder = new MaterialDialog.Builder(this);
-        builder.title(R.string.diag_alert_title_info)
+        displaceMenHint = builder.title(R.string.diag_alert_title_info)
                 .content(R.string.select_displacemen_tishi)
                 .positiveText(R.string.know)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -45,6 +45,7 @@ public class RentCarInfoActivity extends BaseActivity {
 	// 判断车辆状态
 	private CarShareLogic  mCarShareLogic;
 	private MaterialDialog.Builder dialog;
+	private MaterialDialog shownDialog;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -204,8 +205,8 @@ public class RentCarInfoActivity extends BaseActivity {
 	 */
 	private void showMyDialog(final int code) {
 		if (dialog != null && !isFinishing()) {
-			if (dialog.build().isShowing()) {
-				dialog.build().dismiss();
+			if (shownDialog != null && shownDialog.isShowing()) {
+				shownDialog.dismiss();
 			}
 			dialog = null;
 		}
@@ -221,7 +222,7 @@ public class RentCarInfoActivity extends BaseActivity {
 		} else if (code == 4) {
 			dialog.content("已经预约过该车辆\n是否立即拨打车主电话确认取车位置");
 		}
-		dialog.title("提示")
+		shownDialog = dialog.title("提示")
 				.negativeText(R.string.cancel)
 				.positiveText(R.string.confirm)
 				// 确认
