@@ -494,16 +494,14 @@ public class VehicleControlActivity extends BaseActivity {
             }
         }
         if (check[4] != 1) {
-            if (currentIndex != 4) {
-                binding.vehicleCarOpen.setVisibility(View.GONE);
-            } else {
+            binding.vehicleCarOpen.setVisibility(View.GONE);
+            if (currentIndex == 4) {
                 currentIndex = 5;
             }
         }
         if (check[5] != 1) {
-            if (currentIndex != 5) {
-                binding.vehicleTopWindow.setVisibility(View.GONE);
-            } else {
+            binding.vehicleTopWindow.setVisibility(View.GONE);
+            if (currentIndex == 5) {
                 currentIndex = 0;
             }
         }
@@ -1091,6 +1089,7 @@ public class VehicleControlActivity extends BaseActivity {
 
     private void controlExecutive(String id, String hex_id, View view, GifImageView gifImageView, Object object) {
         if (Utils.isNetworkAccessiable(this)) {
+            this.id = id;
             this.hex_id = hex_id;
             long time = (System.currentTimeMillis()) / 1000;
             if (time - click_time >= 10 && !isExecutiving) {
@@ -1209,6 +1208,7 @@ public class VehicleControlActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         if (gifDrawable != null) {
             gifDrawable.recycle();
             gifDrawable = null;
@@ -1288,11 +1288,15 @@ public class VehicleControlActivity extends BaseActivity {
                                 controlLogic.vehicleControlExecute(serial_no, mine_car_id, id, order_content, verificationCodes[0]);
 
 
+                            } else {
+                                showToast(R.string.vehicle_control_ex_fial);
+                                executingSuccess = false;
+                                isExecutiving = false;
                             }
                         } else {
                             if (!isFinishing()) {
                                 showToast(R.string.vehicle_control_ex_fial);
-                                ErrorLogUtils.log("远程控制", "VehicleControlActivity", "执行完成" + args[1], "end");
+                                ErrorLogUtils.log("远程控制", "VehicleControlActivity", "执行完成", "end");
                                 executingSuccess = false;
                                 isExecutiving = false;
                             }
@@ -1911,8 +1915,10 @@ public class VehicleControlActivity extends BaseActivity {
         public int compare(VehicleControlGroupInfo lhs, VehicleControlGroupInfo rhs) {
             int Id0 = lhs.items.get(0).id;
             int Id1 = rhs.items.get(0).id;
-            if (Id0 == 12 || Id1 == 12) {
+            if (Id0 == 12 && Id1 != 12) {
                 return -1;
+            } else if (Id1 == 12 && Id0 != 12) {
+                return 1;
             } else {
                 return 0;
             }
