@@ -281,6 +281,22 @@ public class VehicleJobsTest {
         press(DialogAction.POSITIVE);
         TestApp.waitFor(() -> listRow(list, "Vibration   (G-sensor中)") != null);
         assertEquals("1.5", alert(car, 15));
+
+        // A bar moved and cancelled, then OK on it as it opens again: nothing is sent, the water limit stays at 105.
+        click(listRow(list, "High water temperature   (105.0℃)").findViewById(R.id.item_name));
+        TestApp.waitFor(() -> dialog() != null && dialog().findViewById(R.id.seek_tpt) != null);
+        MaterialDialog moved = dialog();
+        ((SeekBar) moved.findViewById(R.id.seek_tpt)).setProgress(8);
+        press(DialogAction.NEGATIVE);
+        click(listRow(list, "High water temperature   (105.0℃)").findViewById(R.id.item_name));
+        TestApp.waitFor(() -> dialog() != moved && dialog().findViewById(R.id.seek_tpt) != null);
+        press(DialogAction.POSITIVE);
+        click(listRow(list, "Vibration   (G-sensor中)").findViewById(R.id.item_name));
+        TestApp.waitFor(() -> dialog() != null && dialog().findViewById(R.id.seek_vibration) != null);
+        ((SeekBar) dialog().findViewById(R.id.seek_vibration)).setProgress(20);
+        press(DialogAction.POSITIVE);
+        TestApp.waitFor(() -> !"1.5".equals(alert(car, 15)));
+        assertEquals("105", alert(car, 2));
     }
 
     /** Job 5: SMS alerts on and off and an emergency contact; without a bound phone the screen offers to bind one. */

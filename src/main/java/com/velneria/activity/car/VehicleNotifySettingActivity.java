@@ -27,7 +27,9 @@ import com.velneria.RecyclerViewNoRefreshActivity;
 import com.velneria.activity.car.CarNotifySettingEntity.CarNotifySettingSubEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -166,6 +168,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
     NotifySettingAdapter notifySettingAdapter;
     CarCord curCarCord;
     MaterialDialog.Builder dialog1;
+    MaterialDialog vibrationDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +179,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
         curCarCord = Singlton.getInstance(VehicleLogic.class).getCurrentCarCord();
         // Keeps at most one decimal and drops a trailing zero, so 1.0 becomes "1" and 1.515
         // becomes "1.5".
-        df = new DecimalFormat("#.#");
+        df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         getAlarm();
     }
 
@@ -301,8 +304,8 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
                     code = Integer.parseInt(args[0].toString());
                     switch (code) {
                         case 0:
-                            if (dialog != null) {
-                                dialog.build().dismiss();
+                            if (waterDialog != null) {
+                                waterDialog.dismiss();
                             }
 
                             List<MultiItemEntity> items = (List<MultiItemEntity>) args[2];
@@ -340,17 +343,20 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
     }
 
     MaterialDialog.Builder dialog;
+    MaterialDialog waterDialog;
     CarNotifySettingSubEntity subEntity;
     /**
-     * progress is the position taken from the stored value, and changeProgress is the last
-     * position the seek bar reported. The OK buttons send a request only when the two differ.
+     * progress is the position taken from the stored value, and changeProgress starts there and
+     * then follows the seek bar. The OK buttons send a request only when the two differ.
      */
     int progress;
     int changeProgress;
 
     void showWaterDialog() {
         if (dialog != null && !isFinishing()) {
-            dialog.build().dismiss();
+            if (waterDialog != null) {
+                waterDialog.dismiss();
+            }
             dialog = null;
         }
         // Looks the item up again by group and item id, so the dialog reads the value held by the
@@ -360,7 +366,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
         SixAlertWaterDialogBinding binding = DataBindingUtil
                 .inflate(inflater, R.layout.six_alert_water_dialog,
                         null, false);
-        dialog.title(R.string.pl_set_wather_tp_th)
+        waterDialog = dialog.title(R.string.pl_set_wather_tp_th)
                 .customView(binding.getRoot(), false)
                 .negativeText(R.string.Cancel)
                 .positiveText(R.string.Ok)
@@ -389,6 +395,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
         if (tempSubEntity != null && !StringUtils.isEmpty(tempSubEntity.value)) {
             progress = (int) (Integer.parseInt(tempSubEntity.value) - 100);
             binding.seekTpt.setProgress((int) (progress));
+            changeProgress = progress;
         }
         binding.seekTpt.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -410,7 +417,9 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
 
     void showVibrationDialog() {
         if (dialog1 != null && !isFinishing()) {
-            dialog1.build().dismiss();
+            if (vibrationDialog != null) {
+                vibrationDialog.dismiss();
+            }
             dialog1 = null;
         }
         final CarNotifySettingSubEntity tempSubEntity = carNotifySettingLogic.getCarNotifySettingSubEntity4ItemId(subEntity.parent_id, subEntity.item_id);
@@ -418,7 +427,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
         alert_vibration_binding = DataBindingUtil
                 .inflate(inflater, R.layout.six_alert_vibration_layout,
                         null, false);
-        dialog1.title(R.string.golo_box_threshold_set)
+        vibrationDialog = dialog1.title(R.string.golo_box_threshold_set)
                 .customView(alert_vibration_binding.getRoot(), false)
                 .negativeText(R.string.Cancel)
                 .positiveText(R.string.Ok)
@@ -448,7 +457,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
             float three_to_one = allLength / 3f;
             // Inverse of getVibration. Examples: 5 gives 3 * 33 / 8 + 66 = 78.375, so position 78.
             // 0.5 gives 0.45 / 0.95 * 33, so position 15. 1.5 gives 49.5, so position 49.
-            if (fvalue > 2 && fvalue < 10) {
+            if (fvalue > 2 && fvalue <= 10) {
 
                 progress = (int) ((fvalue - 2) * three_to_one / 8f + 2 * three_to_one);
             } else if (fvalue <= 1) {
@@ -463,6 +472,7 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
             }
             L.i(VehicleNotifySettingActivity.class.getSimpleName(), "showVibrationDialog", "progress=" + progress);
             alert_vibration_binding.seekVibration.setProgress(progress);
+            changeProgress = progress;
         }
         alert_vibration_binding.seekVibration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
