@@ -175,6 +175,32 @@ public class MaintenanceTest {
         assertEquals("7500km", text(reloaded, 1, R.id.mileage));
     }
 
+    /** A fee left at "." (the decimal keyboard takes it) is saved, and the lists show it as entered. */
+    @Test
+    public void aFeeThatIsNoNumberShowsAsEntered() {
+        VehicleMaintenActivity screen = open(1);
+        Fragment inspection = page(screen, InspectionFragment.class);
+        waitFor(() -> RentSteps.shows(inspection.getView(), screen.getString(R.string.load_data_null)));
+        screen.getRightMenuView(0).performClick();
+        AddInspectionActivity check = form(screen, AddInspectionActivity.class);
+        check.findViewById(R.id.next_date).performClick();
+        RentSteps.pickTime(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
+        ((EditText) check.findViewById(R.id.price)).setText(".");
+        check.findViewById(R.id.submit).performClick();
+        saved(screen, check);
+        assertEquals("年检费用 ￥.", text(rows(inspection, 1), 0, R.id.price));
+
+        screen.setCurrentPoint(2);
+        Fragment costs = page(screen, CostFragment.class);
+        waitFor(() -> RentSteps.shows(costs.getView(), screen.getString(R.string.load_data_null)));
+        screen.getRightMenuView(0).performClick();
+        AddCostActivity fee = form(screen, AddCostActivity.class);
+        ((EditText) fee.findViewById(R.id.car_stop_fee)).setText(".");
+        fee.findViewById(R.id.submit).performClick();
+        saved(screen, fee);
+        assertEquals("停车费用 ￥.", text(rows(costs, 1), 0, R.id.car_stop_fee));
+    }
+
     /** An edit changes the one record, a delete removes it from the server, an inspection due before it was made is refused. */
     @Test
     public void editsDeletesAndADueDateBeforeTheInspection() {

@@ -161,18 +161,16 @@ public class CostFragment extends RecyclerViewFragment {
             // an oil_id. A row can show either or both.
             helper.setVisible(R.id.fee, !StringUtils.isEmpty(item.getId()));
             helper.setVisible(R.id.oil, !StringUtils.isEmpty(item.getOil_id()));
-            // An empty amount shows "0". Otherwise it is parsed as a double and formatted with
-            // numFormat5, so non-numeric text throws.
             helper.setText(R.id.car_stop_fee, new StringBuilder("停车费用").append(" ￥").append(
-                    StringUtils.isEmpty(item.getCar_stop_fee()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getCar_stop_fee()))).toString());
+                    fee(item.getCar_stop_fee())).toString());
             helper.setText(R.id.car_cross_fee, new StringBuilder("过路费用").append(" ￥").append(
-                    StringUtils.isEmpty(item.getCar_cross_fee()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getCar_cross_fee()))).toString());
+                    fee(item.getCar_cross_fee())).toString());
             helper.setText(R.id.car_bridge_fee, new StringBuilder("过桥费用").append(" ￥").append(
-                    StringUtils.isEmpty(item.getCar_bridge_fee()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getCar_bridge_fee()))).toString());
+                    fee(item.getCar_bridge_fee())).toString());
             helper.setText(R.id.car_repare_fee, new StringBuilder("维修费用").append(" ￥").append(
-                    StringUtils.isEmpty(item.getCar_repare_fee()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getCar_repare_fee()))).toString());
+                    fee(item.getCar_repare_fee())).toString());
             helper.setText(R.id.total_price, new StringBuilder("加油费用").append(" ￥").append(
-                    StringUtils.isEmpty(item.getTotal_price()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getTotal_price()))).toString());
+                    fee(item.getTotal_price())).toString());
             if (!StringUtils.isEmpty(item.getOil_number())) {
                 // Adds "#" to the fuel grade when it is missing, e.g. "92" shows as "油品 92#".
                 if (!item.getOil_number().contains("#"))
@@ -182,8 +180,20 @@ public class CostFragment extends RecyclerViewFragment {
 
             }
             helper.setText(R.id.oil_price, new StringBuilder("油价").append(" ￥").append(
-                    StringUtils.isEmpty(item.getOil_price()) ? "0" : StringUtils.numFormat5.format(Double.parseDouble(item.getOil_price()))).append("/L").toString());
+                    fee(item.getOil_price())).append("/L").toString());
             helper.addOnClickListener(R.id.edit);
+        }
+
+        /** An empty amount shows "0"; one that is no number is shown as stored. */
+        private String fee(String amount) {
+            if (StringUtils.isEmpty(amount)) {
+                return "0";
+            }
+            try {
+                return StringUtils.numFormat5.format(Double.parseDouble(amount));
+            } catch (NumberFormatException e) {
+                return amount;
+            }
         }
     }
 

@@ -147,14 +147,20 @@ public class InspectionFragment extends RecyclerViewFragment {
             helper.setText(R.id.next_date, "下次日期 " + item.getNext_check_date());
             String money = "0";
             // An empty fee shows 0, and "￥" is stripped first, e.g. "￥300" becomes "300". Other
-            // non-numeric text throws when parsed.
+            // non-numeric text is shown as stored.
             if (!StringUtils.isEmpty(item.getCheck_money())) {
                 money = item.getCheck_money();
                 if (item.getCheck_money().contains("￥")) {
                     money = money.replace("￥", "");
                 }
             }
-            helper.setText(R.id.price, "年检费用 ￥" + StringUtils.numFormat5.format(Double.parseDouble(money)));
+            String shown;
+            try {
+                shown = StringUtils.numFormat5.format(Double.parseDouble(money));
+            } catch (NumberFormatException e) {
+                shown = money;
+            }
+            helper.setText(R.id.price, "年检费用 ￥" + shown);
             helper.addOnClickListener(R.id.edit);
         }
     }

@@ -155,13 +155,16 @@ public class CostRecordEntity implements Serializable {
     }
 
     /**
-     * Returns "" for null, empty or exactly "0", while "0.00" is still formatted. Any other text
-     * must parse as a double, otherwise parseDouble throws NumberFormatException. A value still
-     * carrying "￥" would therefore fail.
+     * Returns "" for null, empty or exactly "0", while "0.00" is still formatted. Text that does
+     * not parse as a double, such as a value still carrying "￥", is returned as stored.
      */
     public String formatPrice(String price) {
         if (!StringUtils.isEmpty(price) && !price.equals("0")) {
-            return StringUtils.numFormat5.format(Double.parseDouble(price));
+            try {
+                return StringUtils.numFormat5.format(Double.parseDouble(price));
+            } catch (NumberFormatException e) {
+                return price;
+            }
         }
         return "";
     }
