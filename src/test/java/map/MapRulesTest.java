@@ -105,6 +105,17 @@ public class MapRulesTest {
         assertEquals(Arrays.asList(ORANGE, Color.BLUE, Color.BLUE, GREEN, Color.BLUE), colours.subList(0, 5));
         dragged.destory();
 
+        // Dragged one step, its one segment is drawn.
+        colours.clear();
+        TrackPlaybackLogic step = playback(map, "5", "19");
+        SeekBar one = new SeekBar(RuntimeEnvironment.getApplication());
+        step.onStartTrackingTouch(one);
+        one.setMax(1);
+        one.setProgress(1);
+        step.onStopTrackingTouch(one);
+        assertEquals(Arrays.asList(ORANGE), colours.subList(0, 1));
+        step.destory();
+
         // Played tick by tick, a point without a speed counts as standing still.
         colours.clear();
         TrackPlaybackLogic played = playback(map, "30", null, "61");

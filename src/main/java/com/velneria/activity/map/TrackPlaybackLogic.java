@@ -100,9 +100,9 @@ public final class TrackPlaybackLogic implements SeekBar.OnSeekBarChangeListener
             gps = playGps.subList(progressNum, seekBar.getProgress() + 1);
         }
 
-        // Warning markers and route segments are drawn only when the selection has more than two
+        // Warning markers and route segments are drawn only when the selection has at least two
         // points.
-        if (gps.size() > 2) {
+        if (gps.size() >= 2) {
             for (int i = 0; i < gps.size(); i++) {
                 LcLatlng ln = gps.get(i);
                 if (ln.getType()
