@@ -288,4 +288,11 @@ public class ChangePhoneNumber extends BaseActivity implements View.OnClickListe
 		}, ApplicationConfig.handler);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		stopTimer();
+		super.onDestroy();
+	}
+
 }
