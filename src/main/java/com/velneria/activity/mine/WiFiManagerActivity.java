@@ -144,8 +144,8 @@ public class WiFiManagerActivity extends BaseActivity implements
 				// Cancelling the loading dialog stops the local task and cancels the pool threads
 				// keyed by this class name, then closes the screen.
 				wifiSettingTask.stop();
-				ThreadPoolManager.getInstance(getClass().getName())
-						.cancelTaskThreads(getClass().getName(), true);
+				ThreadPoolManager.getInstance(WiFiManagerActivity.this.getClass().getName())
+						.cancelTaskThreads(WiFiManagerActivity.this.getClass().getName(), true);
 				finishActivity();
 			}
 		});
