@@ -172,7 +172,7 @@ public class ConsummateCarInfoActivity extends BaseActivity {
                 .title("座位数")
                 .items((CharSequence[])items)
                 .itemsCallbackSingleChoice(
-                        selectItem(mTv_site_num.getText().toString(), items),
+                        selectItem(String.valueOf(site_num), items),
                         new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog,
@@ -195,7 +195,7 @@ public class ConsummateCarInfoActivity extends BaseActivity {
                 .title("汽油型号")
                 .items((CharSequence[])items)
                 .itemsCallbackSingleChoice(
-                        selectItem(mTv_oil_type.getText().toString(), items),
+                        selectItem(String.valueOf(oil_type), items),
                         new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog,
