@@ -39,6 +39,8 @@ public class MineRentFragment extends RecyclerViewFragment<MultiItemEntity> {
 
     private MaterialDialog.Builder dialog;
 
+    private MaterialDialog mShownDialog;
+
     private RentCarInfo mRentCarInfo;
 
     @Override
@@ -219,8 +221,8 @@ public class MineRentFragment extends RecyclerViewFragment<MultiItemEntity> {
 
     private void showDialog(final int code) {
         if (dialog != null && !getActivity().isFinishing()) {
-            if (dialog.build().isShowing()) {
-                dialog.build().dismiss();
+            if (mShownDialog != null && mShownDialog.isShowing()) {
+                mShownDialog.dismiss();
             }
             dialog = null;
         }
@@ -238,7 +240,7 @@ public class MineRentFragment extends RecyclerViewFragment<MultiItemEntity> {
         }
         // Only the positive button acts; cancel just closes. A code outside these four gives a
         // dialog with a title and no content.
-        dialog.title("提示").negativeText(R.string.cancel).positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
+        mShownDialog = dialog.title("提示").negativeText(R.string.cancel).positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 Intent intent = new Intent();
