@@ -48,6 +48,14 @@ public class MyRentCaRecordActivity<T> extends RecyclerViewActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCarShareLogic != null) {
+            mCarShareLogic.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
     void refreshData() {
         if (!TextUtils.isEmpty(ApplicationConfig.getUserId())) {
             showLoadView(R.string.loading);

@@ -54,6 +54,14 @@ public class RentCarManageActivity extends BaseActivity{
 		this.initUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mCarShareLogic != null) {
+			mCarShareLogic.removeListener(this);
+		}
+		super.onDestroy();
+	}
+
 	private void initUI() {
 		// The map is created once and kept, so coordinates added in onActivityResult are still in
 		// it when save sends it.
