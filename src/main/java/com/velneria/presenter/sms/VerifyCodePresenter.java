@@ -138,6 +138,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter, Proper
 
     @Override
     public void onDestory() {
-        stopTime();
+        cannelGetVerifyCode();
+        registLogic.removeListener(this);
     }
 }
