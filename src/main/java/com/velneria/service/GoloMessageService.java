@@ -106,6 +106,10 @@ public class GoloMessageService extends GoloService {
 		Singlton.getInstance(MessageEventCodeManager.class).removeListener(updateListListener);
 
 		BroadCastRegistUtils.unRegister(PhoneReceiver);
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 		if (ttsController != null) {
 			ttsController.destroy();
 		}
@@ -116,9 +120,12 @@ public class GoloMessageService extends GoloService {
 	public void notifyMessageListener() {
 		super.notifyMessageListener();
 		try {
-			ArrayList<MessageDealHandlerCustom> handlers = MessageListenerProvider.getMessageHandlers();
-			// If the handler list changes during this loop, the remaining handlers miss this
-			// notification, because the exception ends the loop.
+			ArrayList<MessageDealHandlerCustom> handlers;
+			synchronized (MessageListenerProvider.class) {
+				handlers = new ArrayList<MessageDealHandlerCustom>(MessageListenerProvider.getMessageHandlers());
+			}
+			// The loop runs over a copy, so changes to the handler list during this loop do not
+			// stop the remaining handlers from receiving this notification.
 			for (MessageDealHandlerCustom custom : handlers) {
 				custom.notifyMessageAdd(null, 2);
 			}
@@ -186,24 +193,28 @@ public class GoloMessageService extends GoloService {
 					Singlton.getInstance(MessageEventCodeManager.class).fireEvent(131075);
 				}
 
+				boolean isVoice;
 				switch (Integer.parseInt(msg.getItemId())) {
 				case 31:
 				case 32:// 风险警报
-					SharePreferenceMsgUtils.getInstance().getVoiceFenceSetting().booleanValue();
+					isVoice = SharePreferenceMsgUtils.getInstance().getVoiceFenceSetting().booleanValue();
 					break;
 				case 33:
 				case 34:// 行程
 				case 107:// 行程
-					SharePreferenceMsgUtils.getInstance().getVoiceTripSetting().booleanValue();
+					isVoice = SharePreferenceMsgUtils.getInstance().getVoiceTripSetting().booleanValue();
 					break;
 				case 199:// 我的
-					SharePreferenceMsgUtils.getInstance().getVoiceMySetting().booleanValue();
+					isVoice = SharePreferenceMsgUtils.getInstance().getVoiceMySetting().booleanValue();
 
 					break;
 				default:// 全部
-					SharePreferenceMsgUtils.getInstance().getVoiceAlarmSetting().booleanValue();
+					isVoice = SharePreferenceMsgUtils.getInstance().getVoiceAlarmSetting().booleanValue();
 					break;
 
+				}
+				if (!isVoice) {
+					return;
 				}
 
 				// Speech needs both the sound and accept settings set to "1", plus WorkTask
@@ -247,9 +258,10 @@ public class GoloMessageService extends GoloService {
 						// carPlate always has 3 chars here, so the buffer ends in a comma that can
 						// be removed.
 						buffer.deleteCharAt(buffer.length() - 1);
-						// replaceAll treats carPlate as a regex and rewrites every match in the
-						// whole text, not only the one before "车，".
-						text = text.replaceAll(carPlate, buffer.toString());
+						// Only the three chars right before "车，" are rewritten; the rest of the
+						// text is kept as it is.
+						text = carPlateText.substring(0, carPlateText.length() - 3) + buffer.toString()
+								+ text.substring(index);
 					}
 				}
 			}
@@ -332,6 +344,8 @@ public class GoloMessageService extends GoloService {
 		mHandler.sendEmptyMessageDelayed(SHOW_CONFLICT, 2000);
 	}
 
+	private PhoneStateListener phoneStateListener;
+
 	/** 电话广播接收者. **/
 	private BroadcastReceiver PhoneReceiver = new BroadcastReceiver() {
 
@@ -365,6 +379,7 @@ public class GoloMessageService extends GoloService {
 			} else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {// 电话状态改变
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
 				// The same listener instance is passed on every phone-state broadcast.
+				phoneStateListener = listener;
 				tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 			} else if (Intent.ACTION_SCREEN_ON.equals(action)) {// 开屏
 				// Turning the screen on logs in again only when the XMPP connection is down.
