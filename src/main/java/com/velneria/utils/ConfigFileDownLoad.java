@@ -29,6 +29,7 @@ public class ConfigFileDownLoad implements BaseInterface.OnDownloadListener {
 	 */
 	private int progress = -1;
 	private MaterialDialog.Builder cannelBuilder;
+	private MaterialDialog cannelDialog;
 	private String serialNo;
 	private VehicleConfigInterface configManager;
 
@@ -84,8 +85,8 @@ public class ConfigFileDownLoad implements BaseInterface.OnDownloadListener {
 
 			@Override
 			public void run() {
-				if (cannelBuilder != null) {
-					cannelBuilder.build().dismiss();
+				if (cannelDialog != null) {
+					cannelDialog.dismiss();
 				}
 				// the progress dialog only exists once a progress update has arrived
 				if (dialog != null) {
@@ -129,8 +130,8 @@ public class ConfigFileDownLoad implements BaseInterface.OnDownloadListener {
 							}
 						}).canceledOnTouchOutside(false).cancelable(false);
 			}
-			if (!cannelBuilder.build().isShowing()) {
-				cannelBuilder.show();
+			if (cannelDialog == null || !cannelDialog.isShowing()) {
+				cannelDialog = cannelBuilder.show();
 			}
 		}
 	}
