@@ -242,6 +242,21 @@ public class MapRulesTest {
                 "baidumap://map/direction?origin=latlng:39.915,116.404|name:起点&destination=latlng:22.54,114.07|name:终点"));
     }
 
+    /** With one map app installed, navigation opens it at once. */
+    @Test
+    public void navigationOpensTheOnlyMapApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.autonavi.minimap";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(GoloIntentManager.navi(caller, 39.915, 116.404, "22.54", "114.07"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null);
+        assertEquals("androidamap", next[0].getData().getScheme());
+    }
+
     private static Uri navigate(Activity caller, String app) {
         assertTrue(GoloIntentManager.navi(caller, 39.915, 116.404, "22.54", "114.07"));
         ListView apps = ShadowAlertDialog.getLatestDialog().findViewById(R.id.info_list);

@@ -24,7 +24,6 @@ import com.renvenix.golo3.tools.GoloLog;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.tools.Utils;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +58,14 @@ public class MapUri {
 	
 	}
 	
-	//通过应用数据目录判断是否安装
+	//通过PackageManager判断是否安装
     public boolean isInstallByRead(String packageName) {
-        // Checks for the app's data directory instead of asking PackageManager.
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mcontext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     
     public String getIntalledMapType()
@@ -97,7 +100,7 @@ public class MapUri {
 			//只有一个地图
 			if(mDesinfo!=null)
 			{
-				// The type comes from the data-directory check, not from mlistAppInfo, so it can
+				// The type comes from PackageManager, not from mlistAppInfo, so it can
 				// name Google even though Google is never listed.
 				String mapType=getIntalledMapType();
 				judgeMapType(mapType);
