@@ -186,6 +186,15 @@ public class HUDView extends View {
 
 
     Map<Integer, float[]> maps = new ArrayMap<>();
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (myThread != null) {
+            myThread = new MyThread(curentCount);
+        }
+    }
+
     /**
      * Frame lines and labels are drawn first and ticks last. The ticks come from maps, which is
      * filled only after setRoundCount has run once.
@@ -262,17 +271,17 @@ public class HUDView extends View {
      */
     void drawOtherGrap(Canvas canvas) {
         // This continues where the white segment ends. The gradient and the line share the same
-        // 4.5-gap length, and with stops from 0 to 0.8 the last colour holds from 0.8 to the end.
+        // 2.5-gap length, and with stops from 0 to 0.8 the last colour holds from 0.8 to the end.
         float startX = startWidth + banjin + strokeWidth / 2 + round_spped_scale_gap * 2;
         float y = startWidth + strokeWidth / 2f;
         float[] postion={0,0.2f,0.4f,0.6f,0.8f};
-        LinearGradient linearGradient=new LinearGradient(startX,y,startX+round_spped_scale_gap*4.5f,y
+        LinearGradient linearGradient=new LinearGradient(startX,y,startX+round_spped_scale_gap*2.5f,y
                 ,colors,postion, Shader.TileMode.MIRROR);
 
         mPaint.setShader(linearGradient);
 
 
-        canvas.drawLine(startX, y, startX + (float) (round_spped_scale_gap * 4.5), y, mPaint);
+        canvas.drawLine(startX, y, startX + (float) (round_spped_scale_gap * 2.5), y, mPaint);
 
 
     }
@@ -362,7 +371,7 @@ public class HUDView extends View {
             this.count =count/100;
 
             // All 70 tick positions are computed here, once, from the current height and sizes.
-            // Later setCount calls and re-measuring do not recompute them.
+            // Later setCount calls do not recompute them; a size change builds a new runnable.
             float left, top, right, bottom;
             for (int i = 1; i <= 70; i++) {
                 float[] f = new float[4];
@@ -432,7 +441,7 @@ public class HUDView extends View {
                         Thread.sleep(50);
                         postInvalidate();
                     } catch (Exception e) {
-
+                        return;
                     }
                 }
             } else if (count < drawRoundCount) {
@@ -442,7 +451,7 @@ public class HUDView extends View {
                         Thread.sleep(50);
                         postInvalidate();
                     } catch (Exception e) {
-
+                        return;
                     }
                 }
 
@@ -452,7 +461,7 @@ public class HUDView extends View {
 
     }
 
-    int drawRoundCount;//已画出的刻度数,每100转一个刻度
+    volatile int drawRoundCount;//已画出的刻度数,每100转一个刻度
     int curentCount;
 
     //设置转速
@@ -481,6 +490,11 @@ public class HUDView extends View {
     public void onDestory() {
         if (thread != null) {
             thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             thread = null;
 
         }
