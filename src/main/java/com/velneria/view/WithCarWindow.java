@@ -290,6 +290,9 @@ public class WithCarWindow implements PropertyListener {
      * as a change.
      */
     public void onDestory() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (vehicleLogic != null) {
             vehicleLogic.removeListener(this);
             vehicleLogic = null;
