@@ -272,6 +272,7 @@ public class XConnection {
             if (StringUtils.isEmpty(name) || StringUtils.isEmpty(password) || StringUtils.isEmpty(resource)) {
                 LogTracker.saveLog(TAG, "[login]如果用户名为空或者密码为空或者资源为空, 则发送连接失败的消息, return");
                 notifyConnectionChange(XmppEvent.Code.connect_failed);
+                isLogining = false;
                 return;
             }
             LogTracker.saveLog(TAG, "[login]调用xmppConnection的真正登录方法");
@@ -302,12 +303,13 @@ public class XConnection {
      */
     public boolean sendPacket (final Packet packet) {
         boolean flag = false;
+        final XMPPConnection connection = xmppConnection;
         if (xmppConnection != null && xmppConnection.isConnected() && xmppConnection.isAuthenticated()) {
             ThreadPoolManager.getInstance(XConnection.class.getName()).startTaskThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!Thread.currentThread().isInterrupted()) {
-                        xmppConnection.sendPacket(packet);
+                    if (!Thread.currentThread().isInterrupted() && connection != null && connection.isConnected()) {
+                        connection.sendPacket(packet);
                     }
                 }
             });
