@@ -698,7 +698,7 @@ final class VehicleActions {
         return gps;
     }
 
-    /** The car's live data (shared with the map screens: issue 7 uses these rather than its own). */
+    /** The car's live data (shared with the map screens, which use these rather than their own). */
     private static void liveActions(ApiServer s) {
         // A connector's report; a new trip_sn starts a trip at this report's time, mileage and fuel.
         s.unsignedAction("datastream.upload", r -> {
