@@ -59,7 +59,7 @@ public class AccountJobsTest {
         AccountSteps.start();
     }
 
-    /** Job 1: register (phone, nickname, password, avatar, then the SMS code), and the app logs in with the new account. */
+    /** Register (phone, nickname, password, avatar, then the SMS code), and the app logs in with the new account. */
     @Test
     public void registersAndLogsIn() throws Exception {
         LoginRegisterActivity landing = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 2: on a phone that remembers no account, account and password login; a wrong password shows the server's message. */
+    /** On a phone that remembers no account, account and password login; a wrong password shows the server's message. */
     @Test
     public void logsInWithAccountAndPassword() {
         String phone = TestApp.registerUser(TestApp.newPhone(), "secret123");
@@ -110,7 +110,7 @@ public class AccountJobsTest {
         assertEquals(phone, UserInfoManager.getInstance().getShowAcount());
     }
 
-    /** Job 2: the remembered account logs in again with its password; a short one shows the screen's message. */
+    /** The remembered account logs in again with its password; a short one shows the screen's message. */
     @Test
     public void logsInAgainAsTheRememberedAccount() {
         String phone = TestApp.registerUser(TestApp.newPhone(), "secret123");
@@ -129,7 +129,7 @@ public class AccountJobsTest {
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().mobile);
     }
 
-    /** Job 3: SMS code login from the re-login screen's link; a known account may then set a new password or skip. */
+    /** SMS code login from the re-login screen's link; a known account may then set a new password or skip. */
     @Test
     public void logsInWithAnSmsCode() {
         String phone = TestApp.registerUser(TestApp.newPhone(), "secret123");
@@ -149,7 +149,7 @@ public class AccountJobsTest {
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().mobile);
     }
 
-    /** Job 4: a forgotten password is reset after an SMS code login; the new one logs in, the old one no more. */
+    /** A forgotten password is reset after an SMS code login; the new one logs in, the old one no more. */
     @Test
     public void resetsAForgottenPassword() {
         String phone = TestApp.registerUser(TestApp.newPhone(), "secret123");
@@ -168,7 +168,7 @@ public class AccountJobsTest {
         assertEquals("0", TestApp.login(phone, "fresh456"));
     }
 
-    /** Job 5: a number the server doesn't know logs in by SMS as an incomplete account and completes its profile. */
+    /** A number the server doesn't know logs in by SMS as an incomplete account and completes its profile. */
     @Test
     public void completesTheProfile() throws Exception {
         String phone = TestApp.newPhone();
@@ -196,7 +196,7 @@ public class AccountJobsTest {
         assertEquals("0", TestApp.login(phone, "secret123"));
     }
 
-    /** Job 6: in the software settings the old password is checked, then the new one is set and logs in. */
+    /** In the software settings the old password is checked, then the new one is set and logs in. */
     @Test
     public void changesThePassword() {
         String phone = TestApp.loginNewUser();
@@ -217,7 +217,7 @@ public class AccountJobsTest {
         assertEquals("0", TestApp.login(phone, "brandnew1"));
     }
 
-    /** Job 7: the phone number is changed with an SMS code sent to the new one, then unbound with the password. */
+    /** The phone number is changed with an SMS code sent to the new one, then unbound with the password. */
     @Test
     public void bindsAndUnbindsThePhone() {
         TestApp.loginNewUser();
@@ -252,7 +252,7 @@ public class AccountJobsTest {
         assertNotEquals("0", TestApp.login(fresh, "secret123"));
     }
 
-    /** Job 8: logging out in the software settings ends the session, also after a restart, and opens the login screen. */
+    /** Logging out in the software settings ends the session, also after a restart, and opens the login screen. */
     @Test
     public void logsOut() {
         String phone = TestApp.loginNewUser();
@@ -265,7 +265,7 @@ public class AccountJobsTest {
         assertFalse(TestApp.newProcess().checkIsLogin());
     }
 
-    /** Job 9: WeChat and QQ sign-in go to the share SDK, whose service is not rebuilt: the app shows its failure. */
+    /** WeChat and QQ sign-in go to the share SDK, whose service is not rebuilt: the app shows its failure. */
     @Test
     public void thirdPartyLoginShowsItsFailure() {
         AccountPswLoginActivity login = Robolectric.buildActivity(AccountPswLoginActivity.class).setup().get();

@@ -47,7 +47,7 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 
-    /** Job 1: a new-firmware connector: the hotspot switch follows the device, turns it off and on; reset name and password. */
+    /** A new-firmware connector: the hotspot switch follows the device, turns it off and on; reset name and password. */
     @Test
     public void wifiSettingTogglesHotspotAndResets() {
         String serial = loginWithConnector("96999", true);
@@ -73,7 +73,7 @@ public class DeviceJobsTest {
         assertEquals("golo" + serial.substring(4), device(serial).getString("wifi_name"));
     }
 
-    /** Job 2: read and change the Wi-Fi name and password through the server, the 4G box and the connector. */
+    /** Read and change the Wi-Fi name and password through the server, the 4G box and the connector. */
     @Test
     public void wifiNameAndPasswordThroughEachChannel() {
         String serial = loginWithConnector("96999", true);
@@ -112,7 +112,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Job 3: clear the fault codes of a new-firmware connector: confirm, the progress the device reports in the
+     * Clear the fault codes of a new-firmware connector: confirm, the progress the device reports in the
      * helper room (item 120, pushed over XMPP to the app's IM session), the result; the device holds no codes afterwards.
      */
     @Test
@@ -145,7 +145,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Job 4: basic detection. A 4G box checks the car itself (examine mode "2"): confirm, the check's progress
+     * Basic detection. A 4G box checks the car itself (examine mode "2"): confirm, the check's progress
      * and its report, which then is the last report; a Wi-Fi connector (mode "1") goes to the app's diagnosis,
      * which first asks for the car's config file.
      */
@@ -177,7 +177,7 @@ public class DeviceJobsTest {
         started(wifi, CarConfigActivity.class, null);
     }
 
-    /** Job 5: the car's live data from the connector on the car's Wi-Fi, on the car tab's dashboard. */
+    /** The car's live data from the connector on the car's Wi-Fi, on the car tab's dashboard. */
     @Test
     public void liveDataOnTheDashboard() {
         ConnectorDevice connector = connector(loginWithConnector("96999", false));
@@ -199,7 +199,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Job 6: the tyre-pressure module from the car tab: learn the left front sensor, write the right rear ID,
+     * The tyre-pressure module from the car tab: learn the left front sensor, write the right rear ID,
      * see IDs and pressures on the home screen, swap two wheels, exit.
      */
     @Test
@@ -239,7 +239,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * Job 7: a diagnosis report kept on the phone goes to the server when the basic detection opens and is then
+     * A diagnosis report kept on the phone goes to the server when the basic detection opens and is then
      * the last report; the diagnosis software and its cart live in the user's database.
      */
     @Test
@@ -282,7 +282,7 @@ public class DeviceJobsTest {
         assertEquals("[D2]", db.getDiagSoftInfoDao().getAllSoftId().toString());
     }
 
-    /** Job 7: a full VIN typed on the add-car form is looked up (VINInterface); what is known fills the choices not yet made. */
+    /** A full VIN typed on the add-car form is looked up (VINInterface); what is known fills the choices not yet made. */
     @Test
     public void vinLookupFillsTheAddCarForm() {
         TestApp.loginNewUser();

@@ -138,7 +138,7 @@ public class MapJobsTest {
                 .dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
     }
 
-    /** Job 1: the car tab's map shows where the car is, switches to the data stream, and opens the live track. */
+    /** The car tab's map shows where the car is, switches to the data stream, and opens the live track. */
     @Test
     public void carTabMapFollowsTheCar() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class MapJobsTest {
         assertEquals(MapSteps.tripF, DeviceSteps.started(track, MapHistoryAcitivty.class, null).getStringExtra("tripId"));
     }
 
-    /** Job 2: a place shown on the map (GoloIntentManager.startLocation), and the current location picked. */
+    /** A place shown on the map (GoloIntentManager.startLocation), and the current location picked. */
     @Test
     public void locationMapShowsAPlaceAndPicksTheCurrentLocation() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -183,7 +183,7 @@ public class MapJobsTest {
         assertTrue(pick.isFinishing());
     }
 
-    /** Job 3: last month's trips from the trip tab, the month's statistics with charts, and a trip's replay. */
+    /** Last month's trips from the trip tab, the month's statistics with charts, and a trip's replay. */
     @Test
     public void tripHistoryStatisticsAndReplay() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -216,7 +216,7 @@ public class MapJobsTest {
         assertNotNull(find(panel, "08:02:00  " + alarm));
     }
 
-    /** Job 4: the footprint map from the trip tab; a footprint opens its trip, whose card opens the replay. */
+    /** The footprint map from the trip tab; a footprint opens its trip, whose card opens the replay. */
     @Test
     public void footprintsOpenTripDetail() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class MapJobsTest {
         assertEquals(MapSteps.SERIAL, replay.getStringExtra("sn"));
     }
 
-    /** Job 5: the car's fences from the car tab; a fence shown on the map; the fence alarm switched. */
+    /** The car's fences from the car tab; a fence shown on the map; the fence alarm switched. */
     @Test
     public void electronicFences() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -261,7 +261,7 @@ public class MapJobsTest {
         assertEquals(string(wasOn ? R.string.wd_fence_alarm_closed : R.string.wd_fence_alarm_opened), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: find my car from the car tab; with no map app installed the route opens on the web. */
+    /** Find my car from the car tab; with no map app installed the route opens on the web. */
     @Test
     public void findMyCarOpensWebNavigation() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -275,7 +275,7 @@ public class MapJobsTest {
                 && url.contains("destination=latlng:22.54,114.07|"));
     }
 
-    /** Job 7: speed-camera mode from the car tab shows the phone's position on the map and speaks. */
+    /** Speed-camera mode from the car tab shows the phone's position on the map and speaks. */
     @Test
     public void speedCameraModeFollowsThePhone() {
         GoloMainActivity main = Robolectric.buildActivity(GoloMainActivity.class).setup().get();
@@ -294,7 +294,7 @@ public class MapJobsTest {
         assertTrue(shadowOf(canvas).getDescription(), shadowOf(canvas).getDescription().contains("drawable/my_car_online at (76,76)"));
     }
 
-    /** Job 8: the live track prompts for offline maps; "download" opens the offline-map screen, and the prompt can be silenced. */
+    /** The live track prompts for offline maps; "download" opens the offline-map screen, and the prompt can be silenced. */
     @Test
     public void offlineMapPromptAndScreen() {
         RealTrackActivity track = Robolectric.buildActivity(RealTrackActivity.class).setup().get();

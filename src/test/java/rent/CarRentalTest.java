@@ -61,7 +61,7 @@ public class CarRentalTest {
         return ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
-    /** Job 2: share the car, then release it: the server asks for the ID check, the car's details and the rental details in turn. */
+    /** Share the car, then release it: the server asks for the ID check, the car's details and the rental details in turn. */
     @Test
     public void shareCompleteAndReleaseMyCar() {
         TestApp.loginNewUser();
@@ -151,7 +151,7 @@ public class CarRentalTest {
     }
 
 
-    /** Job 1: on the car-share tab pick a place and the dates, open a nearby car and book it. */
+    /** On the car-share tab pick a place and the dates, open a nearby car and book it. */
     @Test
     public void findANearbyCarForMyDatesAndBookIt() {
         RentSteps.publishCar(30.001, 120.001);
@@ -266,7 +266,7 @@ public class CarRentalTest {
         waitFor(() -> state.equals(text(list, 0, R.id.tv_car_rent_state)));
     }
 
-    /** Job 3: the owner accepts a booking, the renter picks the car up and returns it, the owner confirms; both see the record. */
+    /** The owner accepts a booking, the renter picks the car up and returns it, the owner confirms; both see the record. */
     @Test
     public void ownerAndRenterTakeARentalToTheRecords() {
         String carId = RentSteps.publishCar(31.2, 121.4);

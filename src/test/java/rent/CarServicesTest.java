@@ -61,7 +61,7 @@ public class CarServicesTest {
         return shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
-    /** Job 5: nearby shops, nearest first, 20 a page; a shop's page with navigation; the car tab opens the car's own shop, which unbinds. */
+    /** Nearby shops, nearest first, 20 a page; a shop's page with navigation; the car tab opens the car's own shop, which unbinds. */
     @Test
     public void nearbyShopsAndTheCarsShop() {
         String serial = RentSteps.loginWithConnector();
@@ -109,7 +109,7 @@ public class CarServicesTest {
         return ((BusinessInfo) ((com.chad.library.adapter.base.BaseQuickAdapter) shops.getAdapter()).getItem(0)).getLatitude();
     }
 
-    /** Job 6: the data left on the connector's SIM card, in the view its channel calls for, or the no-data page. */
+    /** The data left on the connector's SIM card, in the view its channel calls for, or the no-data page. */
     @Test
     public void simDataForEachChannel() {
         String serial = RentSteps.loginWithConnector();
@@ -153,7 +153,7 @@ public class CarServicesTest {
         }
     }
 
-    /** Job 7: the car's reports, newest first, 20 a page; a report opens as its web page. */
+    /** The car's reports, newest first, 20 a page; a report opens as its web page. */
     @Test
     public void myReports() throws Exception {
         String serial = RentSteps.loginWithConnector();
@@ -183,7 +183,7 @@ public class CarServicesTest {
         assertEquals(shown.report_url, loadedUrl(open(report, AITWebViewActivity.class)));
     }
 
-    /** Job 8: the car tab's SOS, designated driver and car rental tiles open their web pages. */
+    /** The car tab's SOS, designated driver and car rental tiles open their web pages. */
     @Test
     public void carTabWebPages() {
         String phone = TestApp.loginNewUser();

@@ -77,7 +77,7 @@ public class MaintenanceTest {
         return list;
     }
 
-    /** Job 4: insurance records are added (with an insurer from the server's list), edited and deleted. */
+    /** Insurance records are added (with an insurer from the server's list), edited and deleted. */
     @Test
     public void insuranceRecords() {
         VehicleMaintenActivity screen = open(0);
@@ -113,7 +113,7 @@ public class MaintenanceTest {
         waitFor(() -> RentSteps.shows(insurance.getView(), screen.getString(R.string.load_data_null)));
     }
 
-    /** Job 4: an inspection with its next date, fees and fuel, and a changed maintenance interval. */
+    /** An inspection with its next date, fees and fuel, and a changed maintenance interval. */
     @Test
     public void inspectionCostsAndMaintenanceCycle() {
         VehicleMaintenActivity screen = open(1);

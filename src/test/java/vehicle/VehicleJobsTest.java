@@ -75,7 +75,7 @@ public class VehicleJobsTest {
         closeAll();
     }
 
-    /** Job 1: a user with no car adds one (plate, brand and series, model, year, gearbox, displacement, VIN) and activates its connector. */
+    /** A user with no car adds one (plate, brand and series, model, year, gearbox, displacement, VIN) and activates its connector. */
     @Test
     public void addCarAndActivateConnector() {
         TestApp.loginNewUser();
@@ -148,7 +148,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 2: the archive of a user with two cars: switch car, set the default car, edit the plate, change the
+     * The archive of a user with two cars: switch car, set the default car, edit the plate, change the
      * displacement, replace and unbind the connector, delete a car.
      */
     @Test
@@ -222,7 +222,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 3: the config package of a car is configured and downloaded, but without the licence (the native
+     * The config package of a car is configured and downloaded, but without the licence (the native
      * licence library is missing here) the unpacked package is not kept: the screen still offers the download.
      */
     @Test
@@ -251,7 +251,7 @@ public class VehicleJobsTest {
         assertEquals(string(R.string.car_download_config), offer.getText().toString());
     }
 
-    /** Job 4: alert items on and off, and the water-temperature and vibration thresholds asked for when they are switched on. */
+    /** Alert items on and off, and the water-temperature and vibration thresholds asked for when they are switched on. */
     @Test
     public void alertSettings() {
         CarCord car = userWithCar();
@@ -299,7 +299,7 @@ public class VehicleJobsTest {
         assertEquals("105", alert(car, 2));
     }
 
-    /** Job 5: SMS alerts on and off and an emergency contact; without a bound phone the screen offers to bind one. */
+    /** SMS alerts on and off and an emergency contact; without a bound phone the screen offers to bind one. */
     @Test
     public void smsAlertsAndEmergencyContacts() {
         CarCord car = userWithCar();
@@ -329,7 +329,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 6: remote control from the car tab: the phone binding is checked, a control password is set (code
+     * Remote control from the car tab: the phone binding is checked, a control password is set (code
      * by SMS), the free "find car" command is sent (encrypted, with the validate code) and unbought groups
      * offer to be bought.
      */
@@ -366,7 +366,7 @@ public class VehicleJobsTest {
     }
 
     /**
-     * Job 7: the dashboards show the car's live data as its connector reports it: the full-screen dashboard from
+     * The dashboards show the car's live data as its connector reports it: the full-screen dashboard from
      * the car tab's menu, the landscape one from the live view, and from it the mirrored head-up display.
      */
     @Test

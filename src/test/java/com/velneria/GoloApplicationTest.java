@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.util.Properties;
 
-/** Job 1: the application's start in the main process. */
+/** The application's start in the main process. */
 @RunWith(RobolectricTestRunner.class)
 public class GoloApplicationTest {
 

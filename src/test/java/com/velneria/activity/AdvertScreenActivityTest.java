@@ -33,7 +33,7 @@ import java.util.Scanner;
 import testsupport.StartSteps;
 import testsupport.TestApp;
 
-/** Job 4: the full-screen advert (position 1) with its countdown, then the popup advert (position 2). */
+/** The full-screen advert (position 1) with its countdown, then the popup advert (position 2). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertScreenActivityTest {
 

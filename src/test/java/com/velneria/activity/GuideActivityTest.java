@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import testsupport.StartSteps;
 import testsupport.TestApp;
 
-/** Job 2: the guide on the first start, the storage permission request, straight to the main screen later. */
+/** The guide on the first start, the storage permission request, straight to the main screen later. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.StartSteps;
 import testsupport.TestApp;
 
-/** Job 3 (the main screen's tabs) and job 5 (tab chosen by the "tag" extra), with the login and back rules. */
+/** The main screen's tabs, the tab chosen by the "tag" extra, and the login and back rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GoloMainActivityTest {
 
