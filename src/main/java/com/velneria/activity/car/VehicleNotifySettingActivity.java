@@ -393,8 +393,8 @@ public class VehicleNotifySettingActivity extends RecyclerViewNoRefreshActivity 
                 .show();
         binding.seekTpt.setMax(20);
         if (tempSubEntity != null && !StringUtils.isEmpty(tempSubEntity.value)) {
-            progress = (int) (Integer.parseInt(tempSubEntity.value) - 100);
-            binding.seekTpt.setProgress((int) (progress));
+            progress = Integer.parseInt(tempSubEntity.value) - 100;
+            binding.seekTpt.setProgress(progress);
             changeProgress = progress;
         }
         binding.seekTpt.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
