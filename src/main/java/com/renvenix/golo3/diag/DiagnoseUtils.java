@@ -187,8 +187,7 @@ public class DiagnoseUtils {
 		if (!CommonUtils.isEmpty(filePath)) {
 			// lastIndexOf gives -1 when there is no "/", so the whole string is returned. For
 			// example, "a/b/c.ini" gives "c.ini", and a trailing "/" gives "".
-			String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-			return fileName;
+			return filePath.substring(filePath.lastIndexOf("/") + 1);
 		}
 		// A null or empty path gives null.
 		return null;

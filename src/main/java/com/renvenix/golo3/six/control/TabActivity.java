@@ -181,8 +181,7 @@ public class TabActivity extends BaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment baseFragment = baseFragmentPagerAdapter.getItem(position);
-			return baseFragment;
+			return baseFragmentPagerAdapter.getItem(position);
 		}
 
 		@Override

@@ -377,8 +377,7 @@ public abstract class BaseInterface extends PropertyObservable {
             }
         }
 
-        RequestBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
     // 得到请求参数

@@ -81,8 +81,7 @@ public class SocketConnect implements IConnect {
 
 	@Override
 	public boolean checkConnect(ConnectParameters params) {
-		boolean b = mParams.equals(params);
-		return b;
+		return mParams.equals(params);
 	}
 
 	private void startConnect(final ConnectParameters params) {

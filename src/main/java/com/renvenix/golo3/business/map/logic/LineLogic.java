@@ -42,8 +42,7 @@ public class LineLogic {
         setBarDataSouce(renderer, dataset, getSix(data, index), unit, getMAX(datas)[0]);
         // STACKED with one point per series draws each bar at its own x position in its series
         // color.
-        GraphicalView bar = ChartFactory.getBarChartView(context, dataset, renderer, BarChart.Type.STACKED);
-        return bar;
+        return ChartFactory.getBarChartView(context, dataset, renderer, BarChart.Type.STACKED);
     }
 
     /**
@@ -108,8 +107,7 @@ public class LineLogic {
         }
         // Applied last so the caller's margins replace the defaults from getRenderer.
         renderer.setMargins(margin);
-        GraphicalView bar = ChartFactory.getBarChartView(context, dataset, renderer, BarChart.Type.STACKED);
-        return bar;
+        return ChartFactory.getBarChartView(context, dataset, renderer, BarChart.Type.STACKED);
     }
 
     /**
@@ -184,8 +182,7 @@ public class LineLogic {
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         double[] datas = getSix(data, index);
         setDataLineSouce(renderer, dataset, getSix(data, index), unit, getMAX(datas)[0]);
-        GraphicalView line = ChartFactory.getLineChartView(context, dataset, renderer);
-        return line;
+        return ChartFactory.getLineChartView(context, dataset, renderer);
     }
 
     /**

@@ -117,8 +117,7 @@ public class Technician implements Serializable{
     }
 
     public String getFaceUrl(){
-        String face_url = UserFaceUtils.getFaceHDUrl(user_id , face_ver , "1");
-        return face_url;
+        return UserFaceUtils.getFaceHDUrl(user_id , face_ver , "1");
     }
 
     /**
