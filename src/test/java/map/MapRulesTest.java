@@ -203,7 +203,8 @@ public class MapRulesTest {
         for (int i = 0; i < 2; i++) {
             EfenceListActivity fences = fenceList();
             rightMenu(fences, 0);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            String done = string(on ? R.string.wd_fence_alarm_closed : R.string.wd_fence_alarm_opened);
+            waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
             on = !on;
             int shown = on ? R.string.wd_fence_alarm_off : R.string.wd_fence_alarm_on;
