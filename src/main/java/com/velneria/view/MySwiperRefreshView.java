@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.android.bht.R;
 import com.renvenix.golo3.databinding.SixSwiperRefreshLayoutBinding;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.control.LoadView;
 import com.renvenix.golo3.view.NodataView;
@@ -186,19 +187,19 @@ public class MySwiperRefreshView {
     public void loadFail4ErrorCode(int errorCode, final View.OnClickListener onTryClickListener) {
         String warning;
         switch (errorCode) {
-            case -9999:
+            case ServerReturnCode.NET_WORK_FAIL:
                 warning = baseActivity.getString(R.string.chat_warning);
                 break;
 
-            case -9998:
+            case ServerReturnCode.TIME_OUT:
                 warning = baseActivity.getString(R.string.request_time_out);
                 break;
 
-            case -9997:
+            case ServerReturnCode.REQUEST_EXCEPTION:
                 warning = baseActivity.getString(R.string.request_exception);
                 break;
 
-            case -9996:
+            case ServerReturnCode.NO_DATA:
                 // After the first load this uses no_more_data, and before it load_data_null.
                 warning =firstLoad? baseActivity.getString(R.string.no_more_data):baseActivity.getString(R.string.load_data_null);
                 break;

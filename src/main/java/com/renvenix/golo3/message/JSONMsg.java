@@ -2,18 +2,19 @@ package com.renvenix.golo3.message;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 
 /**
  * PHP接口返回的 {code,msg,data} 信封. Before decode (or without a code) the code is -9997.
  */
 public class JSONMsg {
 
-    private int code = -9997;
+    private int code = ServerReturnCode.REQUEST_EXCEPTION;
     private String msg;
     private Object data;
 
     public void decode(JSONObject json) {
-        code = json.optInt("code", -9997);
+        code = json.optInt("code", ServerReturnCode.REQUEST_EXCEPTION);
         msg = json.optString("msg");
         data = json.isNull("data") ? null : json.opt("data");
     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.bht.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.utils.LanguageUtils;
 
 import java.util.List;
@@ -100,16 +101,16 @@ public class Utils {
 	public static String getMsg(int code) {
 		int resId;
 		switch (code) {
-		case -9999:
+		case ServerReturnCode.NET_WORK_FAIL:
 			resId = R.string.chat_warning;
 			break;
-		case -9998:
+		case ServerReturnCode.TIME_OUT:
 			resId = R.string.request_time_out;
 			break;
-		case -9997:
+		case ServerReturnCode.REQUEST_EXCEPTION:
 			resId = R.string.request_exception;
 			break;
-		case -9996:
+		case ServerReturnCode.NO_DATA:
 			resId = R.string.load_data_null;
 			break;
 		default:

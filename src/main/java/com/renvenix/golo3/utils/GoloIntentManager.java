@@ -25,6 +25,7 @@ import com.renvenix.golo3.message.MessageTool;
 import com.renvenix.golo3.message.view.MessageActivity;
 import com.renvenix.golo3.message.view.ShowImageDetailActivity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -447,17 +448,17 @@ public class GoloIntentManager {
         // Callback codes: -9994 null file, -9993 missing, -9992 not a regular file, -9991
         // exception while preparing the install. The callback is never called on success.
         if (null == apkFile) {
-            callBack.onResponse(-9994, "apkFile is null", "");
+            callBack.onResponse(ServerReturnCode.OBJECT_IS_NULL, "apkFile is null", "");
             return;
         }
         if (!apkFile.exists()) {
-            callBack.onResponse(-9993,"[" + apkFile.getPath() + "] not exists" ,"");
+            callBack.onResponse(ServerReturnCode.FILE_NOT_EXISTS,"[" + apkFile.getPath() + "] not exists" ,"");
 
             return;
         }
 
         if(!apkFile.isFile()){
-            callBack.onResponse(-9992,"[" + apkFile.getPath() + "] is not file type" ,"");
+            callBack.onResponse(ServerReturnCode.IS_NOT_FILE_TYPE,"[" + apkFile.getPath() + "] is not file type" ,"");
             return ;
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.car.archives.interfaces.CarArchivesInterface;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 import com.renvenix.golo3.six.utils.FastJsonTools;
@@ -103,7 +104,7 @@ public class CarNotifySettingLogic extends BaseLogic {
             @Override
             public void onResponse(int code, String msg, List<SmsNotifyEntitiy> data) {
                 if (code == 0 && (data == null || data.isEmpty())) {
-                    fireEvent(GET_SMS_ALARM, String.valueOf(-9996), msg);
+                    fireEvent(GET_SMS_ALARM, String.valueOf(ServerReturnCode.NO_DATA), msg);
                 } else {
                     fireEvent(GET_SMS_ALARM, String.valueOf(code), code == 0 ? data : msg);
                 }

@@ -19,6 +19,7 @@ import com.renvenix.golo3.interfaces.car.archives.model.CarModel;
 import com.renvenix.golo3.interfaces.car.archives.model.CarSeries;
 import com.renvenix.golo3.interfaces.vin.VINInterface;
 import com.renvenix.golo3.interfaces.vin.model.VINInfo;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
@@ -155,7 +156,7 @@ public class VehicleAddActivity extends BaseActivity {
                     if (code == 0) {
                         List<CarModel> carModels = (List<CarModel>) args[1];
                         showCarModelDialog(carModels);
-                    } else if (code == -9996) {
+                    } else if (code == ServerReturnCode.NO_DATA) {
                         // No model dialog appears for this code. The brand text is copied into the
                         // model field, so the required model check in submit still passes.
                         vehicleAddLayoutBinding.txtModel.setText(vehicleAddLayoutBinding.txtBrand.getText());

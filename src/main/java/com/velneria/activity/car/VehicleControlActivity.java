@@ -45,6 +45,7 @@ import com.renvenix.golo3.interfaces.car.archives.model.VehicleControlGroupInfo;
 import com.renvenix.golo3.interfaces.car.archives.model.VehicleControlInfo;
 import com.renvenix.golo3.interfaces.im.mine.model.ContactInformation;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.control.PermissionBaseActivity;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
@@ -1256,7 +1257,7 @@ public class VehicleControlActivity extends BaseActivity {
                                     loadSupport();
                                 }
                             });
-                        } else if (msg == -9999) {
+                        } else if (msg == ServerReturnCode.NET_WORK_FAIL) {
                             loadFail(getString(R.string.no_network_info), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -15,6 +15,7 @@ import com.android.bht.R;
 import com.baidu.location.BDLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvenix.golo3.control.BaseFragment;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.map.utils.TrackClient;
 import com.renvenix.golo3.six.logic.rent.CarShareLogic;
 import com.renvenix.golo3.six.logic.rent.RentCarInfo;
@@ -301,7 +302,7 @@ public class CarShareFragment extends BaseFragment implements MySwiperRefreshVie
                         break;
 
                         default:
-                            myRecyclerView.swiperRefreshView.loadFail4ErrorCode(-9996,
+                            myRecyclerView.swiperRefreshView.loadFail4ErrorCode(ServerReturnCode.NO_DATA,
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -13,6 +13,7 @@ import com.android.bht.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.control.BaseFragment;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.control.BaseFragmentPagerAdapter;
 import com.renvenix.golo3.six.control.TabActivity;
 import com.renvenix.golo3.six.logic.vehicle.CarmaintenanceLogic;
@@ -98,7 +99,7 @@ public class VehicleMaintenActivity extends TabActivity {
             if (eventID == CarmaintenanceLogic.GET_MAINTEN_CYLE) {
                 List<MaintenanceCyle> cycles = (List<MaintenanceCyle>) args[1];
                 if (code != 0 || cycles.isEmpty()) {
-                    loadFail4ErrorCode(code == 0 ? -9996 : code, new View.OnClickListener() {
+                    loadFail4ErrorCode(code == 0 ? ServerReturnCode.NO_DATA : code, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             fistUserLoad();

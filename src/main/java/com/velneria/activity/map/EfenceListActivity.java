@@ -8,6 +8,7 @@ import com.android.bht.R;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.golo3.interfaces.map.interfaces.EfenceInterface;
 import com.renvenix.golo3.interfaces.map.model.EFence;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.tools.StringUtils;
 import com.renvenix.golo3.tools.Utils;
@@ -62,7 +63,7 @@ public class EfenceListActivity extends RecyclerViewNoRefreshActivity {
                             adapter.setNewData(fences);
                             alarmOn = "1".equals(fences.get(0).getIs_open());
                             resetTitleRightMenu(alarmOn ? R.string.wd_fence_alarm_off : R.string.wd_fence_alarm_on);
-                        } else if (code == -9996) {
+                        } else if (code == ServerReturnCode.NO_DATA) {
                             loadFail(getString(R.string.wd_fence_none), null);
                         } else {
                             loadFail(Utils.getMsg(code), new View.OnClickListener() {

@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.map.MapCarSingleRouteControl;
 import com.renvenix.golo3.six.logic.map.MapTrackLogic;
 import com.renvenix.golo3.six.logic.map.utils.MapUtils;
@@ -60,7 +61,7 @@ public class FootPointActivity extends MapBaseActivity implements MapCarSingleRo
 						mapControlImp.moveToPoint(false,lat);
 						mapControlImp.getMap().setOnMarkerClickListener(this);
 					}
-				}else if(code==-9996) {
+				}else if(code==ServerReturnCode.NO_DATA) {
 					showToast("没有发现你的足迹");
 				}else{
 					showToast(Utils.getMsg(code));

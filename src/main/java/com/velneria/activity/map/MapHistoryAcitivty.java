@@ -21,6 +21,7 @@ import com.renvenix.golo3.interfaces.map.model.RecordInfo;
 import com.renvenix.golo3.interfaces.map.model.RecordPlay;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayList;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.map.MapTrackLogic;
 import com.renvenix.golo3.six.logic.map.utils.MapUtils;
 import com.renvenix.golo3.tools.DateUtil;
@@ -111,7 +112,7 @@ public class MapHistoryAcitivty extends MapBaseActivity implements TrackPlayback
             RecordPlayList list = code == 0 ? (RecordPlayList) args[1] : null;
             if (list != null && list.getRoutePlayGps() != null && list.getRoutePlayGps().size() >= 2) {
                 startPlayback(list);
-            } else if (code == 0 || code == -9996) {
+            } else if (code == 0 || code == ServerReturnCode.NO_DATA) {
                 loadFail(getString(R.string.wd_no_track), null);
             } else {
                 loadFail(Utils.getMsg(code), new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.android.bht.R;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.report.ReportItem;
 import com.renvenix.golo3.six.logic.report.ReportLogic;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
@@ -83,7 +84,7 @@ public class MyReportActivity extends RecyclerViewActivity {
             if (code == 0) {
                 dismissLoadView();
                 adapter.setNewData(reportLogic.getReportItems());
-            } else if (code == -9996 && reportLogic.getReportItems() != null && !reportLogic.getReportItems().isEmpty()) {
+            } else if (code == ServerReturnCode.NO_DATA && reportLogic.getReportItems() != null && !reportLogic.getReportItems().isEmpty()) {
                 showToast(R.string.not_data);
             } else {
                 loadFail4ErrorCode(code, new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.android.bht.R;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.trip.TripRecordLogic;
 import com.renvenix.golo3.six.logic.trip.TripStatisticsHeader;
 import com.renvenix.golo3.tools.PropertyListener;
@@ -76,7 +77,7 @@ public class TripHistoryPresenter implements TripHistoryContract.Presenter, Prop
                     if (statisStatus == 0) {
                         TripStatisticsHeader tripStatisticsHeader = (TripStatisticsHeader) arg2[1];
                         view.refreshMonthStatistics(tripStatisticsHeader);
-                    } else if (statisStatus == -9996) {
+                    } else if (statisStatus == ServerReturnCode.NO_DATA) {
                         view.dismissProgressDialog();
                         view.loadFail(((Context)view).getString(R.string.no_driving_record_in_the_last_month), null);
                     } else {
@@ -91,7 +92,7 @@ public class TripHistoryPresenter implements TripHistoryContract.Presenter, Prop
                     if (tripStatus == 0) {
                         List<MultiItemEntity> recordInfos = (List<MultiItemEntity>) arg2[1];
                         view.refreshMonthDetailInfo(recordInfos);
-                    } else if (tripStatus == -9996) {
+                    } else if (tripStatus == ServerReturnCode.NO_DATA) {
                         view.loadFail(((Context)view).getString(R.string.not_data), null);
                     } else {
                         view.loadFail(Utils.getMsg(tripStatus), null);

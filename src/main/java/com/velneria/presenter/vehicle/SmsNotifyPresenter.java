@@ -7,6 +7,7 @@ import android.view.View;
 import com.android.bht.R;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.login.UserInfoManager;
 import com.renvenix.golo3.six.logic.vehicle.VehicleLogic;
 import com.renvenix.golo3.tools.PropertyListener;
@@ -117,7 +118,7 @@ public class SmsNotifyPresenter implements SmsNotifyContract.Presenter, Property
                         smsView.dismissLoadView();
                         smsNotifyEntitiys = (List<SmsNotifyEntitiy>) arg[1];
                         smsView.refreshAdvert(smsNotifyEntitiys);
-                    } else if (status == -9996) { // no data
+                    } else if (status == ServerReturnCode.NO_DATA) { // no data
 
                         smsView.loadFail(ApplicationConfig.context.getString(R.string.not_data), new View.OnClickListener() {
                             @Override

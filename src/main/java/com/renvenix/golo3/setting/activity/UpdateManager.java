@@ -9,6 +9,7 @@ import com.renvenix.golo3.R;
 import com.renvenix.golo3.diag.DiagnoseUtils;
 import com.renvenix.golo3.interfaces.im.mine.model.UpdateInfo;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.six.utils.L;
@@ -124,7 +125,7 @@ public class UpdateManager {
 				}
 			});
 		} else { // 下载失败
-			if (code == -9995) {
+			if (code == ServerReturnCode.DOWNLOAD_CANNNEL) {
 				dialog.dismiss();
 			} else {
 				dialog.getActionButton(which).setText(R.string.download);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.utils.L;
 import com.renvenix.golo3.tools.PropertyObservable;
 import com.renvenix.golo3.tools.StringUtils;
@@ -60,7 +61,7 @@ public abstract class BaseInterface extends PropertyObservable {
         // Result codes: 0 means success, -9997 is a generic failure, -9998 is HTTP 408 and -9999
         // means no network. The download path also uses -9995 for a cancelled download.
         if (StringUtils.isEmpty(url)) {
-            callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
             return;
         }
         // The subclass builds the final URL for every method. For POST, getRequestParams runs
@@ -89,7 +90,7 @@ public abstract class BaseInterface extends PropertyObservable {
                                 try {
                                     data = response.body().string();
                                 } catch (IOException e) {
-                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                                     return;
                                 }
                                 showLog(reqUrl, method, params, data);
@@ -99,12 +100,12 @@ public abstract class BaseInterface extends PropertyObservable {
                                 // Only an HTTP 408 status maps to -9998. An IO-level timeout comes
                                 // through onFailure as -9997.
                                 if (response.code() == 408)
-                                    callBack.onResponse(-9998, ApplicationConfig.context.getString(R.string.request_time_out), null);
+                                    callBack.onResponse(ServerReturnCode.TIME_OUT, ApplicationConfig.context.getString(R.string.request_time_out), null);
                                 else
-                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                             }
                         } else {
-                            callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                         }
                     } else if (response != null) {
                         response.close();
@@ -114,12 +115,12 @@ public abstract class BaseInterface extends PropertyObservable {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (!call.isCanceled()) {
-                        callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                        callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                     }
                 }
             });
         } else {
-            callBack.onResponse(-9999, ApplicationConfig.context.getString(R.string.chat_warning), null);
+            callBack.onResponse(ServerReturnCode.NET_WORK_FAIL, ApplicationConfig.context.getString(R.string.chat_warning), null);
         }
 
     }
@@ -129,7 +130,7 @@ public abstract class BaseInterface extends PropertyObservable {
     protected void postServerWithFile(final String url, final Map<String, String> params, Map<String, File> fileParams, final HttpResponseEntityCallBack<String> callBack) {
         // Always a POST. With no files the body falls back to a url-encoded form.
         if (StringUtils.isEmpty(url)) {
-            callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
             return;
         }
         final String reqUrl = this.getRequestUrl(HttpMethod.POST, url, params);// 得到最终的url
@@ -148,7 +149,7 @@ public abstract class BaseInterface extends PropertyObservable {
                                 try {
                                     data = response.body().string();
                                 } catch (IOException e) {
-                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                                     return;
                                 }
                                 showLog(reqUrl, HttpMethod.POST, params, data);
@@ -160,12 +161,12 @@ public abstract class BaseInterface extends PropertyObservable {
                             } else {
                                 response.close();
                                 if (response.code() == 408)
-                                    callBack.onResponse(-9998, ApplicationConfig.context.getString(R.string.request_time_out), null);
+                                    callBack.onResponse(ServerReturnCode.TIME_OUT, ApplicationConfig.context.getString(R.string.request_time_out), null);
                                 else
-                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                             }
                         } else {
-                            callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                         }
                     } else if (response != null) {
                         response.close();
@@ -175,12 +176,12 @@ public abstract class BaseInterface extends PropertyObservable {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (!call.isCanceled()) {
-                        callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                        callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                     }
                 }
             });
         } else {
-            callBack.onResponse(-9999, ApplicationConfig.context.getString(R.string.chat_warning), null);
+            callBack.onResponse(ServerReturnCode.NET_WORK_FAIL, ApplicationConfig.context.getString(R.string.chat_warning), null);
         }
     }
 
@@ -224,11 +225,11 @@ public abstract class BaseInterface extends PropertyObservable {
 
     public void downLoadByProgress(String url, File saveFile, Map<String, String> heads, String body, final OnDownloadListener callBack) {
         if (StringUtils.isEmpty(url)) {
-            callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
             return;
         }
         if (saveFile == null || StringUtils.isEmpty(saveFile.getAbsolutePath())) {
-            callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.save_file_path_null), null);
+            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.save_file_path_null), null);
             return;
         }
         // The url is used as given. getRequestUrl is not applied, so no token or signature is
@@ -252,7 +253,7 @@ public abstract class BaseInterface extends PropertyObservable {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (!call.isCanceled()) {
-                        callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                        callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                     }
                 }
 
@@ -261,7 +262,7 @@ public abstract class BaseInterface extends PropertyObservable {
                     if (!call.isCanceled()) {
                         if (response == null) {
                             if (callBack != null)
-                                callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                             return;
                         }
                         if (response.isSuccessful()) {
@@ -303,13 +304,13 @@ public abstract class BaseInterface extends PropertyObservable {
                                 if (e instanceof SocketException) {
                                     String eMsg = e.getMessage();
                                     if ("Socket closed".equals(eMsg))// 下载被取消
-                                        res = -9995;
+                                        res = ServerReturnCode.DOWNLOAD_CANNNEL;
                                     else if ("Software caused connection abort".equals(eMsg)) // 网络连接中断
-                                        res = -9999;
+                                        res = ServerReturnCode.NET_WORK_FAIL;
                                     else
-                                        res = -9997;
+                                        res = ServerReturnCode.REQUEST_EXCEPTION;
                                 } else {
-                                    res = -9997;
+                                    res = ServerReturnCode.REQUEST_EXCEPTION;
                                 }
                                 L.d(BaseInterface.class.getSimpleName(), "downLoadByProgress", "e=" + e.getMessage());
                             } finally {
@@ -320,7 +321,7 @@ public abstract class BaseInterface extends PropertyObservable {
                                 } catch (IOException e) {
                                     // A failure while closing overrides any earlier result,
                                     // including success, with -9997.
-                                    res = -9997;
+                                    res = ServerReturnCode.REQUEST_EXCEPTION;
                                 } finally {
                                     // Exactly one final onResponse is sent, after both streams are
                                     // closed. saveFile is passed even on failure and may then hold
@@ -329,11 +330,11 @@ public abstract class BaseInterface extends PropertyObservable {
                                     if (callBack != null) {
                                         if (res == 0)
                                             resultMsg = "download successful";
-                                        else if (res == -9995)
+                                        else if (res == ServerReturnCode.DOWNLOAD_CANNNEL)
                                             resultMsg = ApplicationConfig.context.getString(R.string.download_cannel);
-                                        else if (res == -9999)
+                                        else if (res == ServerReturnCode.NET_WORK_FAIL)
                                             resultMsg = ApplicationConfig.context.getString(R.string.chat_warning);
-                                        else if (res == -9997)
+                                        else if (res == ServerReturnCode.REQUEST_EXCEPTION)
                                             resultMsg = ApplicationConfig.context.getString(R.string.request_exception);
 
                                         callBack.onResponse(res, resultMsg, saveFile);
@@ -344,10 +345,10 @@ public abstract class BaseInterface extends PropertyObservable {
                             response.close();
                             if (response.code() == 408) {
                                 if (callBack != null)
-                                    callBack.onResponse(-9998, ApplicationConfig.context.getString(R.string.request_time_out), null);
+                                    callBack.onResponse(ServerReturnCode.TIME_OUT, ApplicationConfig.context.getString(R.string.request_time_out), null);
                             } else {
                                 if (callBack != null)
-                                    callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                             }
                         }
                     } else if (response != null) {
@@ -356,7 +357,7 @@ public abstract class BaseInterface extends PropertyObservable {
                 }
             });
         } else {
-            callBack.onResponse(-9999, ApplicationConfig.context.getString(R.string.chat_warning), null);
+            callBack.onResponse(ServerReturnCode.NET_WORK_FAIL, ApplicationConfig.context.getString(R.string.chat_warning), null);
         }
     }
 

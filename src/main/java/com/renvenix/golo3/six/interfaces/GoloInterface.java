@@ -8,6 +8,7 @@ import com.renvenix.golo3.http.SignUtils;
 import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
 import com.renvenix.golo3.six.config.ConfigLogic;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.utils.FastJsonTools;
 import com.renvenix.golo3.six.utils.L;
 import com.renvenix.golo3.tools.StringUtils;
@@ -63,7 +64,7 @@ public class GoloInterface extends BaseInterface {
                 if (callBack != null) {
                     // -9997 is the local failure code, the same default a ServerBean keeps when no
                     // code is parsed.
-                    callBack.onResponse(-9997,
+                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION,
                             ApplicationConfig.context.getString(R.string.request_exception), null);
                 }
             }
@@ -96,7 +97,7 @@ public class GoloInterface extends BaseInterface {
             public void searchActionFaile() {
                 // 请求配置失败
                 if (callBack != null) {
-                    callBack.onResponse(-9997,
+                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION,
                             ApplicationConfig.context.getString(R.string.request_exception), null);
                 }
             }
@@ -113,7 +114,7 @@ public class GoloInterface extends BaseInterface {
                 try {
                     ServerBean serverBean = FastJsonTools.parseObject(msg, ServerBean.class);
                     if (serverBean == null) {
-                        callBack.onResponse(-9997,
+                        callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION,
                                 ApplicationConfig.context.getString(R.string.request_exception), null);
                     } else {
                         // The data type is read from the callback's class, so the callback must
@@ -123,7 +124,7 @@ public class GoloInterface extends BaseInterface {
                         callBack.onResponse(serverBean.code, serverBean.getMsg(), t);
                     }
                 }catch (Exception e){
-                    callBack.onResponse(-9997,
+                    callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION,
                             ApplicationConfig.context.getString(R.string.request_exception), null);
                 }
             }else{
@@ -239,7 +240,7 @@ public class GoloInterface extends BaseInterface {
             public void searchActionFaile() {
                 // 请求配置失败
                 if (onDownloadListener != null) {
-                    onDownloadListener.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                    onDownloadListener.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.utils.FastJsonTools;
 
 import java.util.Map;
@@ -44,7 +45,7 @@ public class ObdInterface extends BaseInterface {
                         try {
                             ServerBean serverBean = FastJsonTools.parseObject(msg, ServerBean.class);
                             if (serverBean == null) {
-                                callBack.onResponse(-9997, ApplicationConfig.context.getString(R.string.request_exception), null);
+                                callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.request_exception), null);
                             } else {
                                 // The callback must directly implement the generic callback
                                 // interface with a concrete type, because the data type is taken
@@ -53,7 +54,7 @@ public class ObdInterface extends BaseInterface {
                                 callBack.onResponse(serverBean.code, serverBean.getMsg(), t);
                             }
                         }catch (Exception e){
-                            callBack.onResponse(-9997,
+                            callBack.onResponse(ServerReturnCode.REQUEST_EXCEPTION,
                                     ApplicationConfig.context.getString(R.string.request_exception), null);
                         }
                     }else{

@@ -1,5 +1,6 @@
 package com.renvenix.golo3.six.interfaces;
 
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.utils.FastJsonTools;
 import com.renvenix.golo3.tools.StringUtils;
 
@@ -18,7 +19,7 @@ public final class ServerBean {
     /**
      * Starts at -9997, so a reply with no code field reads as a failure.
      */
-    public int code = -9997;
+    public int code = ServerReturnCode.REQUEST_EXCEPTION;
     public String data;
 
 

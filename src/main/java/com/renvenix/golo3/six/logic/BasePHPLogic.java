@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.golo3.message.JSONMsg;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 
 import java.util.Iterator;
@@ -47,7 +48,7 @@ public class BasePHPLogic extends BaseInterface {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						// -9997 tells the caller the body was not valid JSON.
-						callback.onResponse(-9997 , "decode data exception", null);
+						callback.onResponse(ServerReturnCode.REQUEST_EXCEPTION , "decode data exception", null);
 						return;
 					}
 					int code = msg.getCode();
@@ -75,7 +76,7 @@ public class BasePHPLogic extends BaseInterface {
 								msg.decode(new JSONObject(entity));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								callback.onResponse(-9997 , "decode data exception", null);
+								callback.onResponse(ServerReturnCode.REQUEST_EXCEPTION , "decode data exception", null);
 								return;
 							}
 							int code = msg.getCode();
@@ -103,7 +104,7 @@ public class BasePHPLogic extends BaseInterface {
 								msg.decode(new JSONObject(entity));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								callback.onResponse(-9997 , "decode data exception", null);
+								callback.onResponse(ServerReturnCode.REQUEST_EXCEPTION , "decode data exception", null);
 								return;
 							}
 							int code = msg.getCode();
@@ -140,7 +141,7 @@ public class BasePHPLogic extends BaseInterface {
 								msg.decode(new JSONObject(entity));
 							} catch (JSONException e) {
 								e.printStackTrace();
-								callback.onResponse(-9997, "decode data exception", null);
+								callback.onResponse(ServerReturnCode.REQUEST_EXCEPTION, "decode data exception", null);
 								return;
 							}
 							int code = msg.getCode();

@@ -17,6 +17,7 @@ import com.android.bht.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.rent.CarShareLogic;
 import com.renvenix.golo3.six.logic.rent.RentCarInfo;
 import com.velneria.activity.RecyclerViewFragment;
@@ -167,7 +168,7 @@ public class MineRentFragment extends RecyclerViewFragment<MultiItemEntity> {
                             break;
 
                         default:
-                            loadFail4ErrorCode(-9996, new View.OnClickListener() {
+                            loadFail4ErrorCode(ServerReturnCode.NO_DATA, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     refreshData();

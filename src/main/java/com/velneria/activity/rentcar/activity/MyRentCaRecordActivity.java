@@ -10,6 +10,7 @@ import com.android.bht.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.logic.rent.CarShareLogic;
 import com.renvenix.golo3.six.logic.rent.RentDetailInfo;
 import com.velneria.activity.RecyclerViewActivity;
@@ -121,7 +122,7 @@ public class MyRentCaRecordActivity<T> extends RecyclerViewActivity {
                             break;
 
                         default:
-                            loadFail4ErrorCode(-9996, new View.OnClickListener() {
+                            loadFail4ErrorCode(ServerReturnCode.NO_DATA, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     refreshData();

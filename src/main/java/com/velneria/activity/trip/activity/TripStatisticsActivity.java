@@ -18,6 +18,7 @@ import com.renvenix.golo3.cargroup.activity.MyCarGroupActivity;
 import com.renvenix.golo3.databinding.HeaderTripAccountBinding;
 import com.renvenix.golo3.interfaces.car.archives.model.CarCord;
 import com.renvenix.golo3.interfaces.map.model.RecordInfo;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.control.BaseActivity;
 import com.renvenix.golo3.six.logic.trip.TripDayRecordInfo;
 import com.renvenix.golo3.six.logic.trip.TripRecordLogic;
@@ -95,7 +96,7 @@ public class TripStatisticsActivity extends BaseActivity {
             dismissLoadView();
             if (code == 0) {
                 showDays((List<MultiItemEntity>) args[1]);
-            } else if (code == -9996) {
+            } else if (code == ServerReturnCode.NO_DATA) {
                 loadFail(getString(R.string.not_data), null);
             } else {
                 loadFail(Utils.getMsg(code), null);

@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.interfaces.map.model.EFence;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.tools.StringUtils;
@@ -55,7 +56,7 @@ public class EfenceInterface extends GoloInterface
 				if( code == 0 )
 				{
 					if( jsonArray == null || jsonArray.isEmpty() ){
-						callBack.onResponse(-9996, msg, jsonArray);
+						callBack.onResponse(ServerReturnCode.NO_DATA, msg, jsonArray);
 					}else{
 						callBack.onResponse(code, msg, jsonArray);
 					}

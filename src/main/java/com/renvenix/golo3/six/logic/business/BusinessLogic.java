@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 import com.renvenix.golo3.tools.StringUtils;
@@ -59,7 +60,7 @@ public class BusinessLogic extends BaseLogic {
                     if(null!=arrayList&&!arrayList.isEmpty())
                     fireEvent(GET_NEAR_SHOPLIST,new Object[]{String.valueOf(rspCode),arrayList});
                     else
-                        fireEvent(GET_NEAR_SHOPLIST, new Object[]{String.valueOf(-9996)});
+                        fireEvent(GET_NEAR_SHOPLIST, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                 }else{
                     fireEvent(GET_NEAR_SHOPLIST, new Object[]{String.valueOf(rspCode), msg});
                 }

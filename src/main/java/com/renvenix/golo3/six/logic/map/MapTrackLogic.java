@@ -8,6 +8,7 @@ import com.renvenix.golo3.interfaces.map.model.RecordInfo;
 import com.renvenix.golo3.interfaces.map.model.RecordPlay;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayGps;
 import com.renvenix.golo3.interfaces.map.model.RecordPlayList;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 import com.renvenix.golo3.six.utils.L;
@@ -96,11 +97,11 @@ public class MapTrackLogic extends BaseLogic {
                             // A code of 0 with an empty or missing "wgc" array is reported as
                             // -9996 with no list. Listeners therefore see -9996 for "no
                             // footprints", not code 0.
-                            fireEvent(TRIP_GET_FOOT, new Object[]{String.valueOf(-9996)});
+                            fireEvent(TRIP_GET_FOOT, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                             return;
                         }
                     } else {
-                        fireEvent(TRIP_GET_FOOT, new Object[]{String.valueOf(-9996)});
+                        fireEvent(TRIP_GET_FOOT, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                         return;
                     }
                 }
@@ -258,12 +259,12 @@ public class MapTrackLogic extends BaseLogic {
                                 if (recordinfos != null) {
                                     fireEvent(TRIP_GET_DAY_RECODR, new Object[]{String.valueOf(code), recordinfos});
                                 } else {
-                                    fireEvent(TRIP_GET_DAY_RECODR, new Object[]{String.valueOf(-9996)});
+                                    fireEvent(TRIP_GET_DAY_RECODR, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                                 }
                             } else {
                                 // A code of 0 with a null or empty array is reported as -9996. A
                                 // non-zero server code is passed on as-is, with no list.
-                                fireEvent(TRIP_GET_DAY_RECODR, new Object[]{String.valueOf(-9996)});
+                                fireEvent(TRIP_GET_DAY_RECODR, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                             }
                         } else {
                             fireEvent(TRIP_GET_DAY_RECODR, new Object[]{String.valueOf(code)});
@@ -403,7 +404,7 @@ public class MapTrackLogic extends BaseLogic {
                                 // used only for a null body.
                                 fireEvent(TRIP_GET_HISTORY_GPS, new Object[]{String.valueOf(code), infos});
                             } else {
-                                fireEvent(TRIP_GET_HISTORY_GPS, new Object[]{String.valueOf(-9996)});
+                                fireEvent(TRIP_GET_HISTORY_GPS, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                             }
                         } else {
                             fireEvent(TRIP_GET_HISTORY_GPS, new Object[]{String.valueOf(code)});

@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.lib.R;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.ServerBean;
 import com.renvenix.golo3.six.logic.BasePHPLogic;
@@ -120,7 +121,7 @@ public class CarShareLogic extends BasePHPLogic {
                                 // Code 0 with a null or empty array is reported as -9996 with the
                                 // server message. So a listener never sees code 0 paired with a
                                 // null list.
-                                fireEvent(GET_MINE_RENT_CARLIST, String.valueOf(-9996), msg);
+                                fireEvent(GET_MINE_RENT_CARLIST, String.valueOf(ServerReturnCode.NO_DATA), msg);
                                 return;
                             }
                         }
@@ -157,7 +158,7 @@ public class CarShareLogic extends BasePHPLogic {
                             } else {
                                 // Same rule as the rented list: an empty or null array with code 0
                                 // becomes -9996 plus the server message.
-                                fireEvent(GET_MINE_BORROW_CARLIST, String.valueOf(-9996), msg);
+                                fireEvent(GET_MINE_BORROW_CARLIST, String.valueOf(ServerReturnCode.NO_DATA), msg);
                                 return;
                             }
                         }
@@ -181,7 +182,7 @@ public class CarShareLogic extends BasePHPLogic {
                     try {
                         ServerBean bean = FastJsonTools.parseObject(jsonObject, ServerBean.class);
                         if (bean == null) {
-                            fireEvent(UPLOAD_CAR_PICTURE, String.valueOf(-9997), ApplicationConfig.context.getString(R.string.request_exception));
+                            fireEvent(UPLOAD_CAR_PICTURE, String.valueOf(ServerReturnCode.REQUEST_EXCEPTION), ApplicationConfig.context.getString(R.string.request_exception));
                         } else {
                             // The server's own code replaces the transport code 0. For example, a
                             // body with code 3 fires "3" with the body's message.
@@ -190,7 +191,7 @@ public class CarShareLogic extends BasePHPLogic {
                     } catch (Exception e) {
                         // Malformed bodies and bodies that parse to null both become -9997 with
                         // the localized request_exception text.
-                        fireEvent(UPLOAD_CAR_PICTURE, String.valueOf(-9997), ApplicationConfig.context.getString(R.string.request_exception));
+                        fireEvent(UPLOAD_CAR_PICTURE, String.valueOf(ServerReturnCode.REQUEST_EXCEPTION), ApplicationConfig.context.getString(R.string.request_exception));
                     }
                 } else {
                     // On transport failure the event carries the transport code and message
@@ -228,7 +229,7 @@ public class CarShareLogic extends BasePHPLogic {
                                 // With code 0, -9996 marks an empty nearby result. Listeners can
                                 // show a "nothing found" state instead of treating it as a
                                 // transport error.
-                                fireEvent(GET_NEARBY_SHARE_CARLIST, String.valueOf(-9996), msg);
+                                fireEvent(GET_NEARBY_SHARE_CARLIST, String.valueOf(ServerReturnCode.NO_DATA), msg);
                                 return;
                             }
                         }
@@ -250,7 +251,7 @@ public class CarShareLogic extends BasePHPLogic {
                                 RentCarInfo mRentCarInfo = FastJsonTools.parseObject(jsonObject.toString(), RentCarInfo.class);
                                 fireEvent(GET_CARINFO_BY_OLDID, String.valueOf(code), mRentCarInfo);
                             } else {
-                                fireEvent(GET_CARINFO_BY_OLDID, String.valueOf(-9996), msg);
+                                fireEvent(GET_CARINFO_BY_OLDID, String.valueOf(ServerReturnCode.NO_DATA), msg);
                             }
                         } else {
                             // On failure the payload is the server message, not a RentCarInfo.
@@ -272,7 +273,7 @@ public class CarShareLogic extends BasePHPLogic {
                                 RentCarInfo mRentCarInfo = FastJsonTools.parseObject(jsonObject.toString(), RentCarInfo.class);
                                 fireEvent(GET_CARINFO_BY_CARID, String.valueOf(code), mRentCarInfo);
                             } else {
-                                fireEvent(GET_CARINFO_BY_CARID, String.valueOf(-9996), msg);
+                                fireEvent(GET_CARINFO_BY_CARID, String.valueOf(ServerReturnCode.NO_DATA), msg);
                             }
                         } else {
                             // On failure the payload is the server message, not a RentCarInfo.
@@ -313,7 +314,7 @@ public class CarShareLogic extends BasePHPLogic {
                     try {
                         ServerBean bean = FastJsonTools.parseObject(jsonObject, ServerBean.class);
                         if (bean == null) {
-                            fireEvent(UPDATE_CARINFO, String.valueOf(-9997), ApplicationConfig.context.getString(R.string.request_exception));
+                            fireEvent(UPDATE_CARINFO, String.valueOf(ServerReturnCode.REQUEST_EXCEPTION), ApplicationConfig.context.getString(R.string.request_exception));
                         } else {
                             // The event carries the code from the body, not the transport code 0.
                             fireEvent(UPDATE_CARINFO, String.valueOf(bean.code), bean.getMsg());
@@ -321,7 +322,7 @@ public class CarShareLogic extends BasePHPLogic {
                     } catch (Exception e) {
                         // Any parse exception is turned into -9997, so listeners always get a
                         // message string.
-                        fireEvent(UPDATE_CARINFO, String.valueOf(-9997), ApplicationConfig.context.getString(R.string.request_exception));
+                        fireEvent(UPDATE_CARINFO, String.valueOf(ServerReturnCode.REQUEST_EXCEPTION), ApplicationConfig.context.getString(R.string.request_exception));
                     }
                 } else {
                     fireEvent(UPDATE_CARINFO, String.valueOf(code), msg);
@@ -370,7 +371,7 @@ public class CarShareLogic extends BasePHPLogic {
                             } else {
                                 // An empty or null array with code 0 is reported as -9996 plus the
                                 // server message.
-                                fireEvent(GET_DETAIL_RENTLIST, String.valueOf(-9996), msg);
+                                fireEvent(GET_DETAIL_RENTLIST, String.valueOf(ServerReturnCode.NO_DATA), msg);
                                 return;
                             }
                         }

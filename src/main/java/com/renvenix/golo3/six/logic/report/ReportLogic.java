@@ -3,6 +3,7 @@ package com.renvenix.golo3.six.logic.report;
 import android.content.Context;
 
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 
@@ -40,7 +41,7 @@ public class ReportLogic extends BaseLogic {
                     if (result == null || result.isEmpty()) {
                         // An empty page is sent with code -9996 instead of 0, and the stored list
                         // is left unchanged.
-                        fireEvent(REPORT_REQUEST, new Object[]{String.valueOf(-9996), msg});
+                        fireEvent(REPORT_REQUEST, new Object[]{String.valueOf(ServerReturnCode.NO_DATA), msg});
                         return;
                     }
 

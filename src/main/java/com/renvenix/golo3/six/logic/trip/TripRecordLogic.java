@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvenix.golo3.config.InterfaceConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 
@@ -30,7 +31,7 @@ public class TripRecordLogic extends BaseLogic {
             @Override
             public void onResponse(int code, String msg, TripStatisticsHeader header) {
                 if (code == 0 && header == null) {
-                    fireEvent(MONTH_STATISTICS, String.valueOf(-9996));
+                    fireEvent(MONTH_STATISTICS, String.valueOf(ServerReturnCode.NO_DATA));
                 } else {
                     fireEvent(MONTH_STATISTICS, String.valueOf(code), header);
                 }
@@ -44,7 +45,7 @@ public class TripRecordLogic extends BaseLogic {
             @Override
             public void onResponse(int code, String msg, List<TripDayRecordInfo> days) {
                 if (code == 0 && (days == null || days.isEmpty())) {
-                    fireEvent(MONTH_DETAIL, String.valueOf(-9996));
+                    fireEvent(MONTH_DETAIL, String.valueOf(ServerReturnCode.NO_DATA));
                     return;
                 }
                 List<MultiItemEntity> rows = null;

@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.logic.BaseLogic;
 import com.renvenix.golo3.six.utils.FastJsonTools;
@@ -79,14 +80,14 @@ public class CarmaintenanceLogic extends BaseLogic {
                     if(jarray == null){
                         // On success, -9996 with no list marks "no records". Listeners must check
                         // for this one-element payload before reading index 1.
-                        fireEvent(GET_MAINTEN_RECORD_LIST,new Object[]{String.valueOf(-9996)});
+                        fireEvent(GET_MAINTEN_RECORD_LIST,new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                         return;
                     }
 
                     int length = jarray.length();
                     if(length <= 0){
                         //空列表
-                        fireEvent(GET_MAINTEN_RECORD_LIST,new Object[]{String.valueOf(-9996)});
+                        fireEvent(GET_MAINTEN_RECORD_LIST,new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                         return;
                     }
                     carRecordList = new ArrayList<CarMaintenance>();
@@ -259,7 +260,7 @@ public class CarmaintenanceLogic extends BaseLogic {
                 // -9996 is sent only when the call succeeded and the list is null or empty. On a
                 // non-zero flag the list is passed through as received, possibly null.
                 if(flag == 0 && (item == null || item.isEmpty())){
-                    fireEvent(GET_INSURANCE_LIST, new Object[]{String.valueOf(-9996)});
+                    fireEvent(GET_INSURANCE_LIST, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                 }else{
                     fireEvent(GET_INSURANCE_LIST, new Object[]{flag+"",item});
                 }
@@ -341,7 +342,7 @@ public class CarmaintenanceLogic extends BaseLogic {
                 // Same rule as the insurance list: -9996 only for a successful, empty reply.
                 // Otherwise the flag and the list go out unchanged.
                 if(flag == 0 && (o == null || o.isEmpty())){
-                    fireEvent(GET_INSPECTION_LIST, new Object[]{String.valueOf(-9996)});
+                    fireEvent(GET_INSPECTION_LIST, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                 }else{
                     fireEvent(GET_INSPECTION_LIST, new Object[]{flag+"",o});
                 }
@@ -407,7 +408,7 @@ public class CarmaintenanceLogic extends BaseLogic {
                 // when the flag is 0.
                 if(flag == 0 ){
                     if(o == null || o.length() == 0){
-                        fireEvent(GET_COST_LIST, new Object[]{String.valueOf(-9996)});
+                        fireEvent(GET_COST_LIST, new Object[]{String.valueOf(ServerReturnCode.NO_DATA)});
                         return;
                     }
                     res=getCostAndOilRecordList(o);

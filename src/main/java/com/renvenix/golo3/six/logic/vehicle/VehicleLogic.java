@@ -21,6 +21,7 @@ import com.renvenix.golo3.interfaces.car.connector.model.ConnectorVersion;
 import com.renvenix.golo3.message.Event;
 import com.renvenix.golo3.message.EventManager;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.CarConfigInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
@@ -259,7 +260,7 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 								} else {
 									// -9996 marks a successful response with no data, here and in
 									// getCarModel and getConnectorInfo.
-									fireEvent(QUERY_BRAND, String.valueOf(-9996), info);
+									fireEvent(QUERY_BRAND, String.valueOf(ServerReturnCode.NO_DATA), info);
 								}
 							} else {
 								fireEvent(QUERY_BRAND,
@@ -449,7 +450,7 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 								fireEvent(GET_MODEL, String.valueOf(statusCode),
 										result);
 							} else {
-								fireEvent(GET_MODEL, String.valueOf(-9996));
+								fireEvent(GET_MODEL, String.valueOf(ServerReturnCode.NO_DATA));
 							}
 						} else {
 							fireEvent(GET_MODEL, String.valueOf(statusCode),
@@ -603,7 +604,7 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 							if (null != result && result.size() > 0) {
 								fireEvent(CONNECTOR_INFO, String.valueOf(statusCode), result.get(0));
 							} else {
-								fireEvent(CONNECTOR_INFO, String.valueOf(-9996));
+								fireEvent(CONNECTOR_INFO, String.valueOf(ServerReturnCode.NO_DATA));
 							}
 						} else {
 							fireEvent(CONNECTOR_INFO, String.valueOf(statusCode), info);
@@ -770,7 +771,7 @@ public class VehicleLogic extends BaseLogic implements DestoryAble {
 							// null if the asset could not be loaded.
 							if (carPlates == null) {
 								// 请检查文件car_plate.properties
-								fireEvent(GET_CAR_PLATE, String.valueOf(-9997));
+								fireEvent(GET_CAR_PLATE, String.valueOf(ServerReturnCode.REQUEST_EXCEPTION));
 							} else {
 								fireEvent(GET_CAR_PLATE, String.valueOf(0),
 										carPlates);

@@ -12,6 +12,7 @@ import com.renvenix.golo3.interfaces.car.config.model.ConfigDetailVersionData;
 import com.renvenix.golo3.interfaces.car.config.model.OneKeyDiagData;
 import com.renvenix.golo3.interfaces.car.config.model.VehicleStatusData;
 import com.renvenix.golo3.six.config.ApplicationConfig;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.tools.FileTool;
@@ -335,7 +336,7 @@ public class VehicleConfigInterface extends GoloInterface {
 		} catch (Exception e) {
 			// Any exception while preparing or starting the download is reported as -9997 with a
 			// null file.
-			downLoad.onResponse(-9997, ApplicationConfig.context.getString(R.string.download_exception), null);
+			downLoad.onResponse(ServerReturnCode.REQUEST_EXCEPTION, ApplicationConfig.context.getString(R.string.download_exception), null);
 		}
 
 	}

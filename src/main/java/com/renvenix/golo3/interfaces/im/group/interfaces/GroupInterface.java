@@ -9,6 +9,7 @@ import com.renvenix.golo3.business.im.message.provider.MessageContent;
 import com.renvenix.golo3.config.InterfaceConfig;
 import com.renvenix.golo3.db.DaoMaster;
 import com.renvenix.golo3.interfaces.im.group.model.GroupFriendsEntity;
+import com.renvenix.golo3.six.config.ServerReturnCode;
 import com.renvenix.golo3.six.interfaces.BaseInterface;
 import com.renvenix.golo3.six.interfaces.GoloInterface;
 import com.renvenix.golo3.six.interfaces.ServerBean;
@@ -559,7 +560,7 @@ public class GroupInterface extends GoloInterface {
 						}
 						httpResponseCallBack.onResponse(code, msg, list);
 					} else {
-						httpResponseCallBack.onResponse(-9996, msg, null);
+						httpResponseCallBack.onResponse(ServerReturnCode.NO_DATA, msg, null);
 					}
 				} else {
 					httpResponseCallBack.onResponse(code, msg, null);
