@@ -45,6 +45,7 @@ import com.velneria.activity.map.TripSingleActivity;
 import com.velneria.activity.trip.activity.TripHistoryRecordActivity;
 import com.velneria.activity.trip.activity.TripStatisticsActivity;
 
+import org.achartengine.GraphicalView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,7 +202,7 @@ public class MapJobsTest {
         Intent statsIntent = shadowOf(history).getNextStartedActivity();
         assertEquals(DateUtil.getLastMonthDateToString("yyyy-MM"), statsIntent.getStringExtra("selectMonth"));
         TripStatisticsActivity stats = Robolectric.buildActivity(TripStatisticsActivity.class, statsIntent).setup().get();
-        waitFor(() -> find(content(stats), string(R.string.trip_account_avg_fuel)) != null
+        waitFor(() -> find(content(stats), GraphicalView.class) != null
                 && "4".equals(text(content(stats), R.id.txt_trip_range)));
         assertEquals("61.8", text(content(stats), R.id.txt_trip_pjsd)); // 10.3 km in 10 minutes of driving
 
