@@ -8,6 +8,15 @@ public class StringUtils {
 	/** Money and fee amounts: two decimals, e.g. 12.5 gives "12.50". */
 	public static final DecimalFormat numFormat5 = new DecimalFormat("0.00");
 
+	/** An amount with numFormat5's two decimals, or the text as stored when it is no number (e.g. "."). */
+	public static String formatAmount(String text) {
+		try {
+			return numFormat5.format(Double.parseDouble(text));
+		} catch (NumberFormatException e) {
+			return text;
+		}
+	}
+
 	private static final Pattern NICK_NAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9_-]{2,20}$");
 
 	/** The platform's Han-to-Latin transliterator (android.icu, Android 10 on), made on first use. */

@@ -161,16 +161,18 @@ public class CostFragment extends RecyclerViewFragment {
             // an oil_id. A row can show either or both.
             helper.setVisible(R.id.fee, !StringUtils.isEmpty(item.getId()));
             helper.setVisible(R.id.oil, !StringUtils.isEmpty(item.getOil_id()));
+            // An empty amount shows "0". Otherwise it is formatted with numFormat5; text that is no
+            // number shows as stored.
             helper.setText(R.id.car_stop_fee, new StringBuilder("停车费用").append(" ￥").append(
-                    fee(item.getCar_stop_fee())).toString());
+                    StringUtils.isEmpty(item.getCar_stop_fee()) ? "0" : StringUtils.formatAmount(item.getCar_stop_fee())).toString());
             helper.setText(R.id.car_cross_fee, new StringBuilder("过路费用").append(" ￥").append(
-                    fee(item.getCar_cross_fee())).toString());
+                    StringUtils.isEmpty(item.getCar_cross_fee()) ? "0" : StringUtils.formatAmount(item.getCar_cross_fee())).toString());
             helper.setText(R.id.car_bridge_fee, new StringBuilder("过桥费用").append(" ￥").append(
-                    fee(item.getCar_bridge_fee())).toString());
+                    StringUtils.isEmpty(item.getCar_bridge_fee()) ? "0" : StringUtils.formatAmount(item.getCar_bridge_fee())).toString());
             helper.setText(R.id.car_repare_fee, new StringBuilder("维修费用").append(" ￥").append(
-                    fee(item.getCar_repare_fee())).toString());
+                    StringUtils.isEmpty(item.getCar_repare_fee()) ? "0" : StringUtils.formatAmount(item.getCar_repare_fee())).toString());
             helper.setText(R.id.total_price, new StringBuilder("加油费用").append(" ￥").append(
-                    fee(item.getTotal_price())).toString());
+                    StringUtils.isEmpty(item.getTotal_price()) ? "0" : StringUtils.formatAmount(item.getTotal_price())).toString());
             if (!StringUtils.isEmpty(item.getOil_number())) {
                 // Adds "#" to the fuel grade when it is missing, e.g. "92" shows as "油品 92#".
                 if (!item.getOil_number().contains("#"))
@@ -180,20 +182,8 @@ public class CostFragment extends RecyclerViewFragment {
 
             }
             helper.setText(R.id.oil_price, new StringBuilder("油价").append(" ￥").append(
-                    fee(item.getOil_price())).append("/L").toString());
+                    StringUtils.isEmpty(item.getOil_price()) ? "0" : StringUtils.formatAmount(item.getOil_price())).append("/L").toString());
             helper.addOnClickListener(R.id.edit);
-        }
-
-        /** An empty amount shows "0"; one that is no number is shown as stored. */
-        private String fee(String amount) {
-            if (StringUtils.isEmpty(amount)) {
-                return "0";
-            }
-            try {
-                return StringUtils.numFormat5.format(Double.parseDouble(amount));
-            } catch (NumberFormatException e) {
-                return amount;
-            }
         }
     }
 

@@ -154,13 +154,7 @@ public class InspectionFragment extends RecyclerViewFragment {
                     money = money.replace("￥", "");
                 }
             }
-            String shown;
-            try {
-                shown = StringUtils.numFormat5.format(Double.parseDouble(money));
-            } catch (NumberFormatException e) {
-                shown = money;
-            }
-            helper.setText(R.id.price, "年检费用 ￥" + shown);
+            helper.setText(R.id.price, "年检费用 ￥" + StringUtils.formatAmount(money));
             helper.addOnClickListener(R.id.edit);
         }
     }

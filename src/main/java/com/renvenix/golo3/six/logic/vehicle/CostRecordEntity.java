@@ -160,11 +160,7 @@ public class CostRecordEntity implements Serializable {
      */
     public String formatPrice(String price) {
         if (!StringUtils.isEmpty(price) && !price.equals("0")) {
-            try {
-                return StringUtils.numFormat5.format(Double.parseDouble(price));
-            } catch (NumberFormatException e) {
-                return price;
-            }
+            return StringUtils.formatAmount(price);
         }
         return "";
     }
