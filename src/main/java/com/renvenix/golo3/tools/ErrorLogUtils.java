@@ -84,31 +84,10 @@ public class ErrorLogUtils {
 			// The first 10 characters are "yyyy-MM-dd", so all entries from one day go to a single
 			// "yyyy-MM-ddlog" file.
 			file = new File(file, time.substring(0, 10) + "log");
-			FileWriter filerWriter = null;
-			BufferedWriter bufWriter = null;
-			try {
-				filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
-				bufWriter = new BufferedWriter(filerWriter);
+			try (BufferedWriter bufWriter = new BufferedWriter(new FileWriter(file, true))) {// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
 				bufWriter.write(log);
-				bufWriter.close();
-				filerWriter.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} finally {
-				if (bufWriter != null) {
-					try {
-						bufWriter.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (filerWriter != null) {
-					try {
-						filerWriter.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 		}
 	}

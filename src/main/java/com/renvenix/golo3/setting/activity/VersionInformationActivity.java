@@ -182,7 +182,6 @@ public class VersionInformationActivity extends BaseActivity {
 				int length = conn.getContentLength();
 				File ApkFile = new File(mPath + mFileName);
 				if (ApkFile.exists() && ApkFile.length() == length) {
-					conn.disconnect();
 					mHandler.obtainMessage(DOWN_OVER).sendToTarget();
 					return;
 				}
@@ -216,8 +215,6 @@ public class VersionInformationActivity extends BaseActivity {
 						f.delete();
 					}
 				} 
-				fos.close();
-				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(ERROR);
