@@ -355,12 +355,7 @@ public class Notifications {
                 MediaPlayer mMediaPlayer = MediaPlayer.create(
                         ApplicationConfig.context, sound);
                 if (mMediaPlayer != null) {
-                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
+                    mMediaPlayer.setOnCompletionListener(RELEASE_WHEN_DONE);
                     mMediaPlayer.start();                //开始或恢复播放
                 }
             }
@@ -371,6 +366,14 @@ public class Notifications {
             vibrator.vibrate(1000);  //开启震动,震动1S
         }
     }
+
+    /** Each player is made for one sound and is released once it has played. */
+    private static final MediaPlayer.OnCompletionListener RELEASE_WHEN_DONE = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     //群消息
     public void GroupSound(boolean asound, int sound) {
@@ -385,12 +388,7 @@ public class Notifications {
         if (asound && streamVolume > 0) {
             MediaPlayer mMediaPlayer = MediaPlayer.create(
                     ApplicationConfig.context, sound);
-            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
+            mMediaPlayer.setOnCompletionListener(RELEASE_WHEN_DONE);
             mMediaPlayer.start();                //开始或恢复播放
         }
         if (shake) {
