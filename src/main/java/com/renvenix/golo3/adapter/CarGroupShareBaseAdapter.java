@@ -82,9 +82,9 @@ public class CarGroupShareBaseAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		resources = context.getResources();
 		manDrawable = resources
-				.getDrawable(R.drawable.friends_female);
-		womanDrawable = resources
 				.getDrawable(R.drawable.friends_male);
+		womanDrawable = resources
+				.getDrawable(R.drawable.friends_female);
 
 		attitudeArray = resources
 				.obtainTypedArray(R.array.attidute_images);
