@@ -193,8 +193,10 @@ public class DeviceJobsTest {
         assertEquals(main.getResources().getColor(R.color.six_green_normal), ((TextView) main.findViewById(R.id.new_car_main_D)).getCurrentTextColor());
         synchronized (connector.live) {
             connector.live.put(779, 8240L);
+            connector.live.put(1039, 750L);
         }
         TestApp.waitFor(() -> "82".equals(speed.getText().toString()));
+        assertEquals("55.0%", text(main, R.id.moncarremainoilvalue));
         click(switchType);
     }
 

@@ -149,6 +149,8 @@ public class CarMonitoringTask extends ConnectCallBack {
                     byte[] bId;
                     byte[] bValue;
                     int index = 2;
+                    // The oil flag stays -1 unless an entry of the frame sets it.
+                    bean.setMonremainOilFlag("-1");
                     // dataLen counts entries, not bytes.
                     for (int i = 0; i < dataLen; i++) {
                         bId = new byte[2];
@@ -179,9 +181,8 @@ public class CarMonitoringTask extends ConnectCallBack {
      * 解析数据
      */
     private void parseData(int id, String value, TrackStatusInfo bean) {
-        // Maps one id/value pair onto bean, and ids not listed are ignored. The oil flag is reset
-        // to -1 on every call; only ids 1036 and 1037 set it to 0 or 1.
-        bean.setMonremainOilFlag("-1");
+        // Maps one id/value pair onto bean, and ids not listed are ignored. Only ids 1036 and 1037
+        // set the oil flag, to 0 or 1.
         switch (id) {
             case 2:// 近光灯
                 bean.setMondippedheadlamp(value);
