@@ -24,7 +24,7 @@ public class MineHanlder extends MainBaseHanlder implements PropertyListener{
         select_drawalbe = R.drawable.six_mine_main_select;
         normal_drawable = R.drawable.six_mine_main;
         appUpdate = AppUpdate.getInstance();
-        // Event id 1 is the only one onMessageReceive acts on.
+        // Event id 1 is the only one onMessageReceive acts on. onDestory removes the listener.
         appUpdate.addListener(this, 1);
     }
 
@@ -64,6 +64,11 @@ public class MineHanlder extends MainBaseHanlder implements PropertyListener{
     @Override
     public boolean isClickNeedLogin() {
         return true;
+    }
+
+    @Override
+    public void onDestory() {
+        appUpdate.removeListener(this, 1);
     }
 
     @Override

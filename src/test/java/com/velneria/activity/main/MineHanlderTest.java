@@ -79,5 +79,9 @@ public class MineHanlderTest {
                 && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next[0].getAction()));
         File apk = new File(FileTool.getApkPath(), "app-1.1.apk");
         assertEquals("placeholder package of version 1.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+        // A closed main screen leaves no handler behind.
+        controller.pause().stop().destroy();
+        assertEquals(0, AppUpdate.getInstance().getListenerCount(1));
     }
 }
