@@ -54,7 +54,7 @@ public class ReportItem implements Comparable<ReportItem> , Serializable {
     @Override
     public int compareTo(ReportItem o) {
         // Sorts newest first: the item with the larger time comes earlier.
-        return o.time> this.time ? 1 : -1;
+        return Long.compare(o.time, this.time);
     }
 
     public enum Type{
