@@ -17,6 +17,11 @@ public class ClickAble extends ClickableSpan {
 		this.underline = underline;
 	}
 
+	/** A new span with the same listener and underline, for another place in the text. */
+	public ClickAble copy() {
+		return new ClickAble(listener, underline);
+	}
+
 	@Override
 	public void onClick(View widget) {
 		if (listener != null) {
