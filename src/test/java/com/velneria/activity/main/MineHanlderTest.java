@@ -48,6 +48,7 @@ public class MineHanlderTest {
     @Test
     public void updateCheckMarksTheTabClearsItAndOffersAForcedUpdate() throws Exception {
         TestApp.loginNewUser();
+        int listeners = AppUpdate.getInstance().getListenerCount(1);
         ActivityController<GoloMainActivity> controller = StartSteps.startMain();
         View badge = ((ViewGroup) controller.get().findViewById(R.id.bottom_menu_layout)).getChildAt(4).findViewById(android.R.id.text2);
         // 1.0 runs; the server holds 1.1.
@@ -82,6 +83,6 @@ public class MineHanlderTest {
 
         // A closed main screen leaves no handler behind.
         controller.pause().stop().destroy();
-        assertEquals(0, AppUpdate.getInstance().getListenerCount(1));
+        assertEquals(listeners, AppUpdate.getInstance().getListenerCount(1));
     }
 }
