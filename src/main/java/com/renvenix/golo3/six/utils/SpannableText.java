@@ -121,8 +121,8 @@ public class SpannableText {
                     }
                     if (startIndex != -1) {
                         endIndex = startIndex + changeStrs[i].length();
-                        // A span object stands at one place only, so each later match gets its own copy.
-                        spannableStringBuilder.setSpan(searchFrom == 0 ? clickAble : clickAble.copy(), startIndex, endIndex,
+                        // A span object stands at one place only, so each match gets its own copy.
+                        spannableStringBuilder.setSpan(clickAble.copy(), startIndex, endIndex,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         searchFrom = endIndex;
                     }
